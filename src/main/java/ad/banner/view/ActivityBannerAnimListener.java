@@ -1,0 +1,61 @@
+package ad.banner.view;
+
+import android.animation.Animator;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+import ad.anim.AnimationController;
+import ad.util.AdLog;
+import app.banner.view.BannerAdView2;
+
+/**
+ * Transition listener for BannerAdView2. The outgoing view's AnimationController is also cancelled
+ * along with its flipper and text animation.
+ */
+public class ActivityBannerAnimListener implements Animator.AnimatorListener {
+    public final ActivityBannerController controller;
+    public final BannerAdView2 bannerView;
+
+    public ActivityBannerAnimListener(ActivityBannerController controller, BannerAdView2 bannerView) {
+        this.controller = controller;
+        this.bannerView = bannerView;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Tear down the outgoing banner view before switching to the new one
+        BannerAdView2 current = controller.bannerView;
+        // Null before any view is set, so there is nothing to tear down.
+        if (current != null) {
+            AdLog.debug("BannerAdView", "destroy");
+            ViewFlipper flipper = current.flipper;
+            if (flipper != null) {
+                flipper.stopFlipping();
+            }
+            TextView textView = current.textView;
+            if (textView != null) {
+                textView.clearAnimation();
+            }
+            AnimationController animationController = current.animationController;
+            if (animationController != null) {
+                animationController.animator.cancel();
+                // Cleared after cancelling so a later teardown of the same view skips it.
+                current.animationController = null;
+            }
+        }
+        controller.bannerView = bannerView;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // Only swaps the reference; the outgoing view is not stopped here.
+        controller.bannerView = bannerView;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

@@ -1,0 +1,55 @@
+package ad.banner.view;
+
+import android.animation.Animator;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+import ad.util.AdLog;
+import app.banner.view.BannerAdView;
+
+/**
+ * Completes a banner transition: once the animation ends, the incoming bannerView replaces the
+ * controller's current view.
+ */
+public class BannerViewAnimListener implements Animator.AnimatorListener {
+    public final BannerUIController controller;
+    public final BannerAdView bannerView;
+
+    public BannerViewAnimListener(BannerUIController controller, BannerAdView bannerView) {
+        this.controller = controller;
+        this.bannerView = bannerView;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Tear down the outgoing banner view before switching to the new one
+        BannerAdView current = controller.bannerView;
+        // Null before any view is set or after destroy(), so there is nothing to stop.
+        if (current != null) {
+            AdLog.debug("BannerAdView", "destroy");
+            ViewFlipper flipper = current.flipper;
+            if (flipper != null) {
+                flipper.stopFlipping();
+            }
+            TextView textView = current.textView;
+            if (textView != null) {
+                textView.clearAnimation();
+            }
+        }
+        controller.bannerView = bannerView;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // Only swaps the reference; the outgoing view's flipper and text animation are not stopped
+        // here.
+        controller.bannerView = bannerView;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

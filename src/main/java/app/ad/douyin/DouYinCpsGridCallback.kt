@@ -1,0 +1,32 @@
+package app.ad.douyin
+
+import com.lanberia.library.ad.adapi.douyin.DouYinCpsListActivity
+import com.lanberia.library.ad.adapi.douyin.dto.DTODouYinCpsGrid
+
+import app.ad.api.callback.ApiCallback
+import app.ad.image.ImageLoader
+
+import n.c0
+import n.d_2
+
+class DouYinCpsGridCallback(val activity: DouYinCpsListActivity) : ApiCallback() {
+
+    override fun onSuccess(data: Any?, code: Int, msg: String?) {
+        val grid = data as DTODouYinCpsGrid?
+        activity.adapter?.let { adapter ->
+            adapter.setData(grid?.getList())
+        }
+        // A null grid or banner passes null to the loader and clears topBanner.
+        ImageLoader.load(activity.binding?.topBannerImage, grid?.getTopBanner()?.getImgUrl())
+        activity.topBanner = grid?.getTopBanner()
+    }
+
+    override fun onFailure(call: d_2, e: Throwable) {
+        // Only the failure path calls finishLoad; success never calls it here.
+        DouYinCpsListActivity.finishLoad(activity, false)
+    }
+
+    override fun onHttpResponse(response: c0) {
+    }
+
+}

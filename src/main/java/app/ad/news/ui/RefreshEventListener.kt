@@ -1,0 +1,27 @@
+package app.ad.news.ui
+
+import f.v.a.b.c.a.f_2
+import f.v.a.b.c.c.h_2
+
+/**
+ * 刷新事件监听器
+ * 负责下拉刷新和上拉加载的事件处理
+ */
+class RefreshEventListener(private val fragment: NewsListFragment) : h_2 {
+    
+    /**
+     * 下拉刷新事件
+     */
+    override fun b(refreshLayout: f_2) {
+        // Refresh resets paging to page one.
+        fragment.loadNews(channelId = fragment.channelId, isRefresh = true)
+    }
+
+    /**
+     * 上拉加载更多事件
+     */
+    override fun d(refreshLayout: f_2) {
+        // Loads the next page of the same channel.
+        fragment.loadNews(channelId = fragment.channelId, isRefresh = false)
+    }
+}

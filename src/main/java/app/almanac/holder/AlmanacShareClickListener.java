@@ -1,0 +1,30 @@
+package app.almanac.holder;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.weather.calendar.kind.CalendarKind.CalendarKindType;
+import app.weather.wnl.almanac.data.AlmanacData;
+import weather.almanac.AlmanacDataManager;
+
+/**
+ * Opens the date picker in solar mode for the shared current date. The item view's context must be
+ * an Activity.
+ */
+public class AlmanacShareClickListener implements View.OnClickListener {
+  public final AlmanacHolder holder;
+
+  public AlmanacShareClickListener(AlmanacHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View v) {
+    AlmanacData data = AlmanacDataManager.getInstance().getCurrentData();
+    // Without a helper the click does nothing.
+    if (holder.shareHelper != null) {
+      holder.shareHelper.showDatePickerWithType((Activity) holder.itemView.getContext(), data,
+          CalendarKindType.SOLAR);
+    }
+  }
+}

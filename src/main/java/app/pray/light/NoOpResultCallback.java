@@ -1,0 +1,19 @@
+package app.pray.light;
+
+import com.lanberia.library_weather.wnl.module.pray.light.PrayLightPayActivity;
+
+/**
+ * Title: NoOpResultCallback
+ * <p>
+ * Description: 空实现的结果回调
+ * </p>
+ */
+class NoOpResultCallback implements f.a.a.m_2 {
+    public NoOpResultCallback(PrayLightPayActivity activity) {
+    }
+
+    @Override
+    public void onResult(Object o) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.pray.light;
+
+import com.lanberia.library_weather.wnl.module.pray.light.PrayLightPayActivity;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Title: PayErrorConsumer
+ * <p>
+ * Description: 支付错误结果消费者
+ * </p>
+ */
+class PayErrorConsumer implements Consumer<Throwable> {
+
+    public PayErrorConsumer(PrayLightPayActivity activity) {
+
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Throwable {
+
+    }
+}

@@ -1,0 +1,17 @@
+package app.pray.light;
+
+import com.lanberia.library_weather.wnl.module.pray.light.PrayLightWishActivity;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+class WishPayErrorConsumer implements Consumer<Throwable> {
+
+    public WishPayErrorConsumer(PrayLightWishActivity activity) {
+
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Throwable {
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.sdkinit
+
+import androidx.fragment.app.Fragment
+
+open class BaseFragment : Fragment() {
+}

@@ -1,0 +1,4 @@
+package app.update.dialog
+
+// dummy action
+private val NoOpAction: () -> Unit = {}

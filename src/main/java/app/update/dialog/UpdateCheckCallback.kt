@@ -1,0 +1,40 @@
+package app.update.dialog
+
+import android.app.Activity
+import app.lib.base.network.callback.ApiCallback
+import com.blankj.utilcode.util.ToastUtils
+import com.lanberia.library_base.update.dto.DTOUpdate
+import n.c0
+import n.d_2
+
+class UpdateCheckCallback(
+    private val activity: Activity?,
+    private val applyTheme: Boolean
+) : ApiCallback() {
+
+    /**
+     * A dialog appears only when need == 1 and the activity is not finishing. Null data, any other
+     * need value, failure and error all show the same toast.
+     */
+    override fun onSuccess(data: Any?, code: Int, msg: String?) {
+        (data as DTOUpdate?)?.let {
+            if (it.need == 1) {
+                activity?.let { ctx ->
+                    if (!ctx.isFinishing) {
+                        UpdateDialog(ctx, it, applyTheme).show()
+                    }
+                }
+            } else {
+                ToastUtils.d("已是最新版本")
+            }
+        } ?: ToastUtils.d("已是最新版本")
+    }
+
+    override fun onFailure(call: d_2, throwable: Throwable) {
+        ToastUtils.d("已是最新版本")
+    }
+
+    override fun onError(response: c0) {
+        ToastUtils.d("已是最新版本")
+    }
+}

@@ -1,0 +1,43 @@
+package app.weather.city
+
+import app.core.network.ApiCallback
+import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
+import com.lanberia.library_weather.weather.city.dto.DTOSelectCity
+import n.c0
+import n.d_2
+
+class CityAreaResponseCallback(private val parentArea: DTOAreaInfo?,
+                               private val owner: LevelCityFragment) : ApiCallback() {
+
+    override fun onSuccess(data: Any?, errorCode: Int, msg: String?) {
+        val mData = data as DTOSelectCity?
+        mData ?: return
+
+        val items = mData.areaInfo
+        items ?: return
+        // Null data, a null areaInfo or an empty list leaves the list unchanged.
+        if (items.isEmpty()) {
+            return
+        }
+
+        // Without parentArea, this entry keeps its default fields and does not become a uiType 2
+        // title.
+        val emptyEntity = DTOAreaInfo()
+        if (parentArea != null) {
+            emptyEntity.uiType = 2
+            emptyEntity.title = parentArea.areaName
+        }
+        owner.areaInfoList.add(emptyEntity)
+        // AreaBackClickListener removes the last entry together with this key, which keeps the
+        // list and map in step.
+        owner.childAreaMap[emptyEntity] = items
+        owner.refreshList()
+    }
+
+    override fun onFailure(call: d_2<*>, t: Throwable) {
+    }
+
+    override fun onResponse(response: c0<*>) {
+    }
+
+}

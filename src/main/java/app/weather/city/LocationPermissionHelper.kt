@@ -1,0 +1,23 @@
+package app.weather.city
+
+import android.Manifest
+import weather.location.LocationViewModel
+import m.a.a_2
+
+object LocationPermissionHelper {
+
+    val LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+
+    /**
+     * requireActivity throws if the fragment is detached. Request code 0 must match the check in
+     * HotCityFragment.onRequestPermissionsResult.
+     */
+    fun requestLocationPermission(fragment: HotCityFragment) {
+        val activity = fragment.requireActivity()
+        if (a_2.a(activity, *LOCATION_PERMISSIONS)) {
+            fragment.activity?.let { LocationViewModel.instance.locate(it) }
+        } else {
+            fragment.requestPermissions(LOCATION_PERMISSIONS, 0)
+        }
+    }
+}

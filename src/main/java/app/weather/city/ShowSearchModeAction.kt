@@ -1,0 +1,12 @@
+package app.weather.city
+
+import com.lanberia.library_weather.weather.city.SelectCityActivity
+
+/**
+ * Calls showPermissionDialog on the activity with true.
+ */
+class ShowSearchModeAction(private val activity: SelectCityActivity) : Function0<Unit> {
+    override fun invoke() {
+        activity.showPermissionDialog(true)
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanberia.library_base.user.dto
+
+import app.common.lib.user.model.UserInfo
+import com.lanberia.library_base.http.data.BaseDTO
+import f.o.b.a.c
+
+/**
+ * Both fields default to null and stay null unless the payload fills them.
+ */
+class DTOUpdateUser : BaseDTO() {
+    @c("token")
+    var token: String? = null
+
+    @c("user")
+    var user: UserInfo? = null
+}

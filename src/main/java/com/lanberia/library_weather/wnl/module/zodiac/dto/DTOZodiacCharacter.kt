@@ -1,0 +1,28 @@
+package com.lanberia.library_weather.wnl.module.zodiac.dto
+
+import com.lanberia.library_base.http.data.BaseDTO
+import f.o.b.a.c
+import app.lib.weather.module.adapter.ZodiacContentAdapter
+
+class DTOZodiacCharacter : BaseDTO() {
+
+    @c("list")
+    var contentList: List<DTOContent>? = null
+
+    class DTOContent : BaseDTO(), ZodiacContentAdapter.ContentItem {
+
+        @c("title")
+        var name: String? = null
+
+        @c("content")
+        var content: String? = null
+
+        override fun getViewLabel(): String? {
+            return name;
+        }
+
+        override fun getViewContent(): String? {
+            return content
+        }
+    }
+}

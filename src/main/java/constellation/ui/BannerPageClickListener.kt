@@ -1,0 +1,18 @@
+package constellation.ui
+
+import android.view.View
+import com.zhpan.bannerview.BannerViewPager
+
+/**
+ * 星座 tab viewPager 的点击事件
+ */
+class BannerPageClickListener(private val bannerViewPager: BannerViewPager<String>) :
+    BannerViewPager.b_2 {
+    /**
+     * Clicking a banner page makes it the current item.
+     */
+    override fun a(view: View?, position: Int) {
+        bannerViewPager.currentItem = position
+    }
+
+}

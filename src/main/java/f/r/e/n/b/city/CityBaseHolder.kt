@@ -1,0 +1,12 @@
+package f.r.e.n.b.city
+
+import android.view.View
+import app.core.ui.list.BaseViewHolder
+
+/**
+ * Base for menu rows. MenuAdapter copies its editMode into each holder before every bind.
+ */
+abstract class CityBaseHolder(view: View) : BaseViewHolder<CityItem>(view) {
+    @JvmField
+    var editMode = false
+}
