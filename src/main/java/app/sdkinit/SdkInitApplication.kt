@@ -13,7 +13,6 @@ import android.webkit.WebView
 import androidx.multidex.MultiDex
 import app.ad.AppAdConfig
 import app.ad.config.AdSdkHolder
-import app.ad.sdk.platform.csj.CsjAdInitializer
 import app.ad.sdk.platform.endcard.EndCardManager
 import app.ad.sdk.platform.huawei.HuaweiAdServiceConnection
 import app.ad.sdk.platform.ks.KsAdInitializer
@@ -25,7 +24,8 @@ import app.callback.AppPushHandler
 import app.common.lifecycle.AppActivityLifecycleCallbacks
 import app.common.share.ShareKeyUtils
 import app.common.util.PhoneUtils
-import app.push.AppPushManager
+import app.core.base.push.PushManager
+import app.ads.mediation.AdSdkInitializer
 import app.push.OppoPushCallback
 import app.push.PushRegisterThread
 import app.push.PushUtils
@@ -56,10 +56,16 @@ abstract class SdkInitApplication : Application() {
         @JvmField
         var instance: SdkInitApplication? = null
 
+        @JvmField
+        var application: SdkInitApplication? = null
+
         @JvmStatic
         fun getInstance(): SdkInitApplication? {
             return instance
         }
+
+        @JvmStatic
+        fun getApplication(): SdkInitApplication? = instance
     }
 
     val agreementKey: String = "sp_key_agreement"
@@ -67,6 +73,7 @@ abstract class SdkInitApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        application = this
 
         // 阿里路由
         ARouter.init(this)
@@ -204,7 +211,7 @@ abstract class SdkInitApplication : Application() {
                     }
                     csjAppId?.let {
                         if (!TextUtils.isEmpty(csjAppId)) {
-                            CsjAdInitializer.init(mContext, adInitStatusListener)
+                            AdSdkInitializer.initialize(mContext)
                         } else {
                             AdSdkHolder.config?.debug?.let { z ->
                                 if (z) {
@@ -354,7 +361,7 @@ abstract class SdkInitApplication : Application() {
                 }
 
                 // 推送：按手机品牌选择厂商通道
-                val push = AppPushManager.getInstance()
+                val push = PushManager.getInstance()
                 val pushHandler = AppPushHandler()
                 if (WeatherIcons.isMainProcess(mContext)) //判断进程是否为主进程
                 {

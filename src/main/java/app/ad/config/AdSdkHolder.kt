@@ -1,6 +1,7 @@
 package app.ad.config
 
 import android.app.Application
+import android.content.Context
 import app.ad.AppAdConfig
 
 /**
@@ -12,4 +13,12 @@ object AdSdkHolder {
      */
     var appContext: Application? = null
     var adSdkConfig: AppAdConfig? = null
+
+    /** SdkInitApplication writes and reads the holder under these names. */
+    var config: AppAdConfig? by ::adSdkConfig
+    var context: Context?
+        get() = appContext
+        set(value) {
+            appContext = value?.applicationContext as? Application
+        }
 }
