@@ -1,0 +1,33 @@
+// Stand-in for AgentWeb's WebLifeCycle (io.github.justson:agentweb-core, not served): passes the activity's
+// lifecycle on to the WebView. Only the members WebpageActivity calls.
+package com.just.agentweb;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public final class WebLifeCycle {
+    private final WebView webView;
+
+    WebLifeCycle(WebView webView) {
+        this.webView = webView;
+    }
+
+    public void onResume() {
+        webView.onResume();
+        webView.resumeTimers();
+    }
+
+    public void onPause() {
+        webView.onPause();
+        webView.pauseTimers();
+    }
+
+    public void onDestroy() {
+        webView.resumeTimers();
+        webView.stopLoading();
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
+    }
+}
