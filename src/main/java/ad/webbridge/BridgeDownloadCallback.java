@@ -6,7 +6,7 @@ import ad.sdk.lib.core.impl.download.DownloadCallback;
 import ad.sdk.lib.core.impl.download.DownloadTask;
 import ad.sdk.lib.core.impl.market.MarketHelper;
 import ad.sdk.lib.core.impl.stats.MarketInstallTracker;
-import ad.sdk.lib.core.impl.util.AdLog;
+import app.util.AdLog;
 
 public class BridgeDownloadCallback implements DownloadCallback {
 

@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import ad.sdk.lib.core.impl.util.AdLog;
+import app.util.AdLog;
 
 public class BridgeWebViewClient extends WebViewClient {
 

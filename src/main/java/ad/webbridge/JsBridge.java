@@ -16,7 +16,7 @@ import ad.sdk.lib.core.impl.download.DownloadCallback;
 import ad.sdk.lib.core.impl.download.DownloadReceiver;
 import ad.sdk.lib.core.impl.market.MarketClient;
 import ad.sdk.lib.core.impl.market.MarketHelper;
-import ad.sdk.lib.core.impl.util.AdLog;
+import app.util.AdLog;
 import ad.sdk.lib.core.impl.util.MainHandler;
 import ad.sdk.lib.core.impl.util.system.DimensionUtil;
 

@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.main.base.bus.RxBus;
+import app.bus.RxBus;
 import app.main.weather.calendar.data.AlmanacData;
 import app.main.weather.calendar.dialog.picker.DatePickerHelper;
 import app.main.weather.calendar.event.CalendarRefreshEvent;

@@ -30,7 +30,7 @@ import app.calendar.home.adapter.CalendarListAdapter
 import app.calendar.picker.DatePickerHelper
 import app.calendar.ui.model.CalendarTabData
 import app.date.DateUtils
-import app.helper.StringUtils
+import app.support.util.text.StringUtils
 import app.network.RetrofitFactory
 import app.network.model.ApiResponse2
 import app.notepad.cache.LocalDataCache

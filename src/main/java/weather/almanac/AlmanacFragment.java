@@ -18,7 +18,7 @@ import app.core.base.common.ui.BaseFragment;
 import app.core.weather.calendar.data.AlmanacData;
 import app.almanac.hour.AlmanacAdapter;
 import app.calendar.base.CalendarBaseAdapter;
-import app.extension.ui.bar.StringUtils;
+import app.support.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

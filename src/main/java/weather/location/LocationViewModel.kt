@@ -160,7 +160,7 @@ object LocationViewModel : ViewModel(){
             dialog?.run {
                 if (dialog?.isShowing == true){
                     dialog?.dismiss()
-                    ToastUtils.f("定位成功")
+                    ToastUtils.showShort("定位成功")
                 }
             }
         }

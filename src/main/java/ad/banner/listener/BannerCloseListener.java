@@ -5,7 +5,7 @@ import android.view.View;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import ad.banner.view.BannerUIController;
-import ads.sdk.lib.impl.core.util.AdLog;
+import app.util.AdLog;
 import app.banner.view.BannerAdView;
 
 /**

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import ad.anim.AnimationController;
-import ad.util.AdLog;
+import app.util.AdLog;
 import app.banner.view.BannerAdView2;
 
 /**

@@ -1,7 +1,7 @@
 package ad.banner.view;
 
 import ad.monitor.AdSwitchController;
-import ad.util.AdLog;
+import app.util.AdLog;
 import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 

@@ -2,7 +2,7 @@ package ad.banner.view;
 
 import android.app.Activity;
 
-import ad.util.AdLog;
+import app.util.AdLog;
 import app.banner.view.BannerAdView2;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 

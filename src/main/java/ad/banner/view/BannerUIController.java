@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import ad.core.AdCache;
 import ad.monitor.AdSwitchController;
 import ad.tracker.AdEventReporter;
-import ad.util.AdLog;
+import app.util.AdLog;
 import ad.util.report.AnalyticsReporter;
 import app.banner.view.BannerAdView;
 import app.monitor.OverlayView;

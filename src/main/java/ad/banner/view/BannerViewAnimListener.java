@@ -3,7 +3,7 @@ package ad.banner.view;
 import android.animation.Animator;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
-import ad.util.AdLog;
+import app.util.AdLog;
 import app.banner.view.BannerAdView;
 
 /**

@@ -1,6 +1,6 @@
 package ad.banner.view;
 
-import ad.util.AdLog;
+import app.util.AdLog;
 import app.banner.view.BannerAdView;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 

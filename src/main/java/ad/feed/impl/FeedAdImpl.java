@@ -8,8 +8,8 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ads.sdk.lib.impl.core.load.cache.CacheHolder;
 import ads.sdk.lib.impl.core.load.cache.ResourceCache;
-import ads.sdk.lib.impl.core.util.AdLog;
-import ads.sdk.lib.impl.core.util.MainThreadRunner;
+import app.util.AdLog;
+import app.util.MainThreadRunner;
 import ads.sdk.lib.impl.core.util.error.AdError2;
 
 /**

@@ -6,7 +6,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ads.sdk.lib.impl.core.load.AdLoadCallback;
-import ads.sdk.lib.impl.core.util.AdLog;
+import app.util.AdLog;
 import ads.sdk.lib.impl.core.util.error.AdError2;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package ad.feed.impl;
 
 import com.miui.zeus.mimo.sdk.FeedAd;
 
-import ads.sdk.lib.impl.core.util.AdLog;
+import app.util.AdLog;
 import ads.sdk.lib.impl.core.util.stats.AdStatsReporter;
 import ads.sdk.lib.impl.core.visibility.AdSwitchController;
 

@@ -18,7 +18,7 @@ import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 import ads.sdk.lib.impl.core.click.AdCache;
 import ads.sdk.lib.impl.core.common.ActivityUtils;
 import ads.sdk.lib.impl.core.tracker.AdEventReporter;
-import ads.sdk.lib.impl.core.util.AdLog;
+import app.util.AdLog;
 import ads.sdk.lib.impl.core.util.MainHandler;
 import ads.sdk.lib.impl.core.visibility.AdSwitchController;
 

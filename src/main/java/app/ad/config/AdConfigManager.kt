@@ -5,7 +5,7 @@ import app.ad.analytics.AnalyticsTracker
 import app.ad.callback.ConfigChangeListener
 import app.ad.network.ApiHolder
 import app.ad.network.api.ApiCallback
-import app.ad.util.GsonHolder
+import base.util.JsonUtil
 import com.lanberia.library.ad.config.dto.DTOAdConfig
 import com.tencent.mmkv.MMKV
 import n.c0
@@ -56,7 +56,7 @@ object AdConfigManager {
                 val json = try {
                     // If serialization throws or gson is null, the cached entry is removed instead
                     // of keeping an older config.
-                    GsonHolder.gson?.toJson(config)
+                    JsonUtil.gson?.toJson(config)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -166,7 +166,7 @@ object AdConfigManager {
                 // Unparseable cached JSON leaves currentConfig null, so applyConfig returns and
                 // the next lookup tries the cache again.
                 currentConfig = try {
-                    GsonHolder.gson?.fromJson(cachedJson, DTOAdConfig::class.java)
+                    JsonUtil.gson?.fromJson(cachedJson, DTOAdConfig::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

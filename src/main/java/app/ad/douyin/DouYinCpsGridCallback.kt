@@ -4,7 +4,7 @@ import com.lanberia.library.ad.adapi.douyin.DouYinCpsListActivity
 import com.lanberia.library.ad.adapi.douyin.dto.DTODouYinCpsGrid
 
 import app.ad.api.callback.ApiCallback
-import app.ad.image.ImageLoader
+import com.app.common.image.ImageLoader
 
 import n.c0
 import n.d_2

@@ -23,7 +23,7 @@ import com.lanberia.library_weather.wnl.weight.AlmanacHourView;
 import app.lunar.calendar.LunarCalendar;
 import app.toolkit.core.util.DateUtils;
 import app.sdkinit.SdkInitApplication;
-import app.weather.common.bus.RxBus;
+import app.bus.RxBus;
 import app.weather.wnl.almanac.data.AlmanacData;
 import calendar.almanac.AlmanacRepository;
 import app.weather.wnl.almanac.dialog.picker.DatePickerHelper;

@@ -16,7 +16,7 @@ import com.lanberia.library_weather.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.support.lang.text.StringUtils;
+import app.support.util.text.StringUtils;
 import app.core.ui.list.BaseListAdapter;
 import app.core.ui.list.BaseViewHolder;
 import app.lunar.calendar.HourInfo;

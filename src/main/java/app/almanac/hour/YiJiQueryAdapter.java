@@ -19,7 +19,7 @@ import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
 import app.sdkinit.SdkInitApplication;
 import calendar.almanac.AlmanacDayInfo;
-import common.util.StringUtils;
+import app.support.util.text.StringUtils;
 import lunar.util.LunarUtil;
 
 /**

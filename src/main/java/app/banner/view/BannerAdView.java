@@ -31,14 +31,14 @@ import ad.banner.view.BannerUIController;
 import ad.banner.listener.BannerCloseListener;
 import ad.banner.listener.BannerDownloadStyleTask;
 import ads.sdk.core.internal.impl.model.TouchInfo;
-import ads.sdk.core.internal.impl.util.AdLog;
-import ads.sdk.core.internal.impl.util.BackgroundExecutor;
+import app.util.AdLog;
+import app.util.BackgroundExecutor;
 import ads.sdk.core.internal.impl.util.MainHandler;
-import ads.sdk.core.internal.impl.util.MainThreadRunner;
+import app.util.MainThreadRunner;
 import ads.sdk.core.internal.impl.util.display.DimensionUtil;
 import ads.sdk.core.internal.impl.util.report.AdEventReporter;
 import ads.sdk.core.internal.impl.tracker.AdSwitchController;
-import image.loader.api.ImageLoader;
+import com.app.common.image.ImageLoader;
 
 import java.math.BigDecimal;
 

@@ -34,9 +34,9 @@ import ad.banner.listener.BannerElementClickListener;
 import ad.banner.listener.BannerDismissClickListener;
 import core.mimo.sdk.internal.impl.model.TouchInfo;
 import core.mimo.sdk.internal.impl.common.RoundOutlineProvider;
-import core.mimo.sdk.internal.impl.common.AdLog;
-import core.mimo.sdk.internal.impl.common.BackgroundExecutor;
-import core.mimo.sdk.internal.impl.common.MainThreadRunner;
+import app.util.AdLog;
+import app.util.BackgroundExecutor;
+import app.util.MainThreadRunner;
 import core.mimo.sdk.internal.impl.common.analytics.EventTracker;
 import core.mimo.sdk.internal.impl.common.display.DisplayUtils;
 import core.mimo.sdk.internal.impl.anim.AdEventReporter;
@@ -44,9 +44,7 @@ import core.mimo.sdk.internal.impl.store.AdFeedbackRecorder;
 import core.mimo.sdk.internal.impl.exposure.ExposureTracker;
 import ui.mimo.sdk.internal.impl.widget.ShownDetectorView;
 
-import f.j.a.b_2;
-import f.j.a.m.s.c.i_2;
-import f.j.a.m.s.c.m_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 
@@ -209,7 +207,7 @@ public final class BannerAdView2 extends FrameLayout {
                             // to alternate with every 3000 ms.
                             for (int i = 0; i < 2; ++i) {
                                 ImageView imageView = new ImageView(getContext());
-                                b_2.f(getContext()).n(url).t(m_2.c, new i_2()).f(AndroidUtils.getDrawableId("mimo_icon_default")).k(AndroidUtils.getDrawableId("mimo_icon_default")).A(imageView);
+                                Glide.with(getContext()).load(url).centerCrop().error(AndroidUtils.getDrawableId("mimo_icon_default")).placeholder(AndroidUtils.getDrawableId("mimo_icon_default")).into(imageView);
                                 imageFlipper.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             }
 
@@ -237,7 +235,7 @@ public final class BannerAdView2 extends FrameLayout {
                                 downloadAnimator.start();
                             }
                         } else {
-                            b_2.f(getContext()).n(url).A(bannerImage);
+                            Glide.with(getContext()).load(url).into(bannerImage);
                             bannerImage.setOnClickListener(getBannerViewClickListener());
                         }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.app.base.image.ImageLoader;
+import com.app.common.image.ImageLoader;
 import app.sdkinit.SdkInitApplication;
 import com.app.weather.voice.VoicePlayer;
 import com.app.weather.wnl.data.AlmanacData;

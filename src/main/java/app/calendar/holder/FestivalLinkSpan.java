@@ -14,7 +14,7 @@ import com.lanberia.library_base.web.WebpageActivity;
 import com.lanberia.library_weather.R;
 
 import app.sdkinit.SdkInitApplication;
-import app.helper.common.util.StringUtils;
+import app.support.util.text.StringUtils;
 
 /**
  * Link span for a festival name that opens its web page when tapped.

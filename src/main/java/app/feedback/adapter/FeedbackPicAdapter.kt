@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lanberia.library_base.R
 
-import app.util.ImageLoader
+import com.app.common.image.ImageLoader
 import uikit.recycler.BaseListAdapter
 import uikit.recycler.BaseViewHolder
 

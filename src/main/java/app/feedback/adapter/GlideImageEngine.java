@@ -7,9 +7,8 @@ import com.lanberia.library_base.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import f.j.a.m.s.c.i_2;
-import f.j.a.m.s.c.m_2;
-import f.j.a.m.s.c.z;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * 图片加载引擎
@@ -39,15 +38,13 @@ public class GlideImageEngine implements ImageEngine {
 
         // Each call builds a fresh request. Sizes differ per method: 180×180 for album covers,
         // 200×200 for grid cells, and the caller's width and height for single images.
-        f.j.a.g_2 request = f.j.a.b_2.f(context).i();
-        request.F = url;
-        request.I = true;
-        ((f.j.a.g_2) ((f.j.a.g_2) ((f.j.a.g_2) ((f.j.a.g_2) request
-            .j(180, 180))
-            .p(0.5f))
-            .v(new i_2(), new z(8)))
-            .k(R.drawable.ps_image_placeholder))
-            .A(imageView);
+        com.bumptech.glide.RequestBuilder<?> request = com.bumptech.glide.Glide.with(context).asBitmap().load(url);
+        request
+            .override(180, 180)
+            .sizeMultiplier(0.5f)
+            .transform(new CenterCrop(), new RoundedCorners(8))
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView);
     }
 
 
@@ -63,14 +60,12 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        f.j.a.g_2 request = f.j.a.b_2.f(context).j();
-        request.F = url;
-        request.I = true;
-        f.j.a.q.a_2 options = (f.j.a.g_2) request.j(200, 200);
-        ((f.j.a.g_2) ((f.j.a.g_2) options
-            .t(m_2.c, new i_2()))
-            .k(R.drawable.ps_image_placeholder))
-            .A(imageView);
+        com.bumptech.glide.RequestBuilder<?> request = com.bumptech.glide.Glide.with(context).load(url);
+        com.bumptech.glide.RequestBuilder<?> options = request.override(200, 200);
+        options
+            .centerCrop()
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView);
     }
 
     /**
@@ -85,10 +80,8 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        f.j.a.g_2 request = f.j.a.b_2.f(context).j();
-        request.F = url;
-        request.I = true;
-        request.A(imageView);
+        com.bumptech.glide.RequestBuilder<?> request = com.bumptech.glide.Glide.with(context).load(url);
+        request.into(imageView);
     }
 
     /**
@@ -98,7 +91,7 @@ public class GlideImageEngine implements ImageEngine {
      */
     @Override
     public void pauseRequests(Context context) {
-        f.j.a.b_2.f(context).o();
+        com.bumptech.glide.Glide.with(context).pauseRequests();
     }
 
     /**
@@ -108,7 +101,7 @@ public class GlideImageEngine implements ImageEngine {
      */
     @Override
     public void resumeRequests(Context context) {
-        f.j.a.b_2.f(context).p();
+        com.bumptech.glide.Glide.with(context).resumeRequests();
     }
 
     /**
@@ -124,12 +117,10 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        f.j.a.g_2 request = f.j.a.b_2.f(context).j();
-        request.F = url;
-        request.I = true;
-        ((f.j.a.g_2) request
-            .j(width, height))
-            .A(imageView);
+        com.bumptech.glide.RequestBuilder<?> request = com.bumptech.glide.Glide.with(context).load(url);
+        request
+            .override(width, height)
+            .into(imageView);
     }
 
     /**

@@ -36,10 +36,8 @@ public class PictureCropEngine implements CropFileEngine {
                 if (imageView == null || context == null) {
                     return;
                 }
-                f.j.a.g_2 request = f.j.a.b_2.f(context).j();
-                request.F = url;
-                request.I = true;
-                request.A(imageView);
+                com.bumptech.glide.RequestBuilder<?> request = com.bumptech.glide.Glide.with(context).load(url);
+                request.into(imageView);
             }
 
             @Override

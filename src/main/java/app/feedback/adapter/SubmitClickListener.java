@@ -40,12 +40,12 @@ public class SubmitClickListener implements View.OnClickListener {
         String contact = holder.contactEdit.getText().toString();
 
         if (TextUtils.isEmpty(contact) || TextUtils.isEmpty(contact.trim())) {
-            ToastUtils.e("联系方式不能为空");
+            ToastUtils.showShort("联系方式不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
-            ToastUtils.e("内容不能为空");
+            ToastUtils.showShort("内容不能为空");
             return;
         }
 

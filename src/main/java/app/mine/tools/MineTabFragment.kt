@@ -28,7 +28,7 @@ import com.calendar.base.user.UserManager
 import com.calendar.base.user.model.UserInfo
 import com.calendar.base.user.listener.UserStateCallback
 import com.calendar.base.user.listener.UserStateListener
-import com.calendar.base.util.ImageLoader
+import com.app.common.image.ImageLoader
 import com.calendar.weather.AppConfig
 import com.calendar.weather.feature.FeatureKey
 import com.calendar.weather.feature.FeaturePermissions

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ad.image.ImageLoader
+import com.app.common.image.ImageLoader
 import com.lanberia.library.ad.R
 import com.lanberia.library.ad.content.news.adapter.dto.IDTONewsListItem
 

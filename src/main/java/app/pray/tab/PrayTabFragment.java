@@ -20,7 +20,7 @@ import app.calendar.home.adapter.ModuleAdapter;
 import com.app.common.base.fragment.BaseFragment;
 import weather.pray.tab.adapter.PrayTabAdapter;
 
-import com.shared.util.text.StringUtils;
+import app.support.util.text.StringUtils;
 import com.app.common.network.RetrofitFactory;
 import com.app.common.network.response.ApiResponse;
 import com.app.weather.api.CalendarApiService;

@@ -1,7 +1,7 @@
 package app.ui.agreement
 
 import app.databinding.AgreementPermissionBinding
-import app.util.ImageLoader
+import com.app.common.image.ImageLoader
 import uikit.recycler.BaseViewHolder
 
 /**

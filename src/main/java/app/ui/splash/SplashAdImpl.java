@@ -12,8 +12,8 @@ import sdk.internal.core.common.impl.lifecycle.ActivityTracker;
 import sdk.internal.core.common.impl.load.cache.CacheHolder;
 import sdk.internal.core.common.impl.load.cache.ResourceCache;
 import sdk.internal.core.common.impl.ui.ActivityUtils;
-import sdk.internal.core.common.impl.utils.AdLog;
-import sdk.internal.core.common.impl.utils.MainThreadRunner;
+import app.util.AdLog;
+import app.util.MainThreadRunner;
 import sdk.internal.core.common.impl.utils.error.AdLoadError;
 
 /**

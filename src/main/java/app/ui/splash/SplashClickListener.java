@@ -6,7 +6,7 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import sdk.internal.core.common.impl.ui.ActivityUtils;
-import sdk.internal.core.common.impl.utils.AdLog;
+import app.util.AdLog;
 
 /**
  * 自定义点击监听器

@@ -7,7 +7,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import sdk.internal.core.common.impl.load.AdLoadCallback;
-import sdk.internal.core.common.impl.utils.AdLog;
+import app.util.AdLog;
 import sdk.internal.core.common.impl.utils.error.AdLoadError;
 
 import java.util.List;

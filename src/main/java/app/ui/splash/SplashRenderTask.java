@@ -17,11 +17,11 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import sdk.internal.core.common.impl.anim.ButtonAnimation;
 import sdk.internal.core.common.impl.anim.ScaleButtonAnimation;
 import sdk.internal.core.common.impl.ui.ActivityUtils;
-import sdk.internal.core.common.impl.utils.AdLog;
+import app.util.AdLog;
 import sdk.internal.core.common.impl.utils.MainHandler;
 import sdk.internal.core.common.impl.utils.analytics.AnalyticsHelper;
 
-import f.j.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Builds and shows the splash view on the main thread. It inflates the template, binds ad data and
@@ -68,9 +68,9 @@ public class SplashRenderTask implements Runnable {
                     ActivityUtils.getId("mimo_splash_skip_count_down"), ClickAreaType.TYPE_COUNTDOWN);
 
             if (backgroundView != null) {
-                b_2.f(uiController.container.getContext())
-                        .n(imageUrl)
-                        .A(backgroundView);
+                Glide.with(uiController.container.getContext())
+                        .load(imageUrl)
+                        .into(backgroundView);
             }
             if (dspView != null) {
                 dspView.setText(uiController.adInfo.getAdMarkSpannable());

@@ -25,16 +25,16 @@ class UpdateCheckCallback(
                     }
                 }
             } else {
-                ToastUtils.d("已是最新版本")
+                ToastUtils.showShort("已是最新版本")
             }
-        } ?: ToastUtils.d("已是最新版本")
+        } ?: ToastUtils.showShort("已是最新版本")
     }
 
     override fun onFailure(call: d_2, throwable: Throwable) {
-        ToastUtils.d("已是最新版本")
+        ToastUtils.showShort("已是最新版本")
     }
 
     override fun onError(response: c0) {
-        ToastUtils.d("已是最新版本")
+        ToastUtils.showShort("已是最新版本")
     }
 }

@@ -39,7 +39,7 @@ public class CustomerServiceClickListener implements View.OnClickListener {
                                 String value = item.product.getServiceWechat();
                                 if (!TextUtils.isEmpty(value)) {
                                     ArrayUtil.copyToClipboard(value);
-                                    ToastUtils.e("已将微信号复制到剪切板");
+                                    ToastUtils.showShort("已将微信号复制到剪切板");
                                 }
                             }
                         }

@@ -14,7 +14,7 @@ import com.lanberia.library_weather.vip.bean.VipProductBean;
 
 import app.weather.base.adapter.BaseListAdapter;
 import app.weather.base.adapter.BaseViewHolder;
-import app.weather.common.image.ImageLoader;
+import com.app.common.image.ImageLoader;
 
 /**
  * Lists payment methods and marks the one at selectedIndex. After changing selectedIndex, notify

@@ -20,7 +20,7 @@ class AreaSelectListener(private val owner: LevelCityFragment) : BaseViewHolder.
             } else {
                 // For a duplicate, only a toast is shown and the screen stays open.
                 if (AreaRepository.isInList(item)) {
-                    ToastUtils.f("该城市已在列表中")
+                    ToastUtils.showShort("该城市已在列表中")
                     return
                 }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.adapter.BaseViewHolder
 import app.notification.WeatherNotifier
 import app.sdkinit.SdkInitApplication
-import app.util.JsonUtil
+import base.util.JsonUtil
 import app.weather.AppConfig
 import f.r.e.n.b.city.CityItem
 import app.weather.city.data.AreaRepository
@@ -69,7 +69,7 @@ class CityItemClickListener(private val activity: SlidingMenuCityActivity) :
                     }
                 } else {
                     // Reached when one or fewer cities are stored, and nothing is removed.
-                    ToastUtils.d("至少保留一个城市")
+                    ToastUtils.showShort("至少保留一个城市")
                 }
             }
             // Setting the default also pushes cached weather to the notification and widgets.

@@ -23,7 +23,7 @@ class CityPickListener(private val activity: SelectCityActivity) : BaseViewHolde
 
         // 是否已经选择过
         if (AreaRepository.contains(recommendCity)) {
-            com.blankj.utilcode.util.ToastUtils.f("该城市已在列表中")
+            com.blankj.utilcode.util.ToastUtils.showShort("该城市已在列表中")
         } else {
             AreaRepository.add(recommendCity)
             (AppRouter.cityRouter ?: DefaultCityRouter()).onCitySelected(context)

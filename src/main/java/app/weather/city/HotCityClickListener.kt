@@ -15,7 +15,7 @@ class HotCityClickListener(private val owner: HotCityFragment) : BaseViewHolder.
         // A city already in the list only shows a toast. Nothing is added and the screen stays
         // open.
         if (AreaRepository.isInList(item)) {
-            ToastUtils.f("该城市已在列表中")
+            ToastUtils.showShort("该城市已在列表中")
             return
         }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentWeatherPageBinding
-import app.json.JsonUtil
+import base.util.JsonUtil
 import weather.location.LocationViewModel
 import app.permission.PermissionHelper
 import app.sdkinit.BaseFragment

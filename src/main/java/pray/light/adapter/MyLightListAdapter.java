@@ -16,7 +16,7 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.light.dto.DTOLightMyListData;
 
 import app.widget.text.style.WeatherIcons;
-import app.base.common.image.ImageLoader;
+import com.app.common.image.ImageLoader;
 import app.base.ui.adapter.BaseListAdapter;
 import app.base.ui.adapter.BaseViewHolder;
 

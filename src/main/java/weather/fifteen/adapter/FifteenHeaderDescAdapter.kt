@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lanberia.library_weather.R
-import app.core.common.image.ImageLoader
+import com.app.common.image.ImageLoader
 import app.core.list.adapter.BaseListAdapter
 import app.core.list.adapter.BaseViewHolder
 import app.core.weather.databinding.ViewHolderFifteenHeaderDescBinding

@@ -13,7 +13,7 @@ import app.network.core.util.NetworkUtils
 import app.modules.common.http.callback.ApiCallback
 import app.modules.common.stat.Analytics
 import app.modules.common.stat.AnalyticsEvent
-import app.modules.common.util.JsonUtil
+import base.util.JsonUtil
 import app.modules.weather.api.WeatherApi
 import n.c0
 import n.d_2
@@ -138,7 +138,7 @@ class WeatherViewModel : ViewModel() {
         updateDensityListener: ((Int, Int) -> Unit)?
     ) {
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.d("请连接网络")
+            ToastUtils.showShort("请连接网络")
         }
         if (area != null) {
             val paramsMap = area.convertHttpMap()

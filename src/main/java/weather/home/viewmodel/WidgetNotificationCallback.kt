@@ -10,7 +10,7 @@ import app.sdkinit.SdkInitApplication
 import app.modules.weather.feature.city.area.AreaRepository
 import app.widget.update.WidgetRefresher
 import app.modules.common.http.callback.ApiCallback
-import app.modules.common.util.JsonUtil
+import base.util.JsonUtil
 import app.modules.weather.AppConfig
 import n.c0
 import n.d_2

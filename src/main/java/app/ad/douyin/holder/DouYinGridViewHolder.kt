@@ -8,7 +8,7 @@ import com.lanberia.library.ad.webview.AdWebViewActivity
 
 import app.ad.config.AdSdkHolder
 import app.ad.databinding.DouYinGridItemBinding
-import app.ad.image.ImageLoader
+import com.app.common.image.ImageLoader
 import app.ad.view.base.AdBaseViewHolder
 
 class DouYinGridViewHolder(var binding: DouYinGridItemBinding) : AdBaseViewHolder(binding.root) {

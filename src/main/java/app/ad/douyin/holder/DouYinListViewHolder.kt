@@ -11,7 +11,7 @@ import com.lanberia.library.ad.webview.AdWebViewActivity
 
 import app.ad.config.AdSdkHolder
 import app.ad.databinding.DouYinListItemBinding
-import app.ad.image.ImageLoader
+import com.app.common.image.ImageLoader
 import app.ad.view.base.AdBaseViewHolder
 
 class DouYinListViewHolder(var binding: DouYinListItemBinding) : AdBaseViewHolder(binding.root) {

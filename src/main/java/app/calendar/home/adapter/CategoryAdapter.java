@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.calendar.bean.CalendarTabBean;
 
-import app.main.base.image.ImageLoader;
+import com.app.common.image.ImageLoader;
 import app.main.common.list.BaseListAdapter;
 import app.main.common.list.BaseViewHolder;
 

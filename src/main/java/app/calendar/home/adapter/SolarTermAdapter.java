@@ -18,8 +18,8 @@ import com.lanberia.library_base.web.WebpageActivity;
 import com.lanberia.library_weather.R;
 
 import app.sdkinit.SdkInitApplication;
-import app.helper.common.util.StringUtils;
-import app.suite.base.image.ImageLoader;
+import app.support.util.text.StringUtils;
+import com.app.common.image.ImageLoader;
 import app.suite.recycler.adapter.BaseListAdapter;
 import app.suite.recycler.adapter.BaseViewHolder;
 import app.suite.weather.calendar.data.lunar.LunarCache;

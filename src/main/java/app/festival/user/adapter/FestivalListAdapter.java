@@ -14,7 +14,7 @@ import com.lanberia.notepad.db.entity.FestivalEntity;
 import app.common.date.DateUtils;
 import app.festival.base.BaseSelectAdapter;
 import app.festival.base.BaseViewHolder;
-import app.util.StringUtils;
+import app.support.util.text.StringUtils;
 
 import java.util.Calendar;
 import java.util.Date;

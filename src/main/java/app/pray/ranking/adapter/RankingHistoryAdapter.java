@@ -12,7 +12,7 @@ import com.app.ui.list.BaseListAdapter;
 import com.app.ui.list.BaseViewHolder;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.other.dto.DTORankingHistory;
-import com.shared.util.text.StringUtils;
+import app.support.util.text.StringUtils;
 
 /**
  * 我的功德明细

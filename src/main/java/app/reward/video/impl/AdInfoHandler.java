@@ -9,7 +9,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import sdk.ad.core.engine.internal.common.ActivityUtils;
 import sdk.ad.core.engine.internal.storage.AdFeedbackRecorder;
-import sdk.ad.core.engine.internal.util.AdLog;
+import app.util.AdLog;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.reward.video.impl;
 
-import sdk.ad.core.engine.internal.util.AdLog;
+import app.util.AdLog;
 
 public class NotifySuccessTask implements Runnable {
     public final RewardVideoAdImpl impl;

@@ -3,7 +3,7 @@ package app.reward.video.impl;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import sdk.ad.core.engine.internal.server.AdLoadCallback;
-import sdk.ad.core.engine.internal.util.BackgroundExecutor;
+import app.util.BackgroundExecutor;
 import sdk.ad.core.engine.internal.util.error.AdError;
 
 import java.util.List;

@@ -16,10 +16,10 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import sdk.ad.core.engine.internal.common.ActivityUtils;
 import sdk.ad.core.engine.internal.server.resource.CacheHolder;
 import sdk.ad.core.engine.internal.server.resource.ResourceCache;
-import sdk.ad.core.engine.internal.util.AdLog;
-import sdk.ad.core.engine.internal.util.MainThreadRunner;
+import app.util.AdLog;
+import app.util.MainThreadRunner;
 import sdk.ad.core.engine.internal.util.error.AdError;
-import support.lang.text.util.StringUtils;
+import app.support.util.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package app.weather.tab.holder
 
 import android.view.View
-import app.image.ImageLoader
+import com.app.common.image.ImageLoader
 import app.weather.databinding.VideoBinding
 import com.lanberia.library_weather.weather.tab.adapter.model.BaseWeatherTabModel
 

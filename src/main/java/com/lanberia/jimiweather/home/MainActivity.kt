@@ -34,9 +34,9 @@ import base.feature.app.tab.LunarBottomNavStrategy
 import base.feature.app.tab.SolarBottomNavStrategy
 import app.sdkinit.SdkInitApplication
 import app.sdkinit.StateSavingActivity
-import base.feature.common.bus.RxBus
+import app.bus.RxBus
 import base.feature.common.crypto.DataEncryptor
-import base.feature.common.json.JsonUtil
+import base.util.JsonUtil
 import base.feature.common.net.api.ApiCallbackHolder
 import base.feature.common.stats.Analytics
 import base.feature.common.stats.AnalyticsEvent

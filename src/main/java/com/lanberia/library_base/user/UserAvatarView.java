@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lanberia.library_base.R;
 
-import app.core.base.image.ImageLoader;
+import com.app.common.image.ImageLoader;
 import app.core.base.user.UserManager;
 import app.core.base.user.model.UserInfo;
 

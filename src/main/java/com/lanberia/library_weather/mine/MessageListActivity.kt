@@ -82,7 +82,7 @@ class MessageListActivity : StateSavingActivity() {
         adapter?.items?.forEach { it.status = 1 }
         adapter?.notifyDataSetChanged()
 
-        ToastUtils.f("已将所有消息标记为已读")
+        ToastUtils.showShort("已将所有消息标记为已读")
     }
 
     /**

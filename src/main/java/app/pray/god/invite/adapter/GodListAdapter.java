@@ -14,7 +14,7 @@ import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodList;
 
 import f.b.a.a.d.a_2;
 import lib.font.WeatherIcons;
-import app.sdkinit.image.ImageLoader;
+import com.app.common.image.ImageLoader;
 import app.uikit.list.BaseListAdapter;
 import app.uikit.list.BaseViewHolder;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodWishInfoData;
 
-import app.sdkinit.image.ImageLoader;
+import com.app.common.image.ImageLoader;
 import app.uikit.list.BaseListAdapter;
 import app.uikit.list.BaseViewHolder;
 

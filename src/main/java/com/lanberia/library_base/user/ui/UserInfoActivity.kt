@@ -21,7 +21,7 @@ import app.common.lib.user.listener.UserStateCallback
 import app.common.lib.user.model.UserInfo
 import app.common.lib.user.ui.BackClickListener
 import app.common.lib.user.ui.InputDialog
-import app.common.lib.util.ImageLoader
+import com.app.common.image.ImageLoader
 import com.gyf.immersionbar.ImmersionBar
 import com.lanberia.library_base.R
 import com.luck.picture.lib.basic.PictureSelector
@@ -32,7 +32,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
-import f.j.a.b_2
+import com.bumptech.glide.Glide
 import java.io.File
 import java.util.ArrayList
 import o.a.a.j_2
@@ -133,10 +133,8 @@ class UserInfoActivity : StateSavingActivity(), UserStateCallback {
                         // If the context or view is null, the crop preview image is not loaded.
                         if (imageView != null && context != null) {
                             // load the url into the crop preview
-                            val request = b_2.f(context).j()
-                            request.F = url
-                            request.I = true
-                            request.A(imageView)
+                            val request = Glide.with(context).load(url)
+                            request.into(imageView)
                         }
                     }
 

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import app.sdkinit.SdkInitApplication
-import app.lib.base.util.JsonUtil
+import base.util.JsonUtil
 import app.lib.weather.AppConfig
 import app.lib.weather.city.data.repository.AreaRepository
 import app.lib.weather.http.WeatherApi

@@ -21,7 +21,7 @@ import app.sdkinit.StateSavingActivity;
 import com.app.weather.wnl.core.AlmanacData;
 import weather.almanac.AlmanacDataManager;
 import app.calendar.CalendarDateCache;
-import com.helper.ui.bar.StringUtils;
+import app.support.util.text.StringUtils;
 import f.t.a.c;
 
 import java.util.Date;

@@ -25,7 +25,7 @@ import com.app.weather.wnl.module.almanac.BackClickListener;
 import com.app.weather.wnl.module.almanac.ScrollListener;
 import app.almanac.hour.IndexAdapter;
 import app.almanac.hour.ModernAlmanacAdapter;
-import com.helper.ui.bar.StringUtils;
+import app.support.util.text.StringUtils;
 import f.t.a.c;
 
 import java.util.ArrayList;

@@ -17,13 +17,13 @@ import app.ad.AdManager;
 import app.module.ad.core.AdRequest;
 import app.ad.config.AdConfigManager;
 import app.sdkinit.StateSavingActivity;
-import app.module.base.util.JsonUtil;
+import base.util.JsonUtil;
 import app.module.weather.ad.AdEventListener;
 import app.module.weather.ad.AdManagerHolder;
 import app.module.weather.ad.PageTracker;
 import app.module.weather.wnl.page.almanac.YiJiTypeToken;
 import app.almanac.hour.YiJiDetailAdapter;
-import app.support.text.util.StringUtils;
+import app.support.util.text.StringUtils;
 
 import java.util.List;
 

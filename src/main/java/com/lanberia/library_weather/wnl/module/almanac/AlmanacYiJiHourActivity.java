@@ -18,7 +18,7 @@ import app.module.weather.wnl.data.AlmanacData;
 import weather.almanac.AlmanacDataManager;
 import app.almanac.hour.YiJiHourAdapter;
 import app.calendar.CalendarDateCache;
-import app.support.text.util.StringUtils;
+import app.support.util.text.StringUtils;
 
 import f.t.a.c;
 import f.t.a.e_2;

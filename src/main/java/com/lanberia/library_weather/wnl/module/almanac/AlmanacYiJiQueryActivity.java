@@ -36,7 +36,7 @@ import app.module.weather.wnl.page.almanac.StartTimeClickListener;
 import app.module.weather.wnl.page.almanac.SwitchClickListener;
 import app.almanac.hour.YiJiQueryAdapter;
 import app.module.weather.wnl.widget.picker.DatePickerHelper;
-import app.support.text.util.StringUtils;
+import app.support.util.text.StringUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -129,7 +129,7 @@ public class AlmanacYiJiQueryActivity extends StateSavingActivity {
           refreshDates();
           loadData();
         } else {
-          ToastUtils.e("只能查询180天以内的数据");
+          ToastUtils.showShort("只能查询180天以内的数据");
         }
       }
     };
@@ -142,7 +142,7 @@ public class AlmanacYiJiQueryActivity extends StateSavingActivity {
         refreshDates();
         loadData();
       } else {
-        ToastUtils.e("只能查询180天以内的数据");
+        ToastUtils.showShort("只能查询180天以内的数据");
       }
     };
 

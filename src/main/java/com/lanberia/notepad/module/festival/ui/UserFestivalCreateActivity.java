@@ -25,7 +25,7 @@ import app.festival.user.CreateClickListener;
 import app.festival.user.DatePickListener;
 import app.festival.user.FestivalTypeListener;
 import app.core.widget.picker.CalendarKind;
-import app.extension.common.utils.StringUtils;
+import app.support.util.text.StringUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -137,7 +137,7 @@ public class UserFestivalCreateActivity extends StateSavingActivity {
         String name = nameEdit.getText().toString().trim();
         String remark = remarkEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.c("名称不能为空");
+            ToastUtils.showShort("名称不能为空");
             return;
         }
 

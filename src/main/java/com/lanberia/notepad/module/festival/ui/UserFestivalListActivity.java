@@ -19,7 +19,7 @@ import app.sdkinit.StateSavingActivity;
 import app.festival.user.FestivalPageListener;
 import app.festival.user.FestivalPageNoOpListener;
 import app.festival.user.UserFestivalFragment;
-import app.extension.common.utils.StringUtils;
+import app.support.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.lanberia.notepad.R;
 import com.lanberia.notepad.db.entity.ToDoListEntity;
 import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
 
-import app.util.view.statusbar.StringUtils;
+import app.support.util.text.StringUtils;
 import app.sdkinit.StateSavingActivity;
 import app.todolist.data.TodoRepository;
 import app.todolist.ui.listener.ChildAddListener;
@@ -79,7 +79,7 @@ public class ToDoCreateActivity extends StateSavingActivity {
         titleBar.setRightButtonClickListener(() -> {
             String contentString = contentEditText.getText().toString().trim();
             if (TextUtils.isEmpty(contentString)) {
-                ToastUtils.c("待办名称不能为空");
+                ToastUtils.showShort("待办名称不能为空");
                 return;
             }
             ArrayList<TodoChildBean> listItems = new ArrayList<>();

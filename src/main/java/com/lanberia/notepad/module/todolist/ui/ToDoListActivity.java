@@ -16,7 +16,7 @@ import com.lanberia.library_ui.app.TitleBar;
 import com.lanberia.notepad.R;
 import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
 
-import app.util.view.statusbar.StringUtils;
+import app.support.util.text.StringUtils;
 import app.sdkinit.StateSavingActivity;
 import app.todolist.data.DataChangeListener;
 import app.todolist.data.TodoRepository;

@@ -29,11 +29,11 @@ import app.sdkinit.StateSavingActivity;
 
 import f.b.a.a.d.a_2;
 import f.b.a.a.d.c;
-import common.util.core.tool.StringUtils;
+import app.support.util.text.StringUtils;
 import common.icon.font.helper.WeatherIcons;
 import common.base.core.crypto.EncryptUtils;
 import common.base.core.net.RetrofitFactory;
-import common.base.core.image.ImageLoader;
+import com.app.common.image.ImageLoader;
 import common.base.weather.api.CalendarApiService;
 import pray.light.adapter.LightTagAdapter;
 

@@ -24,7 +24,7 @@ import app.sdkinit.StateSavingActivity;
 
 import f.b.a.a.d.a_2;
 import f.b.a.a.d.c;
-import common.util.core.tool.StringUtils;
+import app.support.util.text.StringUtils;
 import common.base.ui.pager.LightPagerAdapter;
 
 import java.util.ArrayList;

@@ -13,11 +13,11 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import sdk.internal.core.common.impl.ui.ActivityUtils;
 import sdk.internal.core.common.impl.utils.display.DimensionUtil;
 
-import f.j.a.b_2;
-import f.j.a.g_2;
-import f.j.a.h_2;
-import f.j.a.m.s.c.i_2;
-import f.j.a.m.s.c.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.util.List;
@@ -44,16 +44,14 @@ public class RewardAdapter extends RecyclerView.Adapter {
         // Tags the view so that clicks on it count as picture-area clicks.
         vh.templateView.setTag(ActivityUtils.getId("mimo_click_area_type_id"), ClickAreaType.TYPE_PICTURE.getTag());
         vh.templateView.getAvatarBgView().setVisibility(position == 0 ? View.GONE : View.VISIBLE);
-        h_2 requestManager = b_2.f(context);
+        RequestManager requestManager = Glide.with(context);
         // Entries are read as file paths. Positions wrap: with 3 entries, position 7 binds entry
         // 1. imageUrls must not be empty, or the modulo throws ArithmeticException.
         File file = new File(imageUrls.get(position % imageUrls.size()));
-        g_2 request = requestManager.j();
-        request.F = file;
-        request.I = true;
-        request.v(new i_2(),
-                        new z(DimensionUtil.dpToPx(context, 10.9f)))
-                .A(vh.templateView
+        RequestBuilder<?> request = requestManager.load(file);
+        request.transform(new CenterCrop(),
+                        new RoundedCorners(DimensionUtil.dpToPx(context, 10.9f)))
+                .into(vh.templateView
                         .getAvatarImageView());
     }
 
