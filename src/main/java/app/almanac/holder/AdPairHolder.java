@@ -20,7 +20,7 @@ import app.almanac.hour.AlmanacAdapter;
  * 操作栏广告和 Grid 广告
  *
  */
-public class AdPairHolder extends AlmanacAdapter.BaseHolder {
+public class AdPairHolder extends AlmanacAdapter.AlmanacHolder {
     /**
      * 广告加载的管理类
      */

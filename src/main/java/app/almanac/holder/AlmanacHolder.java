@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 带刷新的日历
  */
-public class AlmanacHolder extends AlmanacAdapter.BaseHolder {
+public class AlmanacHolder extends AlmanacAdapter.AlmanacHolder {
   public LinearLayout dateLayout;
   public LinearLayout readMoreLayout;
   public LinearLayout contentLayout;

@@ -21,7 +21,7 @@ import app.almanac.hour.AlmanacAdapter;
  * 单个广告栏
  *
  */
-public class SingleAdHolder extends AlmanacAdapter.BaseHolder {
+public class SingleAdHolder extends AlmanacAdapter.AlmanacHolder {
     /**
      * 广告加载的管理类
      */

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberia.library_weather.R;
 
-import app.core.list.recycler.BaseListAdapter;
-import app.core.list.recycler.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.almanac.holder.AdPairHolder;
 import app.core.weather.calendar.page.almanac.adapter.holder.AlmanacInfoHolder;
 import app.almanac.holder.SingleAdHolder;
@@ -77,7 +77,7 @@ public class AlmanacAdapter extends BaseListAdapter {
     }
 
     // 子类均需要继承
-    public static abstract class AlmanacHolder extends BaseViewHolder<AlmanacItem> {
+    public static abstract class AlmanacHolder extends BaseViewHolder {
 
         public AlmanacHolder(@NonNull View itemView) {
             super(itemView);

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberia.library_weather.R;
 
-import app.core.list.recycler.BaseListAdapter;
-import app.core.list.recycler.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * 索引列表，当前选中项不透明

@@ -16,8 +16,8 @@ import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiModernModel;
 import java.util.List;
 
 import app.common.util.base.collection.ArrayUtil;
-import app.core.list.recycler.BaseListAdapter;
-import app.core.list.recycler.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * Shows one section per ModernItem. The item type picks both the layout and which field of

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiModernModel;
 
-import app.core.list.recycler.BaseListAdapter;
-import app.core.list.recycler.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * Plain label and description rows for the ModernEntry lists of the non-yi/ji sections.

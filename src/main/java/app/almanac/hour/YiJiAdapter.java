@@ -13,8 +13,8 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiModernModel;
 
 import app.sdkinit.SdkInitApplication;
-import app.core.list.recycler.BaseListAdapter;
-import app.core.list.recycler.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * Rows for yi or ji entries. The type passed in changes only the title color.

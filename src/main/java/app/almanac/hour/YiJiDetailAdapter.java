@@ -22,8 +22,8 @@ import com.lanberia.library_weather.wnl.module.almanac.bean.YiJiBean;
 import app.ad.AdManager;
 import app.ad.AdViewState;
 import app.sdkinit.SdkInitApplication;
-import app.core.list.recycler.BaseListAdapter;
-import app.core.list.recycler.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.device.info.screen.WeatherIcons;
 
 /**
@@ -91,7 +91,7 @@ public class YiJiDetailAdapter extends BaseListAdapter {
         super.onBindViewHolder(baseHolder, position);
     }
     
-    public static abstract class YiJiBaseHolder extends BaseViewHolder<YiJiBean> {
+    public static abstract class YiJiBaseHolder extends BaseViewHolder {
     
         public boolean expanded = true;
         

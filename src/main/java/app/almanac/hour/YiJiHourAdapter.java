@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.support.lang.text.StringUtils;
-import app.core.ui.list.BaseListAdapter;
-import app.core.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.lunar.calendar.HourInfo;
 import app.lunar.calendar.util.AlmanacTables;
 

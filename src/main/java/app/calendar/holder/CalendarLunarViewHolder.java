@@ -22,7 +22,7 @@ import com.app.weather.wnl.data.AlmanacData;
 import com.app.weather.wnl.data.festival.FestivalHelper;
 import calendar.almanac.AlmanacRepository;
 import app.calendar.CalendarDateCache;
-import app.calendar.home.adapter.BaseCalendarHolder;
+import app.calendar.home.adapter.CalendarListAdapter.BaseCalendarHolder;
 import app.calendar.ui.model.CalendarTabData;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiAllCalendarModel;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.sdkinit.SdkInitApplication;
 import app.ad.AdManager;
 import app.ad.AdViewState;
-import app.calendar.home.adapter.BaseCalendarHolder;
+import app.calendar.home.adapter.CalendarListAdapter.BaseCalendarHolder;
 import app.calendar.ui.model.CalendarTabData;
 import com.lanberia.library_weather.R;
 import com.toolkit.ui.util.WeatherIcons;

@@ -18,7 +18,7 @@ import app.sdkinit.SdkInitApplication;
 import app.ad.AdManager;
 import app.ad.AdViewState;
 import com.app.weather.wnl.module.calendar.constellation.ConstellationInfo;
-import app.calendar.home.adapter.BaseCalendarHolder;
+import app.calendar.home.adapter.CalendarListAdapter.BaseCalendarHolder;
 import app.calendar.ui.model.CalendarTabData;
 import com.app.weather.wnl.module.tool.constellation.ConstellationHelper;
 import com.basekit.android.util.collection.ArrayUtil;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.home.adapter.CalendarFestivalAdapter;
-import app.calendar.home.adapter.BaseCalendarHolder;
+import app.calendar.home.adapter.CalendarListAdapter.BaseCalendarHolder;
 import app.calendar.ui.model.CalendarTabData;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.calendar.bean.CalendarTabBean;

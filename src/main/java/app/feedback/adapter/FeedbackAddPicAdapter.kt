@@ -12,20 +12,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanberia.library_base.R
 
 import app.util.ImageLoader
-import uikit.recycler.BaseListAdapter
-import uikit.recycler.BaseViewHolder
+import app.base.adapter.BaseListAdapter
+import app.base.adapter.BaseViewHolder
 
 /**
  * 意见反馈的图片添加列表
  */
-class FeedbackAddPicAdapter : BaseListAdapter() {
+class FeedbackAddPicAdapter : BaseListAdapter<Any?>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.base_lib_view_holder_feedback_add_pic, parent, false)
         return AddPicViewHolder(view)
     }
 
-    class AddPicViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    class AddPicViewHolder(itemView: View) : BaseViewHolder<Any?>(itemView) {
         /**
          * These views are nullable, so a layout missing one of these IDs skips that view instead
          * of crashing.

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanberia.library_base.R
 
 import app.util.ImageLoader
-import uikit.recycler.BaseListAdapter
-import uikit.recycler.BaseViewHolder
+import app.base.adapter.BaseListAdapter
+import app.base.adapter.BaseViewHolder
 
 /**
  * 意见反馈的图片展示
  */
-class FeedbackPicAdapter : BaseListAdapter() {
+class FeedbackPicAdapter : BaseListAdapter<Any?>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.base_lib_view_holder_feedback_pic, parent, false)
         return PicViewHolder(view)
@@ -26,7 +26,7 @@ class FeedbackPicAdapter : BaseListAdapter() {
      * This holder only displays a picture. It has no add slot or delete button, unlike
      * AddPicViewHolder.
      */
-    class PicViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    class PicViewHolder(itemView: View) : BaseViewHolder<Any?>(itemView) {
         private val picView: ImageView? = itemView.findViewById(R.id.img_pic)
         override fun bind(`object`: Any?, position: Int) {
             // Items must be String or null, since any other type throws ClassCastException.

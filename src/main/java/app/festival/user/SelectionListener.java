@@ -2,7 +2,7 @@ package app.festival.user;
 
 import com.lanberia.notepad.db.entity.FestivalEntity;
 
-import app.festival.base.BaseSelectAdapter;
+import app.base.adapter.BaseSelectAdapter;
 
 /**
  * Keeps the select-all label in step with the adapter after each item check change.

@@ -17,7 +17,7 @@ import com.lanberia.notepad.R;
 import com.lanberia.notepad.db.entity.FestivalEntity;
 import com.lanberia.notepad.module.festival.ui.UserFestivalListActivity;
 
-import app.common.list.BaseListAdapter;
+import app.base.adapter.BaseListAdapter;
 import app.festival.FestivalDataListener;
 import app.festival.FestivalRepository;
 import app.festival.user.adapter.FestivalListAdapter;

@@ -37,7 +37,7 @@ import com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacConstellationAc
  * List adapter for the tool grid. Every row is bound and clicked as a ToolItem, and a click is
  * dispatched on ToolItem.type.
  */
-class MineToolsAdapter : BaseListAdapter() {
+class MineToolsAdapter : BaseListAdapter<Any?>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the view itself. Passing parent
         // still gives the view its layout params.
@@ -48,7 +48,7 @@ class MineToolsAdapter : BaseListAdapter() {
     /**
      * Tool ViewHolder class
      */
-    class ToolViewHolder(itemView: View) : BaseViewHolder(itemView){
+    class ToolViewHolder(itemView: View) : BaseViewHolder<Any?>(itemView){
         /**
          * Both views are nullable because findViewById returns null if the layout lacks the id.
          * Binding then skips that view instead of crashing.

@@ -3,7 +3,7 @@ package app.pray.light;
 import com.lanberia.library_weather.wnl.module.pray.light.PrayLightPayActivity;
 import com.lanberia.library_weather.wnl.module.pray.light.dto.DTOLightPayConfig;
 
-import ui.adapter.BaseViewHolder;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * Title: PayConfigSelectListener

@@ -2,7 +2,7 @@ package app.pray.light;
 
 import com.lanberia.library_weather.wnl.module.pray.light.PrayLightPayActivity;
 
-import ui.adapter.BaseViewHolder;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * Title: PayItemSelectListener

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanberia.library_base.R
 
 import app.databinding.AgreementPermissionBinding
-import uikit.recycler.BaseListAdapter
+import app.base.adapter.BaseListAdapter
 
 /**
  * 权限列表的adapter
  */
-class AgreementPermissionAdapter: BaseListAdapter() {
+class AgreementPermissionAdapter: BaseListAdapter<Any?>() {
 
     /**
      * The binding is built by hand from the inflated row. The layout root must be a

@@ -2,12 +2,12 @@ package app.ui.agreement
 
 import app.databinding.AgreementPermissionBinding
 import app.util.ImageLoader
-import uikit.recycler.BaseViewHolder
+import app.base.adapter.BaseViewHolder
 
 /**
  * 权限列表的viewHolder
  */
-class AgreementViewHolder(val binding: AgreementPermissionBinding): BaseViewHolder(binding.root) {
+class AgreementViewHolder(val binding: AgreementPermissionBinding): BaseViewHolder<Any?>(binding.root) {
     override fun bind(`object`: Any?, position: Int) {
         // Any other item type throws ClassCastException. A null item leaves the recycled row's
         // previous icon and text unchanged.

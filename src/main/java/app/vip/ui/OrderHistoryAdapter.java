@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.vip.bean.OrderHistoryBean;
 
-import app.weather.base.adapter.BaseListAdapter;
-import app.weather.base.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * Lists a user's past orders, one row per OrderHistoryBean.OrderItem, all with one layout.

@@ -18,8 +18,8 @@ import com.lanberia.library_weather.vip.bean.VipProductBean;
 import java.util.Collections;
 import java.util.List;
 
-import app.weather.base.adapter.BaseListAdapter;
-import app.weather.base.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.weather.module.vip.VipPageHost;
 import ui.dialog.VipTipDialog;
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.vip.bean.VipProductBean;
 
-import app.weather.base.adapter.BaseListAdapter;
-import app.weather.base.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.sdkinit.SdkInitApplication;
 
 /**

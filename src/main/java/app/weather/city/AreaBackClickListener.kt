@@ -5,7 +5,7 @@ import app.base.adapter.BaseViewHolder
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 
-class AreaBackClickListener(private val owner: LevelCityFragment) : BaseViewHolder.ItemClickListener {
+class AreaBackClickListener(private val owner: LevelCityFragment) : BaseViewHolder.ItemClickListener<Any?> {
 
     /**
      * Only taps on tv_back_level act. The isNotEmpty check keeps removeLast from throwing.

@@ -7,7 +7,7 @@ import app.weather.router.DefaultCityRouter
 import com.blankj.utilcode.util.ToastUtils
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 
-class AreaSelectListener(private val owner: LevelCityFragment) : BaseViewHolder.ItemClickListener2 {
+class AreaSelectListener(private val owner: LevelCityFragment) : BaseViewHolder.ItemClickListener2<Any?> {
 
     override fun onItemClick(e: Any?, position: Int) {
         // A null item is ignored.

@@ -10,7 +10,7 @@ import com.lanberia.library_weather.weather.city.SlidingMenuCityActivity
  *
  */
 class CityEventListener(private val activity: SlidingMenuCityActivity) :
-    BaseViewHolder.ItemClickListener2 {
+    BaseViewHolder.ItemClickListener2<Any?> {
 
     /**
      * Only items with viewType 1002 start the location flow. Other types and null do nothing. The

@@ -24,7 +24,7 @@ import com.tencent.mmkv.MMKV
  * 侧边栏城市项点击逻辑：删除城市、设置默认城市
  */
 class CityItemClickListener(private val activity: SlidingMenuCityActivity) :
-    BaseViewHolder.ItemClickListener {
+    BaseViewHolder.ItemClickListener<Any?> {
 
     /**
      * 点击列表元素

@@ -3,7 +3,7 @@ package app.weather.city
 import com.lanberia.library_weather.weather.city.SelectCityActivity
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 import app.weather.city.area.AreaRepository
-import ui.recycler.BaseViewHolder
+import app.base.adapter.BaseViewHolder
 import app.AppRouter
 import app.router.DefaultCityRouter
 
@@ -11,7 +11,7 @@ import app.router.DefaultCityRouter
  * @description 城市选择器的点击监听器
  *
  */
-class CityPickListener(private val activity: SelectCityActivity) : BaseViewHolder.ItemClickListener2 {
+class CityPickListener(private val activity: SelectCityActivity) : BaseViewHolder.ItemClickListener2<Any?> {
     /**
      * Adds the tapped city once. A city already in AreaRepository only shows a toast, and the
      * picker stays open.

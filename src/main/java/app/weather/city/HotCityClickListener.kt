@@ -7,7 +7,7 @@ import app.weather.router.DefaultCityRouter
 import com.blankj.utilcode.util.ToastUtils
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 
-class HotCityClickListener(private val owner: HotCityFragment) : BaseViewHolder.ItemClickListener2 {
+class HotCityClickListener(private val owner: HotCityFragment) : BaseViewHolder.ItemClickListener2<Any?> {
 
     override fun onItemClick(e: Any?, position: Int) {
         // The cast throws for null or any item that is not a DTOAreaInfo.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.light.dto.DTOLightPayConfig;
 
-import app.base.ui.adapter.BaseListAdapter;
-import app.base.ui.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * 支付选择适配器

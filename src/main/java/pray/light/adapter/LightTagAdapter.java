@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberia.library_weather.R;
 
-import app.base.ui.adapter.BaseListAdapter;
-import app.base.ui.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * 祈祷灯标签

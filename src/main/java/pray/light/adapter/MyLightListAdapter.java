@@ -17,8 +17,8 @@ import com.lanberia.library_weather.wnl.module.pray.light.dto.DTOLightMyListData
 
 import app.widget.text.style.WeatherIcons;
 import app.base.common.image.ImageLoader;
-import app.base.ui.adapter.BaseListAdapter;
-import app.base.ui.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * 我的灯

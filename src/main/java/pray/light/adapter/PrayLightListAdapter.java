@@ -18,8 +18,8 @@ import java.util.List;
 
 import app.widget.text.style.WeatherIcons;
 import app.base.common.image.ImageLoader;
-import app.base.ui.adapter.BaseListAdapter;
-import app.base.ui.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * 心愿列表

@@ -15,13 +15,13 @@ import com.lanberia.library_weather.weather.aqi.dto.DTOAqi;
 
 import app.common.ui.util.WeatherIcons;
 import app.sdkinit.SdkInitApplication;
-import app.modules.uikit.list.BaseListAdapter;
-import app.modules.uikit.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * aqi 15天列表适配器
  */
-public class AqiFifteenAdapter extends BaseListAdapter {
+public class AqiFifteenAdapter extends BaseListAdapter<DTOAqi.DTOAqiDay> {
 
 	/**
 	 * Index of the highlighted day. It defaults to the first item.

@@ -21,7 +21,7 @@ import app.weather.aqi.holder.DayListHolder
  * 空气质量 - 适配器
  *
  */
-class AqiTabAdapter : BaseListAdapter() {
+class AqiTabAdapter : BaseListAdapter<Any?>() {
 
     /**
      * A null item or one without a type falls back to 0, which creates an EmptyHolder.

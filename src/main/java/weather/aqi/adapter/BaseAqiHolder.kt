@@ -8,4 +8,4 @@ import com.lanberia.library_weather.weather.aqi.adapter.AqiTabModel
  * 基础
  *
  */
-abstract class BaseAqiHolder(view: View) : BaseViewHolder<AqiTabModel>(view)
+abstract class BaseAqiHolder(view: View) : BaseViewHolder<Any?>(view)

@@ -17,8 +17,8 @@ import com.lanberia.library_weather.weather.aqi.dto.DTOCityRank;
 
 import app.common.ui.util.WeatherIcons;
 import app.sdkinit.SdkInitApplication;
-import app.modules.uikit.list.BaseListAdapter;
-import app.modules.uikit.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * 排行 列表 适配器

@@ -12,8 +12,8 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.weather.aqi.dto.DTOAqi;
 
 import app.common.ui.util.WeatherIcons;
-import app.modules.uikit.list.BaseListAdapter;
-import app.modules.uikit.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * 监测站列表 检测数据列表

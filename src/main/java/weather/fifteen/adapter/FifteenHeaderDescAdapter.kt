@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lanberia.library_weather.R
 import app.core.common.image.ImageLoader
-import app.core.list.adapter.BaseListAdapter
-import app.core.list.adapter.BaseViewHolder
+import app.base.adapter.BaseListAdapter
+import app.base.adapter.BaseViewHolder
 import app.core.weather.databinding.ViewHolderFifteenHeaderDescBinding
 
 /**

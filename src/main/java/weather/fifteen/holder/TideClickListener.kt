@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.lanberia.library_weather.weather.fifteen.adapter.FifteenPageAdapter
 import com.lanberia.library_weather.weather.tide.TideListActivity
-import app.core.list.adapter.BaseViewHolder
+import app.base.adapter.BaseViewHolder
 import weather.fifteen.adapter.FifteenHeaderDescAdapter
 
 class TideClickListener(

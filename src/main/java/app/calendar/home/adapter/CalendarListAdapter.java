@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberia.library_weather.R;
 
-import app.main.common.list.BaseListAdapter;
-import app.main.common.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.calendar.holder.AdCardHolder;
 import app.calendar.holder.CalendarAdHolder;
 import app.calendar.holder.CalendarCardHolder;
@@ -169,7 +169,7 @@ public class CalendarListAdapter extends BaseListAdapter {
      * Common base that ties every calendar list holder to CalendarTabData. The holder variable in
      * onCreateViewHolder requires it.
      */
-    public static abstract class BaseCalendarHolder extends BaseViewHolder<CalendarTabData> {
+    public static abstract class BaseCalendarHolder extends BaseViewHolder {
         public BaseCalendarHolder(@NonNull View itemView) {
             super(itemView);
         }

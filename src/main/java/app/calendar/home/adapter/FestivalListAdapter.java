@@ -16,8 +16,8 @@ import com.lanberia.library_base.web.WebpageActivity;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.calendar.bean.FestivalListBean;
 
-import app.main.common.list.BaseListAdapter;
-import app.main.common.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.tools.common.helper.DateUtils;
 
 import java.util.Calendar;

@@ -15,8 +15,8 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.calendar.bean.CalendarTabBean;
 
 import app.main.base.image.ImageLoader;
-import app.main.common.list.BaseListAdapter;
-import app.main.common.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * Every row uses the same module holder, whatever the view type.

@@ -12,8 +12,9 @@ import com.lanberia.notepad.R;
 import com.lanberia.notepad.db.entity.FestivalEntity;
 
 import app.common.date.DateUtils;
-import app.festival.base.BaseSelectAdapter;
-import app.festival.base.BaseViewHolder;
+import app.base.adapter.BaseSelectAdapter;
+import app.base.adapter.BaseViewHolder;
+import app.base.adapter.SelectViewHolder;
 import app.util.StringUtils;
 
 import java.util.Calendar;
@@ -37,7 +38,7 @@ public class FestivalListAdapter extends BaseSelectAdapter {
      * Binds one festival row: distance, name, full date, month and day, and the delete check in
      * edit mode.
      */
-    public static class FestivalViewHolder extends BaseViewHolder {
+    public static class FestivalViewHolder extends SelectViewHolder {
 
         public ImageView checkImage;
         public TextView dayText;

@@ -6,7 +6,7 @@ import com.lanberia.notepad.R;
 import com.lanberia.notepad.db.entity.ToDoListEntity;
 import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
 
-import app.notes.ui.list.BaseViewHolder;
+import app.base.adapter.BaseViewHolder;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberia.notepad.R;
 import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
 
-import app.notes.ui.list.BaseListAdapter;
-import app.notes.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 public class TodoCreateAdapter extends BaseListAdapter<TodoChildBean> {
 

@@ -17,8 +17,8 @@ import com.lanberia.notepad.db.entity.ToDoListEntity;
 import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
 
 import app.common.util.helper.WeatherIcons;
-import app.notes.notepad.module.base.BaseSelectAdapter;
-import app.notes.notepad.module.base.SelectViewHolder;
+import app.base.adapter.BaseSelectAdapter;
+import app.base.adapter.SelectViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

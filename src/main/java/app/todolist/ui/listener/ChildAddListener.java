@@ -3,7 +3,7 @@ package app.todolist.ui.listener;
 import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
 import com.lanberia.notepad.module.todolist.ui.ToDoCreateActivity;
 
-import app.notes.ui.list.BaseViewHolder;
+import app.base.adapter.BaseViewHolder;
 
 public class ChildAddListener implements BaseViewHolder.SimpleItemClickListener<TodoChildBean> {
     public final ToDoCreateActivity activity;

@@ -6,7 +6,7 @@ import com.lanberia.notepad.R;
 import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
 import com.lanberia.notepad.module.todolist.ui.ToDoCreateActivity;
 
-import app.notes.ui.list.BaseViewHolder;
+import app.base.adapter.BaseViewHolder;
 
 public class ChildItemListener implements BaseViewHolder.ItemClickListener<TodoChildBean> {
     public final ToDoCreateActivity activity;

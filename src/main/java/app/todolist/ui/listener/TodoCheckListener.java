@@ -3,7 +3,7 @@ package app.todolist.ui.listener;
 import com.lanberia.notepad.db.entity.ToDoListEntity;
 import com.lanberia.notepad.module.todolist.ui.ToDoListActivity;
 
-import app.notes.ui.list.BaseViewHolder;
+import app.base.adapter.BaseViewHolder;
 
 public class TodoCheckListener implements BaseViewHolder.ItemLongClickListener<ToDoListEntity> {
     public final ToDoListActivity activity;

@@ -3,7 +3,7 @@ package app.todolist.ui.listener;
 import com.lanberia.notepad.db.entity.ToDoListEntity;
 import com.lanberia.notepad.module.todolist.ui.ToDoListActivity;
 
-import app.notes.notepad.module.base.BaseSelectAdapter;
+import app.base.adapter.BaseSelectAdapter;
 
 public class TodoItemClickListener implements BaseSelectAdapter.ItemCheckListener<ToDoListEntity> {
     public final ToDoListActivity activity;

@@ -10,7 +10,7 @@ import app.weather.forty.ui.ad.FortyAdHolder
 import app.weather.forty.ui.ad.FortyPagerHolder
 import app.weather.forty.ui.ad.FortyRainHolder
 import app.weather.forty.ui.ad.FortyTempHolder
-import app.ui.base.BaseListAdapter
+import app.base.adapter.BaseListAdapter
 import app.weather.databinding.FortyAdBinding
 import app.weather.databinding.FortyCalendarBinding
 import app.weather.databinding.FortyTempBinding
@@ -21,7 +21,7 @@ import app.weather.databinding.RainBinding
  */
 class FortyAdapter(
     private val fragmentManagerProvider: (() -> FragmentManager)?
-) : BaseListAdapter() {
+) : BaseListAdapter<Any?>() {
 
     override fun getItemViewType(position: Int): Int {
         // A missing item or type maps to 0, and onCreateViewHolder gives that an empty holder.

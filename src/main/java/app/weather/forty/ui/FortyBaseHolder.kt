@@ -1,10 +1,10 @@
 package app.weather.forty.ui
 
 import android.view.View
-import app.ui.base.BaseViewHolder
+import app.base.adapter.BaseViewHolder
 
 /**
  * Shared base so every holder made by FortyAdapter binds a FortyItem row.
  */
-abstract class FortyBaseHolder(view: View) : BaseViewHolder<FortyItem>(view) {
+abstract class FortyBaseHolder(view: View) : BaseViewHolder<Any?>(view) {
 }

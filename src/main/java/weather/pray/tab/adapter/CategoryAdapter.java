@@ -19,8 +19,8 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.tab.dto.DTOPrayTab;
 
 import com.app.common.image.ImageLoader;
-import com.app.base.recycler.BaseListAdapter;
-import com.app.base.recycler.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * Raw adapter for category rows. Every item must be a DTOCategoryItem, because the holder casts

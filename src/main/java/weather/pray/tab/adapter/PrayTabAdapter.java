@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.tab.dto.DTOPrayTab;
 
-import com.app.base.recycler.BaseListAdapter;
+import app.base.adapter.BaseListAdapter;
 import weather.pray.tab.holder.BaseTabHolder;
 import weather.pray.tab.holder.CategoryHolder;
 import weather.pray.tab.holder.DefaultTabHolder;

@@ -15,8 +15,8 @@ import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodList;
 import f.b.a.a.d.a_2;
 import lib.font.WeatherIcons;
 import app.sdkinit.image.ImageLoader;
-import app.uikit.list.BaseListAdapter;
-import app.uikit.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 import java.util.List;
 

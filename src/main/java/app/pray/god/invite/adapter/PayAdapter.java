@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberia.library_weather.R;
 
-import app.uikit.list.BaseListAdapter;
-import app.uikit.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * 功能描述: 选择支付方式适配器

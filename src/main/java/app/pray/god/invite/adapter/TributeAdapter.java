@@ -13,8 +13,8 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodWishInfoData;
 
 import app.sdkinit.image.ImageLoader;
-import app.uikit.list.BaseListAdapter;
-import app.uikit.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 /**
  * 功能描述: 贡品选项适配器

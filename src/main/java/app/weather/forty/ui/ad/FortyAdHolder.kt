@@ -13,8 +13,8 @@ class FortyAdHolder(val binding: FortyAdBinding) : FortyBaseHolder(binding.root)
 
     private var adapter: AdManager? = AdManager()
 
-    override fun bind(item: FortyItem?, position: Int) {
-        val item = item ?: return
+    override fun bind(item: Any?, position: Int) {
+        val item = item as FortyItem? ?: return
         // A row with no title text loads no ad.
         val titleAd = item.text ?: return
         val context = itemView.context

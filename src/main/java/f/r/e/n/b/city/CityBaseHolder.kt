@@ -1,7 +1,7 @@
 package f.r.e.n.b.city
 
 import android.view.View
-import app.core.ui.list.BaseViewHolder
+import app.base.adapter.BaseViewHolder
 
 /**
  * Base for menu rows. MenuAdapter copies its editMode into each holder before every bind.

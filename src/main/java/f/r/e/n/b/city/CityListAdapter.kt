@@ -10,13 +10,13 @@ import app.sdkinit.SdkInitApplication
 import app.core.weather.module.city.repository.AreaRepository
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
-import app.core.ui.list.BaseListAdapter
-import app.core.ui.list.BaseViewHolder
+import app.base.adapter.BaseListAdapter
+import app.base.adapter.BaseViewHolder
 import app.core.weather.databinding.CityItemBinding
 import app.core.weather.databinding.CityTitleBinding
 import app.core.weather.databinding.CityTitleLevelBinding
 
-class CityListAdapter : BaseListAdapter() {
+class CityListAdapter : BaseListAdapter<Any?>() {
 
     abstract class AreaBaseHolder(itemView: View) : BaseViewHolder<DTOAreaInfo>(itemView)
 

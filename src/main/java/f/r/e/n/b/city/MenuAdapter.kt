@@ -3,8 +3,8 @@ package f.r.e.n.b.city
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ui.list.BaseListAdapter
-import app.core.ui.list.BaseViewHolder
+import app.base.adapter.BaseListAdapter
+import app.base.adapter.BaseViewHolder
 import app.core.weather.databinding.CityWeatherBinding
 import app.core.weather.databinding.ViewHolderMenuAddCityBinding
 import app.core.weather.databinding.ViewHolderMenuCityLocationBinding
@@ -12,7 +12,7 @@ import app.core.weather.databinding.ViewHolderMenuCityLocationBinding
 /**
  * 菜单城市列表适配器
  */
-class MenuAdapter : BaseListAdapter() {
+class MenuAdapter : BaseListAdapter<Any?>() {
 
     @JvmField
     var editMode = false

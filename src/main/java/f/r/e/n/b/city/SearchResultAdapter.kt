@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
-import app.core.ui.list.BaseListAdapter
-import app.core.ui.list.BaseViewHolder
+import app.base.adapter.BaseListAdapter
+import app.base.adapter.BaseViewHolder
 import app.core.weather.databinding.SearchResultBinding
 
-class SearchResultAdapter : BaseListAdapter() {
+class SearchResultAdapter : BaseListAdapter<Any?>() {
     /**
      * Single view type, so every row uses SearchResultHolder.
      */
