@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.room.Room
 import app.sdkinit.SdkInitApplication
 import com.app.common.cache.AreaCache
-import com.app.weather.city.data.repo.AreaDatabaseCallback
-import com.app.weather.city.data.repo.AreaRepository
+import app.modules.weather.feature.city.area.AreaDatabaseCallback
+import app.weather.city.repository.AreaRepository
 import com.blankj.utilcode.util.ToastUtils
 import com.lanberia.library_weather.weather.city.db.AreaDatabase
 import com.lanberia.library_weather.weather.city.db.entity.AreaEntity

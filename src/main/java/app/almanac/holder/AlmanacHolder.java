@@ -30,8 +30,8 @@ import app.weather.wnl.almanac.dialog.picker.DatePickerHelper;
 import app.weather.wnl.almanac.event.AlmanacRefreshEvent;
 import weather.almanac.AlmanacDataManager;
 import app.almanac.hour.AlmanacAdapter;
-import app.weather.wnl.feature.FeatureKey;
-import app.weather.wnl.feature.FeaturePermissions;
+import app.weather.feature.FeatureKey;
+import app.weather.feature.FeaturePermissions;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.subjects.PublishSubject;

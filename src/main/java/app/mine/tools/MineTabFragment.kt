@@ -24,14 +24,14 @@ import app.ad.AdManager
 import app.ad.AdViewState
 import app.ad.config.AdConfigManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.calendar.base.user.UserManager
-import com.calendar.base.user.model.UserInfo
+import app.weather.common.account.UserManager
+import app.core.base.user.model.UserInfo
 import com.calendar.base.user.listener.UserStateCallback
 import com.calendar.base.user.listener.UserStateListener
 import com.calendar.base.util.ImageLoader
-import com.calendar.weather.AppConfig
-import com.calendar.weather.feature.FeatureKey
-import com.calendar.weather.feature.FeaturePermissions
+import app.weather.AppConfig
+import app.weather.feature.FeatureKey
+import app.weather.feature.FeaturePermissions
 import com.calendar.weather.api.WeatherApi
 
 /**

@@ -16,9 +16,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.api.CalendarApiService;
 import pray.light.adapter.MyLightListAdapter;
-import base.account.UserManager;
-import base.account.listener.UserStateListener;
-import base.account.model.UserInfo;
+import app.weather.common.account.UserManager;
+import com.calendar.base.user.listener.UserStateListener;
+import app.core.base.user.model.UserInfo;
 import base.crypto.CryptoUtils;
 import base.net.RetrofitFactory;
 import base.net.response.ApiResponse2;

@@ -1,9 +1,9 @@
 package app.weather.city
 
 import app.base.adapter.BaseViewHolder
-import app.weather.AppRouter
+import app.router.AppRouter
 import app.weather.city.repository.AreaRepository
-import app.weather.router.DefaultCityRouter
+import app.router.city.DefaultCityRouter
 import com.blankj.utilcode.util.ToastUtils
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 

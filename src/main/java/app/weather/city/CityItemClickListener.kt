@@ -10,7 +10,7 @@ import app.sdkinit.SdkInitApplication
 import app.util.JsonUtil
 import app.weather.AppConfig
 import f.r.e.n.b.city.CityItem
-import app.weather.city.data.AreaRepository
+import app.weather.city.repository.AreaRepository
 import app.widget.update.WidgetRefresher
 import com.blankj.utilcode.util.ToastUtils
 import com.lanberia.library_weather.R

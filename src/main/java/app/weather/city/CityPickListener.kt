@@ -2,10 +2,10 @@ package app.weather.city
 
 import com.lanberia.library_weather.weather.city.SelectCityActivity
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
-import app.weather.city.area.AreaRepository
+import app.weather.city.repository.AreaRepository
 import ui.recycler.BaseViewHolder
-import app.AppRouter
-import app.router.DefaultCityRouter
+import app.router.AppRouter
+import app.router.city.DefaultCityRouter
 
 /**
  * @description 城市选择器的点击监听器

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sdkinit.BaseFragment
 import app.weather.api.WeatherApi
 import f.r.e.n.b.city.CityListAdapter
-import app.weather.city.data.AreaRepository
+import app.weather.city.repository.AreaRepository
 import app.weather.databinding.LevelCityBinding
 import weather.location.GpsSettingsDialog
 import weather.location.LocationDialogs

@@ -8,10 +8,10 @@ import com.tencent.mmkv.MMKV
 import app.sdkinit.SdkInitApplication
 import app.widget.update.WidgetRefresher
 import app.notification.WeatherNotifier
-import app.weather.city.area.AreaRepository
+import app.weather.city.repository.AreaRepository
 import base.http.callback.ApiCallback
 import base.util.JsonUtil
-import app.AppConfig
+import app.weather.AppConfig
 import retrofit2.Call
 import retrofit2.Response
 

@@ -21,7 +21,7 @@ import com.lanberia.library_weather.wnl.module.share.WnlShareActivity
 import app.ad.AdManager
 import app.ad.AdViewState
 import app.ad.callback.AdShowListener
-import app.AppConfig
+import app.weather.AppConfig
 import app.databinding.FragmentWeatherTabBinding
 import weather.location.GpsSettingsDialog
 import weather.location.LocationDialogs

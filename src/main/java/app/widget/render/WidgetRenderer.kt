@@ -13,8 +13,8 @@ import android.os.Build
 import android.widget.RemoteViews
 import app.sdkinit.SdkInitApplication
 import com.lanberia.library_weather.nofitication.WeatherTTSpeechService
-import app.core.weather.AppRouter
-import app.core.weather.router.DefaultCityRouter
+import app.router.AppRouter
+import app.router.city.DefaultCityRouter
 
 /**
  * 统一的 AppWidget RemoteViews 渲染骨架。

@@ -3,7 +3,7 @@ package app.widget.update
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import app.sdkinit.SdkInitApplication
-import app.core.weather.area.data.repository.AreaRepository
+import app.weather.city.repository.AreaRepository
 import app.widget.render.Widget41Renderer
 import app.widget.render.Widget42Renderer
 import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather

@@ -6,7 +6,7 @@ import android.view.View
 import com.lanberia.library_weather.weather.fifteen.adapter.FifteenPageAdapter
 import com.lanberia.library_weather.weather.moon.MoonActivity
 import com.lanberia.library_weather.weather.moon.widget.MoonRiseSetView
-import app.weather.city.current.AreaRepository
+import app.weather.city.repository.AreaRepository
 import app.databinding.MoonItemBinding
 import app.weather.astro.lib.core.CelestialBody
 import app.weather.astro.lib.core.GeoPoint

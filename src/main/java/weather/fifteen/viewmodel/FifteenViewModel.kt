@@ -9,7 +9,7 @@ import base.stat.Analytics
 import base.stat.AnalyticsEvent
 import base.util.JsonUtil
 import app.api.WeatherApi
-import app.weather.city.current.AreaRepository
+import app.weather.city.repository.AreaRepository
 import retrofit2.Call
 import retrofit2.Response
 

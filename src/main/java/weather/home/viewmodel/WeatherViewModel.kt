@@ -8,7 +8,7 @@ import com.lanberia.library_weather.weather.tab.adapter.model.BaseWeatherTabMode
 import com.lanberia.library_weather.weather.tab.dto.DTOWeather
 import com.tencent.mmkv.MMKV
 import app.ad.config.AdConfigManager
-import app.modules.weather.feature.city.area.AreaRepository
+import app.weather.city.repository.AreaRepository
 import app.network.core.util.NetworkUtils
 import app.modules.common.http.callback.ApiCallback
 import app.modules.common.stat.Analytics

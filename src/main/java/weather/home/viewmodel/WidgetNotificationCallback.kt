@@ -7,11 +7,11 @@ import com.lanberia.library_weather.weather.city.db.entity.AreaEntity
 import com.tencent.mmkv.MMKV
 import app.notification.WeatherNotifier
 import app.sdkinit.SdkInitApplication
-import app.modules.weather.feature.city.area.AreaRepository
+import app.weather.city.repository.AreaRepository
 import app.widget.update.WidgetRefresher
 import app.modules.common.http.callback.ApiCallback
 import app.modules.common.util.JsonUtil
-import app.modules.weather.AppConfig
+import app.weather.AppConfig
 import n.c0
 import n.d_2
 

@@ -2,7 +2,7 @@ package app.pray.ranking.listener;
 
 import android.view.View;
 
-import com.app.common.feature.rule.RankingRuleHelper;
+import app.weather.common.account.UserManager.RankingRuleHelper;
 import com.lanberia.library_weather.wnl.module.pray.other.PrayRankingActivity;
 
 /**

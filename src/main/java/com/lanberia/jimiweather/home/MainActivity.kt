@@ -44,9 +44,9 @@ import base.feature.common.stats.OaidReporter
 import base.feature.common.stats.RxBusSubscriber
 import app.update.dialog.NoOpAction
 import app.update.dialog.UpdateCheckWithFinishCallback
-import base.feature.common.user.UserManager
+import app.weather.common.account.UserManager
 import base.feature.task.schedule.TaskScheduler
-import base.feature.weather.AppConfig
+import app.weather.AppConfig
 import base.feature.weather.api.WeatherApiHolder
 import base.feature.weather.calendar.festival.FestivalCallback
 import base.feature.weather.calendar.page.almanac.AlmanacFragment
@@ -61,7 +61,7 @@ import app.widget.render.Lunar22Widget
 import app.widget.render.Lunar42Widget
 import app.widget.render.Solar42Widget
 import base.feature.weather.forecast.aqi.AqiFragment
-import base.feature.weather.forecast.city.cache.AreaRepository
+import app.weather.city.repository.AreaRepository
 import base.feature.weather.forecast.fifteen.FifteenDayFragment
 import base.feature.weather.forecast.forty.FortyDayFragment
 import app.weather.page.WeatherTabFragment

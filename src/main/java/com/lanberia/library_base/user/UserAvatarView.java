@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.lanberia.library_base.R;
 
 import app.core.base.image.ImageLoader;
-import app.core.base.user.UserManager;
+import app.weather.common.account.UserManager;
 import app.core.base.user.model.UserInfo;
 
 /**

@@ -1,6 +1,6 @@
 package com.lanberia.library_base.user.dto
 
-import app.common.lib.user.model.UserInfo
+import app.core.base.user.model.UserInfo
 import com.lanberia.library_base.http.data.BaseDTO
 import f.o.b.a.c
 

@@ -16,9 +16,9 @@ import app.common.lib.http.api.ApiClient
 import app.feedback.adapter.GlideImageEngine
 import app.common.lib.user.AvatarUploadCallback
 import app.common.lib.user.UpdateNameCallback
-import app.common.lib.user.UserManager
-import app.common.lib.user.listener.UserStateCallback
-import app.common.lib.user.model.UserInfo
+import app.weather.common.account.UserManager
+import com.calendar.base.user.listener.UserStateCallback
+import app.core.base.user.model.UserInfo
 import app.common.lib.user.ui.BackClickListener
 import app.common.lib.user.ui.InputDialog
 import app.common.lib.util.ImageLoader

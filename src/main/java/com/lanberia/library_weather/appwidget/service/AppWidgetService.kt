@@ -9,8 +9,8 @@ import android.os.Build
 import android.os.IBinder
 import app.sdkinit.SdkInitApplication
 import app.lib.base.util.JsonUtil
-import app.lib.weather.AppConfig
-import app.lib.weather.city.data.repository.AreaRepository
+import app.weather.AppConfig
+import app.weather.city.repository.AreaRepository
 import app.lib.weather.http.WeatherApi
 import app.notification.LunarNotifier
 import app.notification.PlaceholderNotifier

@@ -12,11 +12,11 @@ import app.sdkinit.StateSavingActivity
 import app.module.base.stat.Analytics
 import app.module.base.stat.AnalyticsEvent
 import app.module.common.pager.ConstellationPagerAdapter
-import app.module.weather.AppRouter
+import app.router.AppRouter
 import app.module.weather.api.WeatherApi
 import app.module.weather.databinding.ActivitySelectCityBinding
 import app.module.weather.router.CityRouter
-import app.module.weather.router.DefaultCityRouter
+import app.router.city.DefaultCityRouter
 import f.r.e.n.b.city.SearchResultAdapter
 import app.weather.city.CityPickListener
 import app.weather.city.SearchTextWatcher
@@ -30,7 +30,7 @@ import app.weather.city.HotCityFragment
 import app.weather.city.LevelCityFragment
 import app.module.weather.page.city.model.CitySelectViewModel
 import app.module.weather.page.city.model.CityCallback
-import app.module.weather.page.city.data.AreaRepository
+import app.weather.city.repository.AreaRepository
 import weather.location.LocationDialogs
 import weather.location.LocationHintDialog
 import weather.location.LocationViewModel

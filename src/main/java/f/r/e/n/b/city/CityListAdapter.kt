@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.sdkinit.SdkInitApplication
-import app.core.weather.module.city.repository.AreaRepository
+import app.weather.city.repository.AreaRepository
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 import app.core.ui.list.BaseListAdapter

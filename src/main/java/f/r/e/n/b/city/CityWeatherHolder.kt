@@ -5,11 +5,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.lanberia.library_weather.R
 import app.sdkinit.SdkInitApplication
-import app.core.weather.module.city.repository.AreaRepository
+import app.weather.city.repository.AreaRepository
 import app.core.weather.module.city.cache.WeatherCache
 import app.common.weather.icon.WeatherIcons
-import app.core.weather.AppRouter
-import app.core.weather.router.DefaultCityRouter
+import app.router.AppRouter
+import app.router.city.DefaultCityRouter
 import app.core.weather.databinding.CityWeatherBinding
 
 class CityWeatherHolder(@JvmField val binding: CityWeatherBinding) : CityBaseHolder(binding.root) {

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.sdkinit.StateSavingActivity
 import app.lib.base.crypto.CryptoHelper
-import app.lib.base.user.UserManager
-import app.lib.base.user.listener.UserStateListener
-import app.lib.base.user.model.UserInfo
+import app.weather.common.account.UserManager
+import com.calendar.base.user.listener.UserStateListener
+import app.core.base.user.model.UserInfo
 import app.lib.weather.api.WeatherApi
 import app.lib.weather.databinding.ActivityPrayGodHistoryBinding
 import app.lib.weather.feature.module.pray.god.BackClickListener

@@ -1,0 +1,5 @@
+package app.base.common.user.state
+
+enum class LoginState {
+    LOGIN, LOGOUT
+}
