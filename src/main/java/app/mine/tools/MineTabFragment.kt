@@ -28,7 +28,7 @@ import app.weather.common.account.UserManager
 import app.core.base.user.model.UserInfo
 import com.calendar.base.user.listener.UserStateCallback
 import com.calendar.base.user.listener.UserStateListener
-import com.calendar.base.util.ImageLoader
+import com.app.common.image.ImageLoader
 import app.weather.AppConfig
 import app.weather.feature.FeatureKey
 import app.weather.feature.FeaturePermissions

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import app.sdkinit.SdkInitApplication
-import app.lib.base.util.JsonUtil
+import base.util.JsonUtil
 import app.weather.AppConfig
 import app.weather.city.repository.AreaRepository
 import app.lib.weather.http.WeatherApi
