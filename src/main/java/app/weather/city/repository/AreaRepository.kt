@@ -18,15 +18,16 @@ object AreaRepository {
     private const val KEY_CURRENT_AREA = "cache_key_current_area"
 
     /**
-     * The current city. Whatever is set or posted here is remembered.
+     * The current city. A city set or posted here is remembered; null only means not loaded yet
+     * (getCurrentArea loads it).
      */
     @JvmField
     val currentArea: MutableLiveData<AreaEntity?> = object : MutableLiveData<AreaEntity?>() {
         override fun setValue(value: AreaEntity?) {
             super.setValue(value)
+            if (value == null) return
             try {
-                val kv = MMKV.defaultMMKV()
-                if (value == null) kv.remove(KEY_CURRENT_AREA) else kv.encode(KEY_CURRENT_AREA, value.areaFullName)
+                MMKV.defaultMMKV().encode(KEY_CURRENT_AREA, value.areaFullName)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
