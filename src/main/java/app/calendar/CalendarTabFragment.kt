@@ -32,7 +32,7 @@ import app.calendar.ui.model.CalendarTabData
 import app.date.DateUtils
 import app.helper.StringUtils
 import app.network.RetrofitFactory
-import app.network.model.ApiResponse2
+import base.net.response.ApiResponse2
 import app.notepad.cache.LocalDataCache
 import app.notification.LunarNotifier
 import app.recycler.layout.SpanLayoutManager

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.home.adapter.HolidayListAdapter
 import app.network.RetrofitFactory
-import app.network.model.ApiResponse2
+import base.net.response.ApiResponse2
 import app.weather.api.CalendarApiService
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.calendar.bean.DTOHolidayList

@@ -1,10 +1,10 @@
 package constellation.ui
 
-import app.suite.base.net.callback.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_weather.wnl.module.constellation.ConstellationCompareResultActivity
 import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationCompare
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 /**
  * Only successes reach the screen. Failures and error responses are dropped, and a null result is
@@ -12,11 +12,11 @@ import n.d_2
  */
 class CompareResultCallback(private val activity: ConstellationCompareResultActivity) :
     ApiCallback() {
-    override fun onFailure(call: d_2, t: Throwable) {
+    override fun onFailure(call: d_2<*>, t: Throwable) {
         // 不需要处理任何错误
     }
 
-    override fun onResponseError(response: c0) {
+    override fun onResponseError(response: c0<*>) {
         // 不需要处理任何错误
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.suite.base.net.callback.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import app.suite.base.ui.fragment.BaseFragment
 import app.suite.toolkit.core.util.WeatherIcons
 import constellation.ui.ConstellationPageFragment.Companion.ARG_DATA
@@ -18,15 +18,15 @@ import constellation.ui.ConstellationPageFragment.Companion.ARG_DATA_FROM
 import constellation.ui.ConstellationPageFragment.Companion.ARG_DATA_FROM_URL
 import app.suite.weather.almanac.feature.constellation.adapter.BannerPageStyle
 import weather.ui.pager.transform.DepthPageTransformer
-import app.suite.weather.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 import app.suite.widget.adapter.ConstellationPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationTab
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 /**
  * 星座的 tab 页面
@@ -150,15 +150,15 @@ class ConstellationTabFragment : BaseFragment() {
             refreshLayout?.l()
         } else {
             val actualCall = WeatherApi.getInstance().getConstellationTab(tag)
-            actualCall.a(object : ApiCallback() {
+            actualCall.enqueue(object : ApiCallback() {
                 // Both error paths post null, which switches the screen to the empty state.
-                override fun onFailure(call: d_2, t: Throwable) {
+                override fun onFailure(call: d_2<*>, t: Throwable) {
                     viewModel?.tabLiveData?.postValue(null)
                     // 刷新失败
                     refreshLayout?.n(false)
                 }
 
-                override fun onResponseError(response: c0) {
+                override fun onResponseError(response: c0<*>) {
                     // 报错
                     viewModel?.tabLiveData?.postValue(null)
                     // 刷新失败

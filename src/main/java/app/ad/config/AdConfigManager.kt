@@ -4,12 +4,12 @@ import app.ad.analytics.AnalyticsEvent
 import app.ad.analytics.AnalyticsTracker
 import app.ad.callback.ConfigChangeListener
 import app.ad.network.ApiHolder
-import app.ad.network.api.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import app.ad.util.GsonHolder
 import com.lanberia.library.ad.config.dto.DTOAdConfig
 import com.tencent.mmkv.MMKV
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 /**
  * 广告配置管理器
@@ -105,7 +105,7 @@ object AdConfigManager {
                 AnalyticsEvent().apply {
                     eventName = "ad_config_fetch_fail"
                     addParam("errorCode", "3")
-                    addParam("httpCode", response.a().toString())
+                    addParam("httpCode", response.code().toString())
                 }
             )
             onAdConfigComplete()

@@ -3,11 +3,11 @@ package app.ad.douyin
 import com.lanberia.library.ad.adapi.douyin.DouYinCpsListActivity
 import com.lanberia.library.ad.adapi.douyin.dto.DTODouYinCpsGrid
 
-import app.ad.api.callback.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import app.ad.image.ImageLoader
 
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 class DouYinCpsGridCallback(val activity: DouYinCpsListActivity) : ApiCallback() {
 
@@ -21,12 +21,12 @@ class DouYinCpsGridCallback(val activity: DouYinCpsListActivity) : ApiCallback()
         activity.topBanner = grid?.getTopBanner()
     }
 
-    override fun onFailure(call: d_2, e: Throwable) {
+    override fun onFailure(call: d_2<*>, e: Throwable) {
         // Only the failure path calls finishLoad; success never calls it here.
         DouYinCpsListActivity.finishLoad(activity, false)
     }
 
-    override fun onHttpResponse(response: c0) {
+    override fun onHttpResponse(response: c0<*>) {
     }
 
 }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.feedback.FeedbackCallback;
 import app.feedback.FeedbackPresenter;
 import app.network.ApiManager;
-import app.util.DataEncoder;
+import base.crypto.CryptoUtils;
 
 import java.io.File;
 import java.util.List;
@@ -66,7 +66,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             // Both text fields travel as one encoded JSON string in the "data" part.
-            String data = DataEncoder.encode(object.toString());
+            String data = CryptoUtils.encrypt(object.toString());
             MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
             builder.addFormDataPart("data", data);

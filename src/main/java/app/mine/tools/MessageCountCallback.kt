@@ -1,13 +1,12 @@
 package app.mine.tools
 
 import android.view.View
-import com.app.base.http.callback.ApiCallback
-import com.lanberia.library_base.http.data.ApiResponse
+import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_weather.mine.dto.DTOMessageCount
 import retrofit2.Call
 import retrofit2.Response
 
-class MessageCountCallback(private val tabView: MineTabFragment) : ApiCallback<Any?>() {
+class MessageCountCallback(private val tabView: MineTabFragment) : ApiCallback() {
     override fun onSuccess(data: Any?, code: Int, msg: String?) {
         // Null data, failure and raw responses all leave the badge as it was.
         val dtoMessageCount = data as DTOMessageCount?
@@ -28,11 +27,11 @@ class MessageCountCallback(private val tabView: MineTabFragment) : ApiCallback<A
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse<Any?>>, t: Throwable) {
+    override fun onFailure(call: Call<*>, t: Throwable) {
 
     }
 
-    override fun onResponse(response: Response<ApiResponse<Any?>>) {
+    override fun onResponse(response: Response<*>) {
 
     }
 }

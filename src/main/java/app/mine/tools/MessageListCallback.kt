@@ -1,7 +1,6 @@
 package app.mine.tools
 
-import com.app.base.http.callback.ApiCallback
-import com.lanberia.library_base.http.data.ApiResponse
+import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_weather.mine.MessageListActivity
 import com.lanberia.library_weather.mine.dto.DTOMessageList
 import retrofit2.Call
@@ -15,7 +14,7 @@ class MessageListCallback(
     private val activity: MessageListActivity,
     private val refresh: Boolean
 ) :
-    ApiCallback<Any?>() {
+    ApiCallback() {
 
     override fun onSuccess(data: Any?, code: Int, msg: String?) {
         // The nullable cast lets null data leave the list untouched. A non-null value of another
@@ -42,11 +41,11 @@ class MessageListCallback(
     }
 
 
-    override fun onFailure(call: Call<ApiResponse<Any?>>, t: Throwable) {
+    override fun onFailure(call: Call<*>, t: Throwable) {
         activity.updateRefreshState()
     }
 
-    override fun onResponse(response: Response<ApiResponse<Any?>>) {
+    override fun onResponse(response: Response<*>) {
         activity.updateRefreshState()
     }
 

@@ -32,7 +32,7 @@ import com.calendar.base.util.ImageLoader
 import com.calendar.weather.AppConfig
 import com.calendar.weather.feature.FeatureKey
 import com.calendar.weather.feature.FeaturePermissions
-import com.calendar.weather.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 
 /**
  * Mine tab: user header, tool grids, one ad slot and a message entry. It registers with

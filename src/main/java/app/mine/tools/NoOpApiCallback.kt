@@ -1,22 +1,21 @@
 package app.mine.tools
 
-import com.app.base.http.callback.ApiCallback
-import com.lanberia.library_base.http.data.ApiResponse
+import app.modules.common.http.callback.ApiCallback
 import retrofit2.Call
 import retrofit2.Response
 
 /**
  * Discards success, failure and raw response alike, for calls whose result is unused.
  */
-class NoOpApiCallback : ApiCallback<Any?>() {
+class NoOpApiCallback : ApiCallback() {
 
     override fun onSuccess(data: Any?, code: Int, msg: String?) {
     }
 
-    override fun onFailure(call: Call<ApiResponse<Any?>>, t: Throwable) {
+    override fun onFailure(call: Call<*>, t: Throwable) {
     }
 
-    override fun onResponse(response: Response<ApiResponse<Any?>>) {
+    override fun onResponse(response: Response<*>) {
     }
 
 }

@@ -14,13 +14,13 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.light.dto.DTOLightMyListData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.api.CalendarApiService;
+import app.weather.api.CalendarApiService;
 import pray.light.adapter.MyLightListAdapter;
 import base.account.UserManager;
 import base.account.listener.UserStateListener;
 import base.account.model.UserInfo;
 import base.crypto.CryptoUtils;
-import base.net.RetrofitFactory;
+import app.network.RetrofitFactory;
 import base.net.response.ApiResponse2;
 import base.ui.BaseFragment;
 import f.v.a.b.c.a.f_2;

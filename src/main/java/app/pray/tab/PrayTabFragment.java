@@ -21,9 +21,9 @@ import com.app.common.base.fragment.BaseFragment;
 import weather.pray.tab.adapter.PrayTabAdapter;
 
 import com.shared.util.text.StringUtils;
-import com.app.common.network.RetrofitFactory;
-import com.app.common.network.response.ApiResponse;
-import com.app.weather.api.CalendarApiService;
+import app.network.RetrofitFactory;
+import base.net.response.ApiResponse2;
+import app.weather.api.CalendarApiService;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -145,9 +145,9 @@ public class PrayTabFragment extends BaseFragment {
         // The request runs on the io scheduler and results arrive on the main thread, because the
         // callbacks touch views.
         service.getPrayTab().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<DTOPrayTab>>() {
+                .subscribe(new Consumer<ApiResponse2<DTOPrayTab>>() {
                     @Override
-                    public void accept(ApiResponse<DTOPrayTab> response) throws Throwable {
+                    public void accept(ApiResponse2<DTOPrayTab> response) throws Throwable {
                         // A null response skips showTabData and keeps the current list, but the
                         // empty view is still updated below.
                         if (response != null) {

@@ -1,11 +1,11 @@
 package app.update.dialog
 
 import android.app.Activity
-import app.lib.base.network.callback.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.lanberia.library_base.update.dto.DTOUpdate
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 class UpdateCheckCallback(
     private val activity: Activity?,
@@ -30,11 +30,11 @@ class UpdateCheckCallback(
         } ?: ToastUtils.d("已是最新版本")
     }
 
-    override fun onFailure(call: d_2, throwable: Throwable) {
+    override fun onFailure(call: d_2<*>, throwable: Throwable) {
         ToastUtils.d("已是最新版本")
     }
 
-    override fun onError(response: c0) {
+    override fun onError(response: c0<*>) {
         ToastUtils.d("已是最新版本")
     }
 }

@@ -1,11 +1,11 @@
 package app.update.dialog
 
 import android.app.Activity
-import app.lib.base.network.callback.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_base.update.dto.DTOUpdate
 import com.tencent.mmkv.MMKV
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 class UpdateCheckWithFinishCallback(
     private val onUpdateFinish: () -> Unit,
@@ -74,11 +74,11 @@ class UpdateCheckWithFinishCallback(
         } ?: onUpdateFinish()
     }
 
-    override fun onFailure(call: d_2, throwable: Throwable) {
+    override fun onFailure(call: d_2<*>, throwable: Throwable) {
         onUpdateFinish()
     }
 
-    override fun onError(response: c0) {
+    override fun onError(response: c0<*>) {
         onUpdateFinish()
     }
 }

@@ -1,10 +1,10 @@
 package app.weather.city
 
-import app.core.network.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 import com.lanberia.library_weather.weather.city.dto.DTOSelectCity
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 class CityAreaResponseCallback(private val parentArea: DTOAreaInfo?,
                                private val owner: LevelCityFragment) : ApiCallback() {

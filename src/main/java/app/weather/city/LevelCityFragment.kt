@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sdkinit.BaseFragment
-import app.weather.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 import f.r.e.n.b.city.CityListAdapter
 import app.weather.city.data.AreaRepository
 import app.weather.databinding.LevelCityBinding

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import app.weather.city.search.SearchCallback
 import com.lanberia.library_weather.weather.city.SelectCityActivity
-import app.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 
 /**
  * @description 城市选择器中对输入框的监听器

@@ -9,7 +9,7 @@ import app.sdkinit.SdkInitApplication
 import app.widget.update.WidgetRefresher
 import app.notification.WeatherNotifier
 import app.weather.city.area.AreaRepository
-import base.http.callback.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import base.util.JsonUtil
 import app.AppConfig
 import retrofit2.Call

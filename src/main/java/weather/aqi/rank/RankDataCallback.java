@@ -6,11 +6,12 @@ import androidx.annotation.Nullable;
 import com.lanberia.library_weather.weather.aqi.AqiCityRankActivity;
 import com.lanberia.library_weather.weather.aqi.dto.DTOCityRank;
 
-import app.modules.base.network.callback.ApiCallback;
+import app.modules.common.http.callback.ApiCallback;
 
 import java.util.List;
 
-import n.c0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class RankDataCallback extends ApiCallback {
 
@@ -45,10 +46,10 @@ public class RankDataCallback extends ApiCallback {
 	 * Failures and completion are ignored, so the list keeps its previous content.
 	 */
 	@Override
-	public void onFailure(n.d_2 call, Throwable t) {
+	public void onFailure(Call call, Throwable t) {
 	}
 
 	@Override
-	public void onCompleted(@NonNull c0 response) {
+	public void onCompleted(@NonNull Response response) {
 	}
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanberia.library_weather.weather.fifteen.dto.DTOFifteen
 import com.tencent.mmkv.MMKV
-import base.net.callback.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import base.stat.Analytics
 import base.stat.AnalyticsEvent
 import base.util.JsonUtil
-import app.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 import app.weather.city.current.AreaRepository
 import retrofit2.Call
 import retrofit2.Response

@@ -2,8 +2,8 @@ package weather.home.viewmodel
 
 import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_weather.weather.tab.dto.DTORainWarning
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 class RainWarningCallback(val viewModel: RainWarningViewModel) : ApiCallback() {
 

@@ -14,9 +14,9 @@ import app.modules.common.http.callback.ApiCallback
 import app.modules.common.stat.Analytics
 import app.modules.common.stat.AnalyticsEvent
 import app.modules.common.util.JsonUtil
-import app.modules.weather.api.WeatherApi
-import n.c0
-import n.d_2
+import app.lib.weather.api.WeatherApi
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 class WeatherViewModel : ViewModel() {
 

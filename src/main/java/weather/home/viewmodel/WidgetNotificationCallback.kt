@@ -12,8 +12,8 @@ import app.widget.update.WidgetRefresher
 import app.modules.common.http.callback.ApiCallback
 import app.modules.common.util.JsonUtil
 import app.modules.weather.AppConfig
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 /**
  * With a null area, caching and the notification are skipped, but widgets are still refreshed with

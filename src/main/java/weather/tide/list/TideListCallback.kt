@@ -3,8 +3,8 @@ package weather.tide.list
 import com.lanberia.library_weather.weather.tide.TideListActivity
 import com.lanberia.library_weather.weather.tide.dto.DTOTideList
 import app.modules.common.http.callback.ApiCallback
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 class TideListCallback(val activity: TideListActivity) : ApiCallback() {
 

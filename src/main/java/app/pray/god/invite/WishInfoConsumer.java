@@ -3,7 +3,7 @@ package app.pray.god.invite;
 import com.lanberia.library_weather.wnl.module.pray.god.PrayGodWishActivity;
 import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodWishInfoData;
 
-import app.sdkinit.net.ApiResponse2;
+import base.net.response.ApiResponse2;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

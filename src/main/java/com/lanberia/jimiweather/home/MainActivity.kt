@@ -35,7 +35,7 @@ import base.feature.app.tab.SolarBottomNavStrategy
 import app.sdkinit.SdkInitApplication
 import app.sdkinit.StateSavingActivity
 import base.feature.common.bus.RxBus
-import base.feature.common.crypto.DataEncryptor
+import base.crypto.CryptoUtils as DataEncryptor
 import base.feature.common.json.JsonUtil
 import base.feature.common.net.api.ApiCallbackHolder
 import base.feature.common.stats.Analytics
@@ -298,7 +298,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
 
         // 更新
         ApiCallbackHolder.getService().checkUpdate()
-            .subscribe(UpdateCheckWithFinishCallback(NoOpAction.INSTANCE, this@MainActivity, AppConfig.is_weather_app))
+            .enqueue(UpdateCheckWithFinishCallback(NoOpAction.INSTANCE, this@MainActivity, AppConfig.is_weather_app))
 
         val context = SdkInitApplication.instance
         if (context != null) {
@@ -371,7 +371,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
             e.printStackTrace()
             null
         }
-        WeatherApiHolder.getService().getFestivals(festivalVersion).subscribe(FestivalCallback())
+        WeatherApiHolder.getService().getFestivals(festivalVersion).enqueue(FestivalCallback())
 
         // This runs one second after onCreate, back on the main thread. The coroutine is cancelled
         // if the activity is destroyed first.
@@ -447,7 +447,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
         super.onNewIntent(intent)
         // Each new intent re-runs the update check done in onCreate.
         ApiCallbackHolder.getService().checkUpdate()
-            .subscribe(UpdateCheckWithFinishCallback(NoOpAction.INSTANCE, this@MainActivity, AppConfig.is_weather_app))
+            .enqueue(UpdateCheckWithFinishCallback(NoOpAction.INSTANCE, this@MainActivity, AppConfig.is_weather_app))
     }
 
     /**
@@ -554,7 +554,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
                     dataJsonObject.put("userId", imei)
                     dataJsonObject.put("userIdType", "IMEI")
                     val jsonBody = DataEncryptor.encrypt(dataJsonObject.toString())
-                    ApiCallbackHolder.getService().uploadUserId(jsonBody).subscribe(RxBusSubscriber())
+                    ApiCallbackHolder.getService().uploadUserId(jsonBody).enqueue(RxBusSubscriber())
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.lanberia.library_ui.app.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.core.base.api.ApiClient;
-import app.core.base.api.callback.ApiCallback;
+import app.modules.common.http.callback.ApiCallback;
 import app.core.base.feedback.FeedbackBackListener;
 import app.core.base.feedback.FeedbackItemListener;
 import app.core.base.feedback.FeedbackRefreshListener;
@@ -25,8 +25,8 @@ import app.feedback.adapter.FeedbackAdapter;
 
 import java.util.List;
 
-import n.c0;
-import n.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * responsibility: 意见反馈列表页.
@@ -148,7 +148,7 @@ public class FeedbackActivity extends FragmentActivity {
             adapter.insert(currentList == null ? 0 : currentList.size(), feedbackItem);
         }
         ApiClient.Holder.getService()
-                .getFeedbackList(nextCursor, 0).a(new ApiCallback() {
+                .getFeedbackList(nextCursor, 0).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(@Nullable Object response, int status, @Nullable String msg) {
                 DTOFeedbackList feedBackList = (DTOFeedbackList) response;
@@ -166,12 +166,12 @@ public class FeedbackActivity extends FragmentActivity {
             }
 
             @Override
-            public void a(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 finishRefresh(FeedbackActivity.this);
             }
 
             @Override
-            public void onResponse(@NonNull c0 response) {
+            public void onResponse(@NonNull Response response) {
                 finishRefresh(FeedbackActivity.this);
             }
         });

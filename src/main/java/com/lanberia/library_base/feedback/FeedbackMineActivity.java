@@ -16,14 +16,14 @@ import com.lanberia.library_ui.app.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.core.base.api.ApiClient;
-import app.core.base.api.callback.ApiCallback;
+import app.modules.common.http.callback.ApiCallback;
 import app.core.base.feedback.FeedbackMineBackListener;
 import app.core.base.feedback.FeedbackMineRefreshListener;
 import app.feedback.adapter.FeedbackAdapter;
 import app.sdkinit.StateSavingActivity;
 
-import n.c0;
-import n.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * @Description: 我的意见反馈列表页.
@@ -122,7 +122,7 @@ public class FeedbackMineActivity extends StateSavingActivity {
 
     public final void loadFeedback() {
         ApiClient.Holder.getService()
-                .getFeedbackList(nextCursor, 1).a(new ApiCallback() {
+                .getFeedbackList(nextCursor, 1).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(@Nullable Object response, int status, @Nullable String msg) {
                 DTOFeedbackList feedBackList = (DTOFeedbackList) response;
@@ -139,12 +139,12 @@ public class FeedbackMineActivity extends StateSavingActivity {
             }
 
             @Override
-            public void a(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 finishRefreshAndUpdateEmptyView(FeedbackMineActivity.this);
             }
 
             @Override
-            public void onResponse(@NonNull c0 response) {
+            public void onResponse(@NonNull Response response) {
                 finishRefreshAndUpdateEmptyView(FeedbackMineActivity.this);
             }
         });

@@ -3,10 +3,10 @@ package com.lanberia.library_weather.mine
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.lib.base.crypto.Encryptor
+import base.crypto.CryptoUtils as Encryptor
 import app.sdkinit.StateSavingActivity
 import app.lib.weather.databinding.ActivityMessageListBinding
-import app.lib.weather.http.WeatherApi
+import app.lib.weather.api.WeatherApi
 import app.mine.tools.MessageListCallback
 import app.mine.tools.MessageRefreshListener
 import app.mine.tools.NoOpApiCallback

@@ -10,9 +10,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import app.sdkinit.StateSavingActivity
-import app.common.lib.crypto.RequestEncryptor
+import base.crypto.CryptoUtils as RequestEncryptor
 import app.common.lib.databinding.UserInfoBinding
-import app.common.lib.http.api.ApiClient
+import app.core.base.api.ApiClient
 import app.feedback.adapter.GlideImageEngine
 import app.common.lib.user.AvatarUploadCallback
 import app.common.lib.user.UpdateNameCallback

@@ -11,7 +11,7 @@ import app.sdkinit.SdkInitApplication
 import app.lib.base.util.JsonUtil
 import app.lib.weather.AppConfig
 import app.lib.weather.city.data.repository.AreaRepository
-import app.lib.weather.http.WeatherApi
+import app.lib.weather.api.WeatherApi
 import app.notification.LunarNotifier
 import app.notification.PlaceholderNotifier
 import app.notification.WeatherNotifier

@@ -13,7 +13,7 @@ import app.module.base.stat.Analytics
 import app.module.base.stat.AnalyticsEvent
 import app.module.common.pager.ConstellationPagerAdapter
 import app.module.weather.AppRouter
-import app.module.weather.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 import app.module.weather.databinding.ActivitySelectCityBinding
 import app.module.weather.router.CityRouter
 import app.module.weather.router.DefaultCityRouter
@@ -178,7 +178,7 @@ class SelectCityActivity : StateSavingActivity() {
     fun loadCityData() {
         viewModel?.let {
             val call = WeatherApi.service().selectCity()
-            call?.a(CityCallback(it))
+            call?.enqueue(CityCallback(it))
         }
     }
 

@@ -14,7 +14,7 @@ import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.calendar.weight.ConstellationStarView
 import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationCompare
 import app.sdkinit.StateSavingActivity
-import shared.app.weather.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 import shared.app.weather.module.adapter.ConstellationContentAdapter
 import constellation.ui.CompareResultCallback
 import constellation.ui.CompareResultTitleBarListener
@@ -97,7 +97,7 @@ class ConstellationCompareResultActivity : StateSavingActivity() {
                 manConstellation,
                 womanConstellation
             )
-        api?.a(CompareResultCallback(this))
+        api?.enqueue(CompareResultCallback(this))
     }
 
     /**

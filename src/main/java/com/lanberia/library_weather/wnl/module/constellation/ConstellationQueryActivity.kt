@@ -16,12 +16,12 @@ import com.lanberia.library_ui.app.TitleBar
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationQuery
 import com.tencent.mmkv.MMKV
-import n.c0
-import n.d
+import retrofit2.Response as c0
+import retrofit2.Call as d
 import app.sdkinit.StateSavingActivity
-import shared.app.base.network.callback.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import shared.app.ui.picker.CalendarKind
-import shared.app.weather.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 import shared.app.weather.module.adapter.ConstellationContentAdapter
 import shared.app.weather.module.almanac.constellation.ConstellationTagStore
 import shared.app.weather.module.almanac.constellation.QueryTitleBarListener
@@ -188,11 +188,11 @@ class ConstellationQueryActivity : StateSavingActivity() {
 
     fun loadConstellation(month: Int, day: Int) {
         WeatherApi.getService().queryConstellation( month, day)
-            .a(object : ApiCallback<DTOConstellationQuery?> {
-                override fun onSuccess(data: DTOConstellationQuery?, status: Int, msg: String?) {
+            .enqueue(object : ApiCallback() {
+                override fun onSuccess(data: Any?, status: Int, msg: String?) {
                     // postValue can be called from any thread and hands the value to the observer
                     // on the main thread.
-                    viewModel?.queryData?.postValue(data)
+                    viewModel?.queryData?.postValue(data as DTOConstellationQuery?)
                 }
 
                 // Failures are ignored, so the views keep whatever they last showed.
@@ -200,7 +200,7 @@ class ConstellationQueryActivity : StateSavingActivity() {
 
                 }
 
-                override fun onResponse(response: c0) {
+                override fun onResponse(response: c0<*>) {
 
                 }
             })

@@ -14,7 +14,7 @@ import com.lanberia.library_ui.labellayout.LaybelLayout
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamCategory
 import app.sdkinit.StateSavingActivity
-import weather.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 import weather.ui.dream.CategoryItemClickListener
 import weather.ui.dream.CategoryResponseCallback
 import weather.ui.dream.DreamBackClickListener
@@ -68,7 +68,7 @@ class DreamActivity : StateSavingActivity() {
         categoryAdapter?.setOnItemClickListener(CategoryItemClickListener(this))
         // The request is sent once per onCreate, so a recreated activity asks again.
         WeatherApi.instance.api().dreamCategories()
-            ?.a(CategoryResponseCallback(this))
+            ?.enqueue(CategoryResponseCallback(this))
     }
 
     /**

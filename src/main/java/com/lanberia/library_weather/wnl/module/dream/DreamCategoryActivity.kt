@@ -12,7 +12,7 @@ import com.lanberia.library_ui.app.TitleBar
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamCategory
 import app.sdkinit.StateSavingActivity
-import weather.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 import weather.ui.dream.ContentItemClickListener
 import weather.ui.dream.DreamCategoryBackListener
 import weather.ui.dream.DreamContentCallback
@@ -71,7 +71,7 @@ class DreamCategoryActivity : StateSavingActivity() {
         viewModel?.categoryDetail?.observe(this, ::updateItems)
         //request category list
         WeatherApi.instance.api().dreamCategory(categoryName)
-            ?.a(DreamContentCallback(this))
+            ?.enqueue(DreamContentCallback(this))
     }
 
     /**

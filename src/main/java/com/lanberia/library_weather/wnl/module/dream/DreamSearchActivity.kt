@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.gyf.immersionbar.ImmersionBar
-import com.lanberia.library_base.http.data.ApiResponse
+import base.net.response.ApiResponse2 as ApiResponse
 import com.lanberia.library_ui.app.TitleBar
 import com.lanberia.library_ui.labellayout.LaybelLayout
 import com.lanberia.library_weather.R
@@ -35,7 +35,7 @@ import weather.ui.dream.adapter.DreamSearchAdapter
 import weather.ui.dream.db.FortuneDatabaseCallback
 import weather.ui.dream.db.entity.DreamHistoryEntity
 import weather.ui.dream.viewmodel.DreamSearchViewModel
-import n.d_2
+import retrofit2.Call as d_2
 
 /**
  * 描述：周公解梦搜索界面

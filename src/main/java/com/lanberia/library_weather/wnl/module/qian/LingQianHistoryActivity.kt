@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.sdkinit.StateSavingActivity
-import app.lib.base.crypto.CryptoHelper
+import base.crypto.CryptoUtils as CryptoHelper
 import app.lib.weather.api.WeatherApi
 import app.lib.weather.databinding.ActivityLingQianHistoryBinding
 import app.lib.weather.feature.module.qian.BackClickListener

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.sdkinit.StateSavingActivity
-import app.lib.base.crypto.CryptoHelper
+import base.crypto.CryptoUtils as CryptoHelper
 import app.lib.base.user.UserManager
 import app.lib.base.user.listener.UserStateListener
 import app.lib.base.user.model.UserInfo

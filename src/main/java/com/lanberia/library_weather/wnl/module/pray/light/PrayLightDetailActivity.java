@@ -31,10 +31,10 @@ import f.b.a.a.d.a_2;
 import f.b.a.a.d.c;
 import common.util.core.tool.StringUtils;
 import common.icon.font.helper.WeatherIcons;
-import common.base.core.crypto.EncryptUtils;
-import common.base.core.net.RetrofitFactory;
+import base.crypto.CryptoUtils;
+import app.network.RetrofitFactory;
 import common.base.core.image.ImageLoader;
-import common.base.weather.api.CalendarApiService;
+import app.weather.api.CalendarApiService;
 import pray.light.adapter.LightTagAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -136,7 +136,7 @@ public class PrayLightDetailActivity extends StateSavingActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        secret = EncryptUtils.encrypt(json.toString());
+        secret = CryptoUtils.encrypt(json.toString());
         // 接口服务懒加载创建
         if (CalendarApiService.Holder.instance == null) {
             CalendarApiService.Holder.instance = RetrofitFactory.create(CalendarApiService.class, "https://api.calendar.example");

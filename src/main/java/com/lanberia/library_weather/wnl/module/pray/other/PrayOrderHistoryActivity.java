@@ -17,10 +17,10 @@ import com.lanberia.library_weather.wnl.module.pray.other.dto.DTOOrderHistory;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.sdkinit.StateSavingActivity;
-import app.base.common.crypto.CryptoUtils;
-import app.base.common.net.RetrofitFactory;
-import app.base.common.net.response.ApiResponse2;
-import app.base.weather.api.CalendarApiService;
+import base.crypto.CryptoUtils;
+import app.network.RetrofitFactory;
+import base.net.response.ApiResponse2;
+import app.weather.api.CalendarApiService;
 import app.pray.ranking.adapter.OrderHistoryAdapter;
 import app.support.util.text.StringUtils;
 import f.v.a.b.c.a.f_2;

@@ -17,12 +17,12 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.other.dto.DTOMeritRanking;
 
 import app.sdkinit.StateSavingActivity;
-import app.base.common.net.RetrofitFactory;
-import app.base.common.net.response.ApiResponse2;
+import app.network.RetrofitFactory;
+import base.net.response.ApiResponse2;
 import app.base.common.user.UserManager;
 import app.base.common.user.listener.UserStateListener;
 import app.base.common.user.state.LoginState;
-import app.base.weather.api.CalendarApiService;
+import app.weather.api.CalendarApiService;
 import app.pray.ranking.listener.PrayRankingBackListener;
 import app.pray.ranking.listener.PrayRankingHistoryClickListener;
 import app.pray.ranking.listener.PrayRankingRuleClickListener;

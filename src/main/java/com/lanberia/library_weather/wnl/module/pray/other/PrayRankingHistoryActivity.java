@@ -16,10 +16,10 @@ import com.lanberia.library_weather.wnl.module.pray.other.dto.DTORankingHistory;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.sdkinit.StateSavingActivity;
-import app.base.common.crypto.CryptoUtils;
-import app.base.common.net.RetrofitFactory;
-import app.base.common.net.response.ApiResponse2;
-import app.base.weather.api.CalendarApiService;
+import base.crypto.CryptoUtils;
+import app.network.RetrofitFactory;
+import base.net.response.ApiResponse2;
+import app.weather.api.CalendarApiService;
 import app.pray.ranking.listener.PrayRankingHistoryBackListener;
 import app.pray.ranking.listener.PrayRankingHistoryLoadMoreListener;
 import app.pray.ranking.listener.PrayRankingHistoryRefreshListener;

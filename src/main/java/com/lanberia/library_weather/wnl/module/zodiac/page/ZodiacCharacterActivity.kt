@@ -17,14 +17,14 @@ import com.lanberia.library_ui.app.TitleBar
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.zodiac.dto.DTOZodiacCharacter
 import com.tencent.mmkv.MMKV
-import app.lib.base.http.callback.ApiCallback
+import app.modules.common.http.callback.ApiCallback
 import app.lib.weather.api.WeatherApi
 import app.lib.weather.module.feature.zodiac.ZodiacImages
 import app.lib.weather.module.feature.zodiac.dialog.ZodiacPickerDialog
 import app.lib.weather.module.feature.zodiac.listener.CharacterBackClickListener
 import app.lib.weather.module.adapter.ZodiacContentAdapter
-import n.c0
-import n.d_2
+import retrofit2.Response as c0
+import retrofit2.Call as d_2
 
 class ZodiacCharacterActivity : StateSavingActivity() {
 
@@ -105,13 +105,13 @@ class ZodiacCharacterActivity : StateSavingActivity() {
 
     fun loadCharacter(zodiac: String?) {
         val call = WeatherApi.instance().zodiacCharacter(zodiac)
-        call?.a(object : ApiCallback {
+        call?.enqueue(object : ApiCallback() {
             override fun onSuccess(data: Any?, code: Int, message: String?) {
                 val dataObj = data as DTOZodiacCharacter?
                 viewModel?.characterLiveData?.postValue(dataObj)
             }
 
-            override fun a(call: d_2<*>, t: Throwable) {
+            override fun onFailure(call: d_2<*>, t: Throwable) {
             }
 
             override fun onRawResponse(response: c0<*>) {

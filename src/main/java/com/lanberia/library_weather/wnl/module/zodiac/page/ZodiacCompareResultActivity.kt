@@ -101,6 +101,6 @@ class ZodiacCompareResultActivity : StateSavingActivity() {
         })
 
         val call = WeatherApi.instance().zodiacCompare(manZodiac, womanZodiac)
-        call?.a(CompareResultCallback(this))
+        call?.enqueue(CompareResultCallback(this))
     }
 }
