@@ -32,7 +32,7 @@ import com.app.common.image.ImageLoader
 import app.weather.AppConfig
 import app.weather.feature.FeatureKey
 import app.weather.feature.FeaturePermissions
-import com.calendar.weather.api.WeatherApi
+import app.lib.weather.api.WeatherApi
 
 /**
  * Mine tab: user header, tool grids, one ad slot and a message entry. It registers with

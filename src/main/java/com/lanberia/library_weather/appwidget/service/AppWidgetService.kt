@@ -11,7 +11,7 @@ import app.sdkinit.SdkInitApplication
 import base.util.JsonUtil
 import app.weather.AppConfig
 import app.weather.city.repository.AreaRepository
-import app.lib.weather.http.WeatherApi
+import app.lib.weather.api.WeatherApi
 import app.notification.LunarNotifier
 import app.notification.PlaceholderNotifier
 import app.notification.WeatherNotifier

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.sdkinit.StateSavingActivity
-import app.lib.base.crypto.CryptoHelper
 import app.weather.common.account.UserManager
 import com.calendar.base.user.listener.UserStateListener
 import app.core.base.user.model.UserInfo
+import base.crypto.CryptoUtils as CryptoHelper
 import app.lib.weather.api.WeatherApi
 import app.lib.weather.databinding.ActivityPrayGodHistoryBinding
 import app.lib.weather.feature.module.pray.god.BackClickListener
