@@ -1,8 +1,8 @@
 package app.calendar;
 
 import app.main.base.bus.RxBus;
-import app.main.weather.calendar.data.AlmanacData;
-import app.main.weather.calendar.dialog.picker.DatePickerHelper;
+import weather.data.AlmanacData;
+import weather.picker.DatePickerHelper;
 import app.main.weather.calendar.event.CalendarRefreshEvent;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;

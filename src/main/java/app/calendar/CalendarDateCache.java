@@ -2,7 +2,7 @@ package app.calendar;
 
 import com.tencent.mmkv.MMKV;
 
-import app.main.weather.calendar.data.AlmanacData;
+import weather.data.AlmanacData;
 import app.main.weather.calendar.data.util.DateUtils;
 
 /**

@@ -21,13 +21,13 @@ import app.ad.AdViewState
 import app.ad.callback.AdShowListener
 import app.ad.config.AdConfigManager
 import app.ad.news.ui.NewsListFragment
-import app.almanac.AlmanacData
+import weather.data.AlmanacData
 import app.base.BaseFragment
 import app.bus.RxBus
 import app.calendar.event.CalendarRefreshEvent
 import app.calendar.holder.NewsCardHolder
 import app.calendar.home.adapter.CalendarListAdapter
-import app.calendar.picker.DatePickerHelper
+import weather.picker.DatePickerHelper
 import app.calendar.ui.model.CalendarTabData
 import app.date.DateUtils
 import app.helper.StringUtils
@@ -281,7 +281,7 @@ class CalendarTabFragment : BaseFragment() {
 
         //创建日历日期选择器
         navigator = DatePickerHelper()
-        navigator!!.dateChangeListener = CalendarDateChangeListener(this)
+        navigator!!.listener = CalendarDataChangeListener(this)
     }
 
     /**

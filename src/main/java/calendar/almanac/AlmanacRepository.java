@@ -32,7 +32,7 @@ import app.weather.calendar.lunar.core.util.SolarTermUtil;
 
 import app.support.lang.util.array.ArrayUtil;
 import app.base.utils.date.WeatherIcons;
-import app.lunar.calendar.LunarCalendar;
+import calendar.lunar.LunarCalendar;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -15,7 +15,7 @@ import com.lanberia.library_weather.R;
 
 import app.ad.config.AdConfigManager;
 import app.core.base.common.ui.BaseFragment;
-import app.core.weather.calendar.data.AlmanacData;
+import weather.data.AlmanacData;
 import app.almanac.hour.AlmanacAdapter;
 import app.calendar.base.CalendarBaseAdapter;
 import app.extension.ui.bar.StringUtils;
@@ -113,7 +113,7 @@ public class AlmanacFragment extends BaseFragment<CalendarBaseAdapter> {
         super.onDestroyView();
         // Replaces the shared almanac data with a new AlmanacData once this view is destroyed.
         AlmanacDataManager manager = AlmanacDataManager.getInstance();
-        manager.setData(manager.data = new AlmanacData());
+        manager.setData(manager.currentData = new AlmanacData());
     }
 
     @Override

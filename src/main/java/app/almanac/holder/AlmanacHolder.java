@@ -20,13 +20,13 @@ import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiAlmanacModel;
 import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiLunarDateModel;
 import com.lanberia.library_weather.wnl.weight.AlmanacHourView;
 
-import app.lunar.calendar.LunarCalendar;
+import calendar.lunar.LunarCalendar;
 import app.toolkit.core.util.DateUtils;
 import app.sdkinit.SdkInitApplication;
 import app.weather.common.bus.RxBus;
-import app.weather.wnl.almanac.data.AlmanacData;
+import weather.data.AlmanacData;
 import calendar.almanac.AlmanacRepository;
-import app.weather.wnl.almanac.dialog.picker.DatePickerHelper;
+import weather.picker.DatePickerHelper;
 import app.weather.wnl.almanac.event.AlmanacRefreshEvent;
 import weather.almanac.AlmanacDataManager;
 import app.almanac.hour.AlmanacAdapter;
@@ -169,9 +169,9 @@ public class AlmanacHolder extends AlmanacAdapter.BaseHolder {
     shareHelper = new DatePickerHelper();
     // A picked date becomes the shared current date. Other listeners get a type-1 event, and this
     // holder redraws itself directly because its own subscription only reacts to type 2.
-    shareHelper.callback = new DatePickerHelper.ShareCallback() {
+    shareHelper.listener = new DatePickerHelper.ShareCallback() {
       @Override
-      public void onDateSelected(AlmanacData data) {
+      public void onShare(AlmanacData data) {
         AlmanacDataManager.getInstance().setCurrentData(data);
         RxBus bus = RxBus.getDefault();
         AlmanacRefreshEvent event = new AlmanacRefreshEvent(1);
@@ -400,7 +400,7 @@ public class AlmanacHolder extends AlmanacAdapter.BaseHolder {
     dateLayout.setOnClickListener(v -> {
       AlmanacData data = AlmanacDataManager.getInstance().getCurrentData();
       if (shareHelper != null) {
-        shareHelper.showDatePicker((Activity) itemView.getContext(), data);
+        shareHelper.show((Activity) itemView.getContext(), data);
       }
     });
 

@@ -3,8 +3,8 @@ package app.almanac.holder;
 import android.app.Activity;
 import android.view.View;
 
-import app.weather.calendar.kind.CalendarKind.CalendarKindType;
-import app.weather.wnl.almanac.data.AlmanacData;
+import common.calendar.CalendarKind.CalendarKindType;
+import weather.data.AlmanacData;
 import weather.almanac.AlmanacDataManager;
 
 /**
@@ -23,7 +23,7 @@ public class AlmanacShareClickListener implements View.OnClickListener {
     AlmanacData data = AlmanacDataManager.getInstance().getCurrentData();
     // Without a helper the click does nothing.
     if (holder.shareHelper != null) {
-      holder.shareHelper.showDatePickerWithType((Activity) holder.itemView.getContext(), data,
+      holder.shareHelper.show((Activity) holder.itemView.getContext(), data,
           CalendarKindType.SOLAR);
     }
   }

@@ -20,7 +20,7 @@ import app.support.lang.text.StringUtils;
 import app.core.ui.list.BaseListAdapter;
 import app.core.ui.list.BaseViewHolder;
 import app.lunar.calendar.HourInfo;
-import app.lunar.calendar.util.AlmanacTables;
+import lunar.tables.AlmanacTables;
 
 public class YiJiHourAdapter extends BaseListAdapter {
 

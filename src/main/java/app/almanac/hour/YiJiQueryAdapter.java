@@ -20,7 +20,7 @@ import app.base.adapter.BaseViewHolder;
 import app.sdkinit.SdkInitApplication;
 import calendar.almanac.AlmanacDayInfo;
 import common.util.StringUtils;
-import lunar.util.LunarUtil;
+import lunar.LunarUtil;
 
 /**
  * Rows of dates returned by a Yi/Ji query. Each row shows the solar date, the weekday, the lunar

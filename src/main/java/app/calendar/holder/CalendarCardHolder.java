@@ -25,7 +25,7 @@ import com.lanberia.library_weather.wnl.module.calendar.bean.HolidaysBean;
 import com.tencent.mmkv.MMKV;
 
 import app.ad.config.AdConfigManager;
-import app.almanac.AlmanacData;
+import weather.data.AlmanacData;
 import app.almanac.lunar.LunarCache;
 import app.almanac.lunar.LunarFormatter;
 import app.almanac.lunar.LunarYearData;

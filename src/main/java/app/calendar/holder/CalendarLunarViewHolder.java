@@ -18,8 +18,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.base.image.ImageLoader;
 import app.sdkinit.SdkInitApplication;
 import com.app.weather.voice.VoicePlayer;
-import com.app.weather.wnl.data.AlmanacData;
+import weather.data.AlmanacData;
 import com.app.weather.wnl.data.festival.FestivalHelper;
+import com.nlf.calendar.Lunar;
 import calendar.almanac.AlmanacRepository;
 import app.calendar.CalendarDateCache;
 import app.calendar.home.adapter.BaseCalendarHolder;
@@ -105,9 +106,9 @@ public class CalendarLunarViewHolder extends BaseCalendarHolder {
         AlmanacData almanacData = CalendarDateCache.getInstance().getDateInfo();
         if (almanacData != null) {
             Date date = almanacData.getDate();
-            f.t.a.c lunarCalendar = new f.t.a.c(date);
+            Lunar lunarCalendar = new Lunar(date);
             String yiStr = "";
-            List<String> yi = lunarCalendar.m();
+            List<String> yi = lunarCalendar.getDayYi();
             int yiSize = yi.size();
             int index = 0;
             // Separators depend on position, not content: no trailing space, but a null entry
@@ -124,7 +125,7 @@ public class CalendarLunarViewHolder extends BaseCalendarHolder {
             // An empty list gives "", which is shown as "无".
             setTextOrDefault(yiText, yiStr, "无");
             String jiStr = "";
-            List<String> ji = lunarCalendar.f();
+            List<String> ji = lunarCalendar.getDayJi();
             int jiSize = ji.size();
             index = 0;
             for (String s : ji) {
@@ -226,7 +227,7 @@ public class CalendarLunarViewHolder extends BaseCalendarHolder {
      * Builds spoken text like the displayed one, but without the zodiac and with commas between
      * items.
      */
-    public void speakAlmanac(ApiAllCalendarModel apiAllCalendarModel, f.t.a.c calendar, View view) {
+    public void speakAlmanac(ApiAllCalendarModel apiAllCalendarModel, Lunar calendar, View view) {
         StringBuilder speakStringBuilder = new StringBuilder();
         // With a null model nothing is appended, including the 宜/忌 part.
         if (apiAllCalendarModel != null) {
@@ -264,7 +265,7 @@ public class CalendarLunarViewHolder extends BaseCalendarHolder {
                 speakStringBuilder.append("今日宜忌。");
                 speakStringBuilder.append(" ");
                 String yiStr = "";
-                List<String> yi = calendar.m();
+                List<String> yi = calendar.getDayYi();
                 int yiSize = yi.size();
                 int position = 0;
                 for (String s : yi) {
@@ -279,7 +280,7 @@ public class CalendarLunarViewHolder extends BaseCalendarHolder {
                     position++;
                 }
                 String jiStr = "";
-                List<String> ji = calendar.f();
+                List<String> ji = calendar.getDayJi();
                 int jiSize = ji.size();
                 position = 0;
                 for (String s : ji) {

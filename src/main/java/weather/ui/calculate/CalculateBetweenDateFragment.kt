@@ -9,7 +9,7 @@ import com.lanberia.library_weather.R
 
 import app.sdkinit.ui.BaseFragment
 import common.calendar.CalendarKind.CalendarKindType
-import lunar.LunarCalendar
+import calendar.lunar.LunarCalendar
 import lunar.LunarUtil
 import weather.data.AlmanacData
 import weather.picker.DatePickerHelper

@@ -14,7 +14,7 @@ import com.lanberia.library_weather.R
 import app.sdkinit.ui.BaseFragment
 import common.calendar.CalendarKind.CalendarKindType
 import common.util.KeyboardUtils
-import lunar.LunarCalendar
+import calendar.lunar.LunarCalendar
 import lunar.LunarUtil
 import lunar.tables.WeekdayNames
 import weather.almanac.AlmanacDataManager

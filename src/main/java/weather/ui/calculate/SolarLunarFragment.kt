@@ -10,7 +10,7 @@ import com.lanberia.library_weather.R
 
 import app.sdkinit.ui.BaseFragment
 import common.calendar.CalendarKind.CalendarKindType
-import lunar.LunarCalendar
+import calendar.lunar.LunarCalendar
 import lunar.LunarUtil
 import lunar.tables.AlmanacTables
 import weather.almanac.AlmanacDataManager

@@ -23,8 +23,8 @@ import app.suite.base.image.ImageLoader;
 import app.suite.recycler.adapter.BaseListAdapter;
 import app.suite.recycler.adapter.BaseViewHolder;
 import app.suite.weather.calendar.data.lunar.LunarCache;
-import app.lunar.calendar.LunarCalendar;
-import app.lunar.calendar.table.AlmanacTables;
+import calendar.lunar.LunarCalendar;
+import lunar.tables.AlmanacTables;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -13,7 +13,7 @@ import app.weather.databinding.IndexOfLivingBinding
 import app.weather.tab.LifeIndexAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanberia.library_weather.weather.tab.adapter.model.BaseWeatherTabModel
-import f.t.a.c
+import com.nlf.calendar.Lunar
 import java.util.Calendar
 
 /**
@@ -44,10 +44,10 @@ class AlmanacHolder(private val viewBinding: IndexOfLivingBinding) : BaseTabHold
 
     override fun bind(item: BaseWeatherTabModel?, position: Int) {
         // Lunar text comes from the current time on every bind, not from the item.
-        val lunar = c(Calendar.getInstance().getTime())
+        val lunar = Lunar(Calendar.getInstance().getTime())
         // Each list of lunar entries is shown joined with spaces, null entries skipped
         viewBinding.lunarDateText.text = StringBuilder().apply {
-            val parts = lunar.m()
+            val parts = lunar.dayYi
             // A separator follows every entry but the last, even a null one, so ["a", null, "b"]
             // gives "a  b" with two spaces.
             parts.forEachIndexed { index, s ->
@@ -61,7 +61,7 @@ class AlmanacHolder(private val viewBinding: IndexOfLivingBinding) : BaseTabHold
         }.toString()
 
         viewBinding.festivalText.text = StringBuilder().apply {
-            val items = lunar.f()
+            val items = lunar.dayJi
             items.forEachIndexed { index, s ->
                 if (s != null) {
                     this.append(s)

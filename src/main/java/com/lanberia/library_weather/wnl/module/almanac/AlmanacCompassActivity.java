@@ -18,11 +18,11 @@ import com.lanberia.library_weather.wnl.module.almanac.weight.CompassView;
 import com.tencent.mmkv.MMKV;
 
 import app.sdkinit.StateSavingActivity;
-import com.app.weather.wnl.core.AlmanacData;
+import weather.data.AlmanacData;
 import weather.almanac.AlmanacDataManager;
 import app.calendar.CalendarDateCache;
 import com.helper.ui.bar.StringUtils;
-import f.t.a.c;
+import com.nlf.calendar.Lunar;
 
 import java.util.Date;
 
@@ -57,7 +57,7 @@ public class AlmanacCompassActivity extends StateSavingActivity {
      * Built in onCreate from the almanac date. selectCategory reads it, so it must be set before
      * the first selectCategory call.
      */
-    public c lunarDate;
+    public Lunar lunarDate;
 
     /**
      * The category selected on open, 0 to 4 as in selectCategory. ARouter fills it from the "type"
@@ -147,7 +147,7 @@ public class AlmanacCompassActivity extends StateSavingActivity {
         // lunarDate is set only when a source gave data. Otherwise it stays null.
         if (almanacData != null) {
             Date date = almanacData.getDate();
-            lunarDate = new c(date);
+            lunarDate = new Lunar(date);
         }
 
         // The compass type is saved across launches and defaults to 1 when nothing is stored. A
@@ -223,17 +223,17 @@ public class AlmanacCompassActivity extends StateSavingActivity {
         // This must match the branch in onCreate: date type 1 reads one set of getters and any
         // other type reads the other. All five values are read even though only one is shown.
         if (initialDateType == 1) {
-            caiShen = lunarDate.u();
-            xiShen = lunarDate.w();
-            fuShen = lunarDate.v();
-            yangGui = lunarDate.x();
-            yinGui = f.t.a.i.a_2.d[lunarDate.e + 1];
+            caiShen = lunarDate.getTimePositionCaiDesc();
+            xiShen = lunarDate.getTimePositionXiDesc();
+            fuShen = lunarDate.getTimePositionFuDesc();
+            yangGui = lunarDate.getTimePositionYangGuiDesc();
+            yinGui = lunarDate.getTimePositionYinGuiDesc();
         } else {
-            caiShen = lunarDate.g();
-            xiShen = lunarDate.i();
-            fuShen = lunarDate.h();
-            yangGui = lunarDate.j();
-            yinGui = f.t.a.i.a_2.v.get(lunarDate.k());
+            caiShen = lunarDate.getDayPositionCaiDesc();
+            xiShen = lunarDate.getDayPositionXiDesc();
+            fuShen = lunarDate.getDayPositionFuDesc();
+            yangGui = lunarDate.getDayPositionYangGuiDesc();
+            yinGui = lunarDate.getDayPositionYinGuiDesc();
         }
 
         switch (category) {

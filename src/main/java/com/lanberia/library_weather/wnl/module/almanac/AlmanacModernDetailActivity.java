@@ -18,7 +18,7 @@ import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiAlmanacModel;
 import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiModernModel;
 
 import app.sdkinit.StateSavingActivity;
-import com.app.weather.wnl.core.AlmanacData;
+import weather.data.AlmanacData;
 import calendar.almanac.AlmanacRepository;
 import weather.almanac.AlmanacDataManager;
 import com.app.weather.wnl.module.almanac.BackClickListener;
@@ -26,7 +26,7 @@ import com.app.weather.wnl.module.almanac.ScrollListener;
 import app.almanac.hour.IndexAdapter;
 import app.almanac.hour.ModernAlmanacAdapter;
 import com.helper.ui.bar.StringUtils;
-import f.t.a.c;
+import com.nlf.calendar.Lunar;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -139,9 +139,9 @@ public class AlmanacModernDetailActivity extends StateSavingActivity {
                 // Yi and ji come from the calendar date, not the database row, so they are set
                 // even when queryAlmanac returns null.
                 Date time = calendar.getTime();
-                c lunar = new c(time);
-                apiModernModel.setYi(repository.convertList(lunar.m()));
-                apiModernModel.setJi(repository.convertList(lunar.f()));
+                Lunar lunar = new Lunar(time);
+                apiModernModel.setYi(repository.convertList(lunar.getDayYi()));
+                apiModernModel.setJi(repository.convertList(lunar.getDayJi()));
             }
 
             // Each item's type equals its position, so targetPosition and index positions address

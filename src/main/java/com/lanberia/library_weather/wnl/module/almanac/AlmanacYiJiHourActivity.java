@@ -14,14 +14,14 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lanberia.library_weather.R;
 
 import app.sdkinit.StateSavingActivity;
-import app.module.weather.wnl.data.AlmanacData;
+import weather.data.AlmanacData;
 import weather.almanac.AlmanacDataManager;
 import app.almanac.hour.YiJiHourAdapter;
 import app.calendar.CalendarDateCache;
 import app.support.text.util.StringUtils;
 
-import f.t.a.c;
-import f.t.a.e_2;
+import com.nlf.calendar.Lunar;
+import app.lunar.calendar.HourInfo;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -71,11 +71,11 @@ public class AlmanacYiJiHourActivity extends StateSavingActivity {
     }
     if (null != dateInfo) {
       Date date = dateInfo.getDate();
-      c lunar = new c(date);
+      Lunar lunar = new Lunar(date);
       Calendar cal = Calendar.getInstance();
       // 每两小时一个时辰，子时从 23 点开始
       int index = ((cal.get(Calendar.HOUR_OF_DAY) + 1) / 2) % 12;
-      List<e_2> infos = lunar.z();
+      List<HourInfo> infos = HourInfo.of(lunar);
       adapter.setData(infos);
       if (null != recyclerView) {
         recyclerView.scrollToPosition(index);

@@ -28,14 +28,14 @@ import com.lanberia.library_weather.wnl.core.db.mdoel.DBModern2Model;
 
 import app.sdkinit.SdkInitApplication;
 import app.sdkinit.StateSavingActivity;
-import app.module.weather.wnl.data.AlmanacData;
+import weather.data.AlmanacData;
 import calendar.almanac.AlmanacRepository;
 import app.module.weather.wnl.data.almanac.model.entity.AlmanacDayInfo;
 import app.module.weather.wnl.page.almanac.EndTimeClickListener;
 import app.module.weather.wnl.page.almanac.StartTimeClickListener;
 import app.module.weather.wnl.page.almanac.SwitchClickListener;
 import app.almanac.hour.YiJiQueryAdapter;
-import app.module.weather.wnl.widget.picker.DatePickerHelper;
+import weather.picker.DatePickerHelper;
 import app.support.text.util.StringUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -26,7 +26,7 @@ import shared.app.weather.module.adapter.ConstellationContentAdapter
 import shared.app.weather.module.almanac.constellation.ConstellationTagStore
 import shared.app.weather.module.almanac.constellation.QueryTitleBarListener
 import shared.app.weather.module.almanac.constellation.adapter.ConstellationTopAdapter
-import shared.lunar.calendar.LunarCalendar
+import calendar.lunar.LunarCalendar
 import java.util.Calendar
 import java.util.Date
 
