@@ -20,7 +20,7 @@ import app.support.util.text.StringUtils;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
 import app.lunar.calendar.HourInfo;
-import app.lunar.calendar.util.AlmanacTables;
+import lunar.tables.AlmanacTables;
 
 public class YiJiHourAdapter extends BaseListAdapter {
 

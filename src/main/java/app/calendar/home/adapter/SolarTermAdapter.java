@@ -23,8 +23,8 @@ import com.app.common.image.ImageLoader;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
 import app.suite.weather.calendar.data.lunar.LunarCache;
-import app.lunar.calendar.LunarCalendar;
-import app.lunar.calendar.table.AlmanacTables;
+import calendar.lunar.LunarCalendar;
+import lunar.tables.AlmanacTables;
 
 import java.util.Calendar;
 import java.util.Date;
