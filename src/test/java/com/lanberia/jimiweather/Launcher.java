@@ -22,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import server.StubServer;
 
 /**
- * Starts the app as its users do, under Robolectric, prints the visible texts and saves a PNG:
+ * Starts the server stand-in, then the app as its users do, under Robolectric; prints the visible texts and saves a PNG:
  *   mvn -q test -Dtest=Launcher [-Dactivity=CLASS|/route/path] [-Dqualifiers=...] [-Dscreenshot=out.png]
  * Without -Dactivity it starts the manifest's launcher activity (the app's own start). pom.xml leaves it out of a plain `mvn test`.
  */
@@ -35,6 +36,7 @@ public class Launcher {
   public void launch() throws Exception {
     String qualifiers = System.getProperty("qualifiers", "");
     if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
+    System.out.println("== server stand-in: " + StubServer.start());
     Application app = RuntimeEnvironment.getApplication();
     String name = System.getProperty("activity", "");
 
