@@ -6,9 +6,9 @@ import android.view.ViewGroup
  * Mutable state with padding starting at 0 and visible starting false.
  */
 class AdViewState {
-    var title: String? = null
-    var container: ViewGroup? = null
-    var paddingX: Float = 0f
-    var paddingY: Float = 0f
-    var visible: Boolean = false
+    @JvmField var title: String? = null
+    @JvmField var container: ViewGroup? = null
+    @JvmField var paddingX: Float = 0f
+    @JvmField var paddingY: Float = 0f
+    @JvmField var visible: Boolean = false
 }

@@ -33,7 +33,7 @@ object AdConfigManager {
     fun fetchConfig(onAdConfigComplete: () -> Unit = EMPTY_CALLBACK) {
         // Every callback path ends by invoking onAdConfigComplete, so callers continue whether or
         // not a config arrives.
-        ApiHolder.instance().api().getAdConfig(ConfigFetchCallback(onAdConfigComplete))
+        ApiHolder.instance().api().getAdConfig().enqueue(ConfigFetchCallback(onAdConfigComplete))
     }
 
     /**
@@ -62,9 +62,9 @@ object AdConfigManager {
                     null
                 }
                 json?.let {
-                    MMKV.g().k("sp_key_ad_config", it)
+                    MMKV.defaultMMKV().encode("sp_key_ad_config", it)
                 } ?: run {
-                    MMKV.g().remove("sp_key_ad_config")
+                    MMKV.defaultMMKV().remove("sp_key_ad_config")
                 }
                 // 通知监听器
                 configListeners.forEach { it.onConfigChanged() }
@@ -126,16 +126,16 @@ object AdConfigManager {
             if (id.csjAppId?.isNotEmpty() == true) {
                 // Each app id is written only when non-empty, so a blank value never replaces a
                 // stored one.
-                MMKV.g().k("cache_key_csj_app_id", id.csjAppId)
+                MMKV.defaultMMKV().encode("cache_key_csj_app_id", id.csjAppId)
             }
             if (id.gdtAppId?.isNotEmpty() == true) {
-                MMKV.g().k("cache_key_gdt_app_id", id.gdtAppId)
+                MMKV.defaultMMKV().encode("cache_key_gdt_app_id", id.gdtAppId)
             }
             if (id.bdAppId?.isNotEmpty() == true) {
-                MMKV.g().k("cache_key_baidu_app_id", id.bdAppId)
+                MMKV.defaultMMKV().encode("cache_key_baidu_app_id", id.bdAppId)
             }
             if (id.ksAppId?.isNotEmpty() == true) {
-                MMKV.g().k("cache_key_ks_app_id", id.ksAppId)
+                MMKV.defaultMMKV().encode("cache_key_ks_app_id", id.ksAppId)
             }
         }
 
@@ -157,7 +157,7 @@ object AdConfigManager {
         // by the cached copy.
         if (currentConfig == null) {
             val cachedJson = try {
-                MMKV.g().f("sp_key_ad_config", null)
+                MMKV.defaultMMKV().decodeString("sp_key_ad_config", null)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

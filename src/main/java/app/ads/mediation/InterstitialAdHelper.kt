@@ -1,7 +1,7 @@
 package app.ads.mediation
 
 import androidx.fragment.app.FragmentActivity
-import app.ad.callback.AdDisplayListener
+import app.ad.callback.AdShowListener as AdDisplayListener
 import app.ad.controller.BaseInteractionProvider
 import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.reward.RewardItem

@@ -3,6 +3,7 @@ package app.lib.weather.api;
 import app.network.DataType;
 import app.network.RetrofitFactory;
 import base.net.response.ApiResponse2;
+import com.lanberia.library.ad.config.dto.DTOAdConfig;
 import com.lanberia.library_base.update.dto.DTOUpdate;
 import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodHistory;
 import okhttp3.MultipartBody;
@@ -75,4 +76,9 @@ public interface WeatherApi {
     @POST("pray/god/history")
     @DataType(DTOGodHistory.class)
     Call<ApiResponse2<Object>> postPrayGodHistory(@Field("data") String data);
+
+    // ads
+    @GET("ad/config")
+    @DataType(DTOAdConfig.class)
+    Call<ApiResponse2<Object>> getAdConfig();
 }

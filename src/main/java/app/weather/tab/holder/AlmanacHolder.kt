@@ -107,7 +107,7 @@ class AlmanacHolder(private val viewBinding: IndexOfLivingBinding) : BaseTabHold
             val bottomAdState = AdViewState()
             bottomAdState.container = viewBinding.bottomAdContainer
             bottomAdState.paddingX = 200.dp.toFloat()
-            bottomAdState.visible = 30.dp.toFloat()
+            bottomAdState.paddingY = 30.dp.toFloat()
             bottomAdState.title = "10015textVL"
             if (itemView.context is FragmentActivity) {
                 (itemView.context as FragmentActivity).let { activity ->

@@ -16,7 +16,7 @@ import app.ad.AdManager
 import app.ad.AdViewState
 import app.ad.config.AdConfigManager
 import base.feature.ad.core.frequency.AdSwitchChecker
-import app.ad.callback.AdDisplayListener
+import app.ad.callback.AdShowListener as AdDisplayListener
 import app.ad.callback.ConfigChangeListener
 import base.feature.ad.core.stats.AdStats
 import base.feature.ad.core.stats.AdStatsEvent
@@ -234,7 +234,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
                 // Tabs without an entry in adPointForTab, such as "pray", "constellation" and
                 // "choose_day", pass an empty ad point.
                 adManager?.loadTabInterstitialAd(this, adPointForTab(tab), AdViewState().apply {
-                    type = "10015tableCK"
+                    title = "10015tableCK"
                 }, InteractionCallbackImpl(activity))
 
                 // 模板广告：宽为屏宽减 32dp，高 96dp
@@ -242,9 +242,9 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
                 val nativeHeight = dpToPx(96f)
 
                 AdManager().loadTemplateAd(this, adPointForTab(tab), AdViewState().apply {
-                    adWidth = nativeWidth
-                    adHeight = nativeHeight
-                    type = "10015templateR64X"
+                    paddingX = nativeWidth
+                    paddingY = nativeHeight
+                    title = "10015templateR64X"
                 }, NativeAdCallback())
 
                 // 统计：tab切换点击
@@ -265,7 +265,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
      * This replays one load after an earlier loadAd armed isWaitPermissionLoadAd. It passes false
      * so this load cannot arm the flag again, which stops it from repeating.
      */
-    override fun onTaskAllFinish() {
+    override fun onConfigChanged() {
         if (isWaitPermissionLoadAd) {
             isWaitPermissionLoadAd = false
             loadAd(false)
@@ -362,7 +362,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
         RxBus.getInstance().register(this@MainActivity, TabSelectEvent::class.java) {
             onTabSelectEvent(this@MainActivity, it)
         }
-        AdConfigManager.listeners.add(this@MainActivity)
+        AdConfigManager.configListeners.add(this@MainActivity)
 
         // 节日数据
         val festivalVersion = try {
@@ -425,7 +425,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
         adManager?.destroy()
 
         RxBus.getInstance().unregister(this@MainActivity)
-        AdConfigManager.listeners.remove(this@MainActivity)
+        AdConfigManager.configListeners.remove(this@MainActivity)
     }
 
 
@@ -501,14 +501,14 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
                 adManager = AdManager()
             }
             adManager?.showInterstitialAd(this, "main", AdViewState().apply {
-                type = "10015tableNH"
+                title = "10015tableNH"
             }, OnAdCallback(this@MainActivity))
         }
 
         // 每分钟最多刷新一次广告配置
         if (System.currentTimeMillis()-adPreConfim > 60000L) {
             adPreConfim = System.currentTimeMillis()
-            AdConfigManager.requestConfig()
+            AdConfigManager.fetchConfig()
         }
     }
 
@@ -585,7 +585,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
         }
         adManager?.loadInterstitialAd(this@MainActivity, "main",
             AdViewState().apply {
-                type = "10015tableNH"
+                title = "10015tableNH"
             },
             object : AdDisplayListener {
                 override fun onAdError(code: Int, message: String?) {

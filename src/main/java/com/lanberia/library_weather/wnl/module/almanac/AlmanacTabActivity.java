@@ -51,7 +51,7 @@ public class AlmanacTabActivity extends StateSavingActivity {
             AdHelper.adManager = new AdManager();
         }
         AdViewState adViewState = new AdViewState();
-        adViewState.positionId = "10015tableCK";
+        adViewState.title = "10015tableCK";
         AdManager adManager = AdHelper.adManager;
         if (adManager != null) {
             adManager.showAd(this, tag, adViewState, new AdListener());

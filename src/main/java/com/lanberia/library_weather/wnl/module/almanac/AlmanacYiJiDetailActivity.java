@@ -14,12 +14,12 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.almanac.bean.YiJiBean;
 
 import app.ad.AdManager;
-import app.module.ad.core.AdRequest;
+import app.ad.AdViewState;
 import app.ad.config.AdConfigManager;
 import app.sdkinit.StateSavingActivity;
 import base.util.JsonUtil;
-import app.module.weather.ad.AdEventListener;
-import app.module.weather.ad.AdManagerHolder;
+import com.app.weather.ad.AdListener;
+import com.app.weather.ad.AdHelper;
 import app.module.weather.ad.PageTracker;
 import app.module.weather.wnl.page.almanac.YiJiTypeToken;
 import app.almanac.hour.YiJiDetailAdapter;
@@ -163,10 +163,10 @@ public class AlmanacYiJiDetailActivity extends StateSavingActivity {
       // configs present the list reads [1000, first category, 1001, second category, ...].
       // Swapping the inserts would put 1001 right after 1000. The size check means the 1001 entry
       // is only added when at least two categories exist.
-      if (summaries.size() > 1 && AdConfigManager.instance.getAdConfig("10015templateNM") != null) {
+      if (summaries.size() > 1 && AdConfigManager.INSTANCE.getAdPlace("10015templateNM") != null) {
         summaries.add(1, new YiJiBean(1001));
       }
-      if (AdConfigManager.instance.getAdConfig("10015templateVBF5") != null) {
+      if (AdConfigManager.INSTANCE.getAdPlace("10015templateVBF5") != null) {
         summaries.add(0, new YiJiBean(1000));
       }
     }
@@ -175,14 +175,14 @@ public class AlmanacYiJiDetailActivity extends StateSavingActivity {
 
     // The shared holder is filled only when empty, so an existing manager instance is reused
     // rather than replaced.
-    if (AdManagerHolder.adManager == null) {
-      AdManagerHolder.adManager = new AdManager();
+    if (AdHelper.adManager == null) {
+      AdHelper.adManager = new AdManager();
     }
-    AdRequest request = new AdRequest();
-    request.adId = "10015tableCK";
-    AdManager adManager = AdManagerHolder.adManager;
+    AdViewState request = new AdViewState();
+    request.title = "10015tableCK";
+    AdManager adManager = AdHelper.adManager;
     if (adManager != null) {
-      adManager.loadAd(this, "page_auspicious_day", request, new AdEventListener());
+      adManager.loadAd(this, "page_auspicious_day", request, new AdListener());
     }
     // Tracking uses the same page key as the ad load above.
     PageTracker.track(this, "page_auspicious_day");
