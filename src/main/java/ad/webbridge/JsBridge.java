@@ -17,7 +17,7 @@ import ad.sdk.lib.core.impl.download.DownloadReceiver;
 import ad.sdk.lib.core.impl.market.MarketClient;
 import ad.sdk.lib.core.impl.market.MarketHelper;
 import app.util.AdLog;
-import ad.sdk.lib.core.impl.util.MainHandler;
+import app.util.MainHandler;
 import ad.sdk.lib.core.impl.util.system.DimensionUtil;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package app.interstitial;
 
-import app.util.report.AdEventReporter;
+import app.util.report.AdStatsReporter;
 
 /**
  * Posted to the main thread: signals load success, then reports a CACHE event with the current
@@ -15,9 +15,11 @@ public class CacheReportTask implements Runnable {
 
     @Override
     public void run() {
-        owner.loadListener.onAdLoadSuccess();
+        if (owner.loadListener != null) {
+            owner.loadListener.onAdLoadSuccess();
+        }
         if (owner.adInfo != null) {
-            AdEventReporter.report(owner.adInfo.getUpId(), owner.adInfo, "CACHE", null, System.currentTimeMillis(), null);
+            AdStatsReporter.report(owner.adInfo.getUpId(), owner.adInfo, "CACHE", null, System.currentTimeMillis(), null);
         }
     }
 }

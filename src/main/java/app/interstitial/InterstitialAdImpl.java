@@ -12,8 +12,8 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import app.common.ActivityUtils;
-import app.loader.cache.CacheHolder;
-import app.loader.cache.ResourceCache;
+import sdk.internal.core.common.impl.load.cache.CacheHolder;
+import sdk.internal.core.common.impl.load.cache.ResourceCache;
 import app.util.AdLog;
 import app.util.MainThreadRunner;
 import app.util.error.AdError;

@@ -2,7 +2,7 @@ package app.interstitial;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app.loader.AdLoadCallback;
+import app.load.AdLoadCallback;
 import app.util.BackgroundExecutor;
 import app.util.error.AdError;
 
@@ -20,12 +20,12 @@ public class InterstitialLoadHandler implements AdLoadCallback {
      * executor thread.
      */
     @Override
-    public void onAdsLoaded(List<BaseAdInfo> ads) {
+    public void onLoadSuccess(List<BaseAdInfo> ads) {
         BackgroundExecutor.executor.submit(new AdLoadTask(loader, ads));
     }
 
     @Override
-    public void onAdError(AdError error) {
+    public void onLoadFailed(AdError error) {
         InterstitialAdImpl.notifyLoadFailed(loader, error);
     }
 }

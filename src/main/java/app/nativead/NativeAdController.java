@@ -10,8 +10,8 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import app.cache.AdCache;
-import app.feedback.AdEventReporter;
-import app.monitor.AdSwitchController;
+import app.event.AdEventReporter;
+import ad.monitor.AdSwitchController;
 import app.util.AdLog;
 import app.util.MainHandler;
 

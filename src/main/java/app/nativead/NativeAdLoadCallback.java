@@ -7,7 +7,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import app.load.AdLoadCallback;
 import app.util.AdLog;
 import app.util.MainThreadRunner;
-import app.util.error.AdError2;
+import app.util.error.AdError;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -27,7 +27,7 @@ public class NativeAdLoadCallback implements AdLoadCallback {
 
     // 加载广告失败
     @Override
-    public void onLoadFailed(final AdError2 error) {
+    public void onLoadFailed(final AdError error) {
         // Posted so the listener is always called on the main thread.
         MainThreadRunner.post(new Runnable() {
             @Override

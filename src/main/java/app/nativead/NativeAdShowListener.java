@@ -3,7 +3,7 @@ package app.nativead;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import app.lifecycle.ActivityTracker;
-import app.monitor.AdSwitchController;
+import ad.monitor.AdSwitchController;
 
 // native ad 监听者 用于广告展示监听
 public class NativeAdShowListener implements AdSwitchController.VisibilityListener {

@@ -2,7 +2,7 @@ package ad.banner.listener;
 
 import android.graphics.Color;
 
-import ads.sdk.lib.impl.core.common.ActivityUtils;
+import sdk.internal.core.common.impl.ui.ActivityUtils;
 import app.banner.view.BannerAdView;
 
 /**
@@ -18,7 +18,7 @@ public class BannerDownloadStyleTask implements Runnable {
 
     @Override
     public void run() {
-        banner.downloadButton.setTextColor(Color.WHITE);
-        banner.downloadButton.setBackgroundResource(ActivityUtils.getDrawableRes("mimo_banner_download_solid_bg"));
+        banner.mDownloadTV.setTextColor(Color.WHITE);
+        banner.mDownloadTV.setBackgroundResource(ActivityUtils.getDrawableRes("mimo_banner_download_solid_bg"));
     }
 }

@@ -3,7 +3,7 @@ package ad.banner.view;
 import android.animation.Animator;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
-import ad.anim.AnimationController;
+import sdk.internal.core.common.impl.anim.ButtonAnimation;
 import app.util.AdLog;
 import app.banner.view.BannerAdView2;
 
@@ -31,19 +31,19 @@ public class ActivityBannerAnimListener implements Animator.AnimatorListener {
         // Null before any view is set, so there is nothing to tear down.
         if (current != null) {
             AdLog.debug("BannerAdView", "destroy");
-            ViewFlipper flipper = current.flipper;
+            ViewFlipper flipper = current.imageFlipper;
             if (flipper != null) {
                 flipper.stopFlipping();
             }
-            TextView textView = current.textView;
+            TextView textView = current.downloadView;
             if (textView != null) {
                 textView.clearAnimation();
             }
-            AnimationController animationController = current.animationController;
+            ButtonAnimation animationController = current.downloadAnimator;
             if (animationController != null) {
                 animationController.animator.cancel();
                 // Cleared after cancelling so a later teardown of the same view skips it.
-                current.animationController = null;
+                current.downloadAnimator = null;
             }
         }
         controller.bannerView = bannerView;

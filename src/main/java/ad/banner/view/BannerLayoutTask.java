@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ads.sdk.lib.impl.core.util.display.DimensionUtil;
+import sdk.internal.core.common.impl.utils.display.DimensionUtil;
 import app.banner.view.BannerAdView2;
 
 public class BannerLayoutTask implements Runnable {
@@ -21,8 +21,8 @@ public class BannerLayoutTask implements Runnable {
     @Override
     public void run() {
         // Banner width is kept between 1080/2340 and 1560/2340 of the screen size
-        int maxWidth = DimensionUtil.getScreenSize(controller.screen) * 1560 / 2340;
-        int minWidth = DimensionUtil.getScreenSize(controller.screen) * 1080 / 2340;
+        int maxWidth = DimensionUtil.getScreenSize(controller.context) * 1560 / 2340;
+        int minWidth = DimensionUtil.getScreenSize(controller.context) * 1080 / 2340;
         TextView downLoadView = bannerView.getDownLoadView();
         if (downLoadView != null) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) downLoadView.getLayoutParams();

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import ad.core.AdCache;
+import app.cache.AdCache;
 import ad.monitor.AdSwitchController;
-import ad.tracker.AdEventReporter;
+import app.event.AdEventReporter;
 import app.util.AdLog;
-import ad.util.report.AnalyticsReporter;
+import app.util.report.AdStatsReporter;
 import app.banner.view.BannerAdView;
 import app.monitor.OverlayView;
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -35,6 +35,8 @@ public class BannerUIController implements BannerAdView.ViewListener, OverlayVie
     public float viewRatio;
     public long startTime = 0L;
     public boolean loaded;
+    public boolean needSwitchAnimation;
+    public android.widget.FrameLayout currentAdView;
 
     public BannerUIController(Context context, AdEventReporter<BaseAdInfo> reporter) {
         // Application context, so the controller holds no reference to an Activity.
@@ -50,7 +52,7 @@ public class BannerUIController implements BannerAdView.ViewListener, OverlayVie
      */
     public void reportCreateFailure() {
         AdLog.warn("BannerUIController", "onViewCreateFailed");
-        AnalyticsReporter.report(adInfo.getUpId(), adInfo, "LOAD", "create_view_fail", startTime, "create_view_fail");
+        AdStatsReporter.report(adInfo.getUpId(), adInfo, "LOAD", "create_view_fail", startTime, "create_view_fail");
         if (listener != null) {
             listener.onRenderFail(MimoAdError.ERROR_3000.ERROR_CODE, MimoAdError.ERROR_3000.ERROR_MSG);
         }

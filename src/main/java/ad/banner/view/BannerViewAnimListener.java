@@ -30,11 +30,11 @@ public class BannerViewAnimListener implements Animator.AnimatorListener {
         // Null before any view is set or after destroy(), so there is nothing to stop.
         if (current != null) {
             AdLog.debug("BannerAdView", "destroy");
-            ViewFlipper flipper = current.flipper;
+            ViewFlipper flipper = current.mViewFlipper;
             if (flipper != null) {
                 flipper.stopFlipping();
             }
-            TextView textView = current.textView;
+            TextView textView = current.mDownloadTV;
             if (textView != null) {
                 textView.clearAnimation();
             }

@@ -1,6 +1,6 @@
 package ad.feed.impl;
 
-import ads.sdk.lib.impl.core.util.error.AdError2;
+import app.util.error.AdError;
 
 /**
  * Delivers a load failure to the listener, posted to the main thread when an asset download fails.
@@ -8,9 +8,9 @@ import ads.sdk.lib.impl.core.util.error.AdError2;
 public class FeedAdFailureTask implements Runnable {
 
     public final FeedAdImpl impl;
-    public final AdError2 error;
+    public final AdError error;
 
-    public FeedAdFailureTask(FeedAdImpl impl, AdError2 error) {
+    public FeedAdFailureTask(FeedAdImpl impl, AdError error) {
         this.impl = impl;
         this.error = error;
     }

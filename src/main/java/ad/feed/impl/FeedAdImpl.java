@@ -6,11 +6,11 @@ import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import ads.sdk.lib.impl.core.load.cache.CacheHolder;
-import ads.sdk.lib.impl.core.load.cache.ResourceCache;
+import sdk.internal.core.common.impl.load.cache.CacheHolder;
+import sdk.internal.core.common.impl.load.cache.ResourceCache;
 import app.util.AdLog;
 import app.util.MainThreadRunner;
-import ads.sdk.lib.impl.core.util.error.AdError2;
+import app.util.error.AdError;
 
 /**
  * State of one feed ad load. Both imageReady and videoReady must be true before the ad is shown.
@@ -22,12 +22,12 @@ public class FeedAdImpl {
     public ResourceDownloadListener downloadListener;
     public boolean imageReady = false;
     public boolean videoReady = false;
-    public ResourceCache resourceCache = CacheHolder.resourceCache;
+    public ResourceCache resourceCache = CacheHolder.instance;
     public FeedUIController uiController = new FeedUIController();
 
     public FeedAdImpl() {}
 
-    public static void notifyLoadFailed(FeedAdImpl adImpl, AdError2 error) {
+    public static void notifyLoadFailed(FeedAdImpl adImpl, AdError error) {
         FeedAd.FeedLoadListener listener = adImpl.loadListener;
         if (listener != null) {
             listener.onAdLoadFailed(error.code, error.message);
@@ -61,7 +61,7 @@ public class FeedAdImpl {
     public class ResourceDownloadListener implements ResourceCache.DownloadListener {
 
         @Override
-        public void onResourceDownloadSucceeded(String assetUrl) {
+        public void onDownloadSuccess(String assetUrl) {
             AdLog.debugJoin("FeedAdImpl", "Resource download successful: ", assetUrl);
             // The cache may report URLs that are not this ad's. Those set no flag, but showIfReady
             // still runs.
@@ -79,7 +79,7 @@ public class FeedAdImpl {
         }
 
         @Override
-        public void onResourceDownloadFailed(String assetUrl) {
+        public void onDownloadFailed(String assetUrl) {
             AdLog.warn("FeedAdImpl", "Resource download failed: " + assetUrl);
             // Failures of unrelated URLs are ignored. A failed image or video reports ERROR_3000
             // and detaches the listener, so a later success of the other asset is not seen.
@@ -87,7 +87,7 @@ public class FeedAdImpl {
                     .equals(assetUrl, FeedAdImpl.this.adInfo.getAssetImageUrl()) || TextUtils
                     .equals(assetUrl, FeedAdImpl.this.adInfo.getVideoUrl()))) {
                 MainThreadRunner.runOnMainThread(new FeedAdFailureTask(FeedAdImpl.this,
-                        new AdError2(MimoAdError.ERROR_3000)));
+                        new AdError(MimoAdError.ERROR_3000)));
                 FeedAdImpl.this.resourceCache.removeDownloadListener(this);
                 FeedAdImpl.this.downloadListener = null;
             }

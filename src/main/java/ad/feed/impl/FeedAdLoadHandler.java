@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import ads.sdk.lib.impl.core.load.AdLoadCallback;
+import app.load.AdLoadCallback;
 import app.util.AdLog;
-import ads.sdk.lib.impl.core.util.error.AdError2;
+import app.util.error.AdError;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class FeedAdLoadHandler implements AdLoadCallback {
     }
 
     @Override
-    public void onLoadFailed(AdError2 error) {
+    public void onLoadFailed(AdError error) {
         AdLog.warn("FeedAdImpl", "loadAndShow onFailure errorCode=" + error.code);
         FeedAdImpl.notifyLoadFailed(adImpl, error);
     }

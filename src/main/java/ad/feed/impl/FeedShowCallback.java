@@ -3,8 +3,8 @@ package ad.feed.impl;
 import com.miui.zeus.mimo.sdk.FeedAd;
 
 import app.util.AdLog;
-import ads.sdk.lib.impl.core.util.stats.AdStatsReporter;
-import ads.sdk.lib.impl.core.visibility.AdSwitchController;
+import app.util.report.AdStatsReporter;
+import ad.monitor.AdSwitchController;
 
 /**
  * When the ad becomes visible, tells the interaction listener and records a load_success stat.

@@ -15,12 +15,12 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import ads.sdk.lib.impl.core.click.AdCache;
-import ads.sdk.lib.impl.core.common.ActivityUtils;
-import ads.sdk.lib.impl.core.tracker.AdEventReporter;
+import app.cache.AdCache;
+import sdk.internal.core.common.impl.ui.ActivityUtils;
+import app.event.AdEventReporter;
 import app.util.AdLog;
-import ads.sdk.lib.impl.core.util.MainHandler;
-import ads.sdk.lib.impl.core.visibility.AdSwitchController;
+import app.util.MainHandler;
+import ad.monitor.AdSwitchController;
 
 /**
  * Owns the view and callbacks of one feed video ad. release() clears the click cache, cancels the

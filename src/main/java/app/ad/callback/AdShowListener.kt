@@ -9,5 +9,5 @@ interface AdShowListener {
     /** 广告已关闭 */
     fun onAdDismiss()
     /** 广告展示失败 */
-    fun onAdError(code: Int, message: String)
+    fun onAdError(code: Int, message: String?)
 }

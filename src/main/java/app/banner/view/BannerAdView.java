@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import adui.sdk.core.internal.impl.widget.OverlayView;
+import app.monitor.OverlayView;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import ads.sdk.core.internal.impl.common.ActivityUtils;
+import sdk.internal.core.common.impl.ui.ActivityUtils;
 import ad.banner.view.BannerViewAnimListener;
 import ad.banner.view.BannerViewShowListener;
 import ad.banner.view.BannerUIController;
@@ -33,11 +33,11 @@ import ad.banner.listener.BannerDownloadStyleTask;
 import ads.sdk.core.internal.impl.model.TouchInfo;
 import app.util.AdLog;
 import app.util.BackgroundExecutor;
-import ads.sdk.core.internal.impl.util.MainHandler;
+import app.util.MainHandler;
 import app.util.MainThreadRunner;
-import ads.sdk.core.internal.impl.util.display.DimensionUtil;
-import ads.sdk.core.internal.impl.util.report.AdEventReporter;
-import ads.sdk.core.internal.impl.tracker.AdSwitchController;
+import sdk.internal.core.common.impl.utils.display.DimensionUtil;
+import app.util.report.AdStatsReporter;
+import ad.monitor.AdSwitchController;
 import com.app.common.image.ImageLoader;
 
 import java.math.BigDecimal;
@@ -187,12 +187,12 @@ public final class BannerAdView extends FrameLayout {
                     TouchInfo clickTouchInfo = BannerAdView.this.touchInfo;
                     BannerUIController controller = (BannerUIController) listener;
                     ClickAreaType type = ActivityUtils.getClickAreaType(view);
-                    if (controller.clickHandler.canClick(controller.adInfo, type)) {
+                    if (controller.adCache.canClick(controller.adInfo, type)) {
                         AdLog.d("BannerUIController", "onClicked");
-                        controller.eventTracker.track(AdEvent.CLICK, controller.adInfo, clickTouchInfo);
-                        controller.clickHandler.handleClick(controller.adInfo, type);
+                        controller.eventReporter.track(AdEvent.CLICK, controller.adInfo, clickTouchInfo);
+                        controller.adCache.handleClick(controller.adInfo, type);
                         AdLog.d("BannerUIController", "notifyViewClicked");
-                        BannerAd.BannerInteractionListener interactionListener = controller.interactionListener;
+                        BannerAd.BannerInteractionListener interactionListener = controller.listener;
                         if (interactionListener != null) {
                             interactionListener.onAdClick();
                         }
@@ -232,8 +232,8 @@ public final class BannerAdView extends FrameLayout {
         if (viewListener2 != null) {
             BannerUIController controller = (BannerUIController) viewListener2;
             AdLog.d("BannerUIController", "onViewCreateSuccess");
-            AdEventReporter.report(controller.adInfo.getUpId(), controller.adInfo, "LOAD", "load_success",
-                    controller.reportExtra, "");
+            AdStatsReporter.report(controller.adInfo.getUpId(), controller.adInfo, "LOAD", "load_success",
+                    controller.startTime, "");
             if (controller.container != null) {
                 AdLog.d("BannerUIController", "addView");
                 // -1 is MATCH_PARENT for both width and height.
@@ -265,22 +265,22 @@ public final class BannerAdView extends FrameLayout {
                     }
                 }
                 // Keep the banner scale from going negative or above 1.
-                BigDecimal scale = BigDecimal.valueOf(controller.scale);
+                BigDecimal scale = BigDecimal.valueOf(controller.viewRatio);
                 BigDecimal minScale = BigDecimal.valueOf(0.0);
                 BigDecimal maxScale = BigDecimal.valueOf(1.0);
                 // The check uses the original value. For example, -0.5 becomes 0.01, 1.5 becomes
                 // 1.0, and anything from 0 to 1, including 0, is kept.
                 if (scale.compareTo(minScale) < 0) {
-                    controller.scale = 0.01F;
+                    controller.viewRatio = 0.01F;
                 }
                 if (scale.compareTo(maxScale) > 0) {
-                    controller.scale = 1.0F;
+                    controller.viewRatio = 1.0F;
                 }
                 // Scale is applied only to the banner root, not to the whole view. The root is
                 // absent in layouts without mimo_banner_root.
                 if (getBannerRoot() != null) {
-                    getBannerRoot().setScaleX(controller.scale);
-                    getBannerRoot().setScaleY(controller.scale);
+                    getBannerRoot().setScaleX(controller.viewRatio);
+                    getBannerRoot().setScaleY(controller.viewRatio);
                 }
                 ViewGroup parent = controller.container;
                 OverlayView overlayView = null;
@@ -292,19 +292,19 @@ public final class BannerAdView extends FrameLayout {
                         break;
                     }
                 }
-                controller.overlayView = overlayView;
+                controller.viewLifecycle = overlayView;
                 if (overlayView != null) {
                     controller.container.removeView(overlayView);
                 }
                 // A new overlay is always added on top, after the banner, with the controller as
                 // its shown listener.
-                controller.overlayView = new OverlayView(controller.container);
-                controller.adSwitchController = new AdSwitchController(controller.hostContext, controller.container,
+                controller.viewLifecycle = new OverlayView(controller.container);
+                controller.visibilityChecker = new AdSwitchController(controller.context, controller.container,
                         new BannerViewShowListener(controller));
-                controller.overlayView.setOnShownListener(controller);
-                controller.container.addView(controller.overlayView);
+                controller.viewLifecycle.setOnShownListener(controller);
+                controller.container.addView(controller.viewLifecycle);
             }
-            BannerAd.BannerInteractionListener interactionListener = controller.interactionListener;
+            BannerAd.BannerInteractionListener interactionListener = controller.listener;
             if (interactionListener != null) {
                 interactionListener.onRenderSuccess();
             }
@@ -419,7 +419,7 @@ public final class BannerAdView extends FrameLayout {
         if (TextUtils.isEmpty(imgLocalPath)) {
             AdLog.w("BannerAdView", "notifyCreateViewFailed");
             if (this.viewListener != null) {
-                ((BannerUIController) this.viewListener).onViewCreateFailed();
+                ((BannerUIController) this.viewListener).reportCreateFailure();
                 return;
             }
             return;

@@ -25,24 +25,24 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import core.mimo.sdk.internal.impl.util.AndroidUtils;
+import sdk.internal.core.common.impl.ui.ActivityUtils;
 import ad.banner.view.ActivityBannerAnimListener;
 import ad.banner.view.ActivityBannerShowListener;
 import ad.banner.view.BannerLayoutTask;
 import ad.banner.view.ActivityBannerController;
 import ad.banner.listener.BannerElementClickListener;
 import ad.banner.listener.BannerDismissClickListener;
-import core.mimo.sdk.internal.impl.model.TouchInfo;
+import ads.sdk.core.internal.impl.model.TouchInfo;
 import core.mimo.sdk.internal.impl.common.RoundOutlineProvider;
 import app.util.AdLog;
 import app.util.BackgroundExecutor;
 import app.util.MainThreadRunner;
-import core.mimo.sdk.internal.impl.common.analytics.EventTracker;
-import core.mimo.sdk.internal.impl.common.display.DisplayUtils;
-import core.mimo.sdk.internal.impl.anim.AdEventReporter;
-import core.mimo.sdk.internal.impl.store.AdFeedbackRecorder;
-import core.mimo.sdk.internal.impl.exposure.ExposureTracker;
-import ui.mimo.sdk.internal.impl.widget.ShownDetectorView;
+import app.util.report.AdStatsReporter;
+import sdk.internal.core.common.impl.utils.display.DimensionUtil;
+import sdk.internal.core.common.impl.anim.ButtonAnimation;
+import app.action.AdFeedbackRecorder;
+import ad.monitor.AdSwitchController;
+import app.monitor.OverlayView;
 
 import com.bumptech.glide.Glide;
 
@@ -65,7 +65,7 @@ public final class BannerAdView2 extends FrameLayout {
     public BannerAdTemplateType templateType;
     public ViewGroup contentView;
     public TouchInfo touchInfo = new TouchInfo();
-    public AdEventReporter downloadAnimator;
+    public ButtonAnimation downloadAnimator;
 
     public BannerAdView2(Context context) {
         this(context, null);
@@ -86,7 +86,7 @@ public final class BannerAdView2 extends FrameLayout {
      */
     public static void startWebActivity(BannerAdView2 adView, String url) {
         try {
-            if (!TextUtils.isEmpty(url) && !AndroidUtils.isActivityInvalid(adView.activity)) {
+            if (!TextUtils.isEmpty(url) && !ActivityUtils.isActivityInvalid(adView.activity)) {
                 // The ad info is stored under its id, which is the same id passed to the page
                 // below as the "id" extra.
                 AdFeedbackRecorder.save(adView.adInfo.getId(), adView.adInfo);
@@ -122,18 +122,18 @@ public final class BannerAdView2 extends FrameLayout {
         this.adInfo = adInfo;
         this.activity = activity;
         this.templateType = BannerAdTemplateType.typeOf(adInfo);
-        this.contentView = (ViewGroup)AndroidUtils.inflate(this.context, this.templateType.getLayoutId(adInfo.isUseAppElements()), this);
-        this.summaryView = (TextView)AndroidUtils.findClickableView(this.contentView, AndroidUtils.getViewId("mimo_banner_view_summary"), ClickAreaType.TYPE_SUMMARY);
-        this.imageFlipper = (ViewFlipper)AndroidUtils.findClickableView(this.contentView, AndroidUtils.getViewId("mimo_banner_view_flipper"), ClickAreaType.TYPE_PICTURE);
-        this.downloadView = (TextView)AndroidUtils.findClickableView(this.contentView, AndroidUtils.getViewId("mimo_banner_download_tv"), ClickAreaType.TYPE_BUTTON);
-        this.bannerImage = (ImageView)AndroidUtils.findClickableView(this.contentView, AndroidUtils.getViewId("mimo_banner_view_image"), ClickAreaType.TYPE_PICTURE);
-        this.bannerRoot = (ViewGroup)AndroidUtils.findClickableView(this.contentView, AndroidUtils.getViewId("mimo_banner_root"), ClickAreaType.TYPE_OTHER);
-        this.adMarkView = (TextView)AndroidUtils.findClickableView(this.contentView, AndroidUtils.getViewId("mimo_banner_view_ad_mark"), ClickAreaType.TYPE_ADMARK);
+        this.contentView = (ViewGroup)ActivityUtils.inflate(this.context, this.templateType.getLayoutId(adInfo.isUseAppElements()), this);
+        this.summaryView = (TextView)ActivityUtils.findClickableView(this.contentView, ActivityUtils.getViewId("mimo_banner_view_summary"), ClickAreaType.TYPE_SUMMARY);
+        this.imageFlipper = (ViewFlipper)ActivityUtils.findClickableView(this.contentView, ActivityUtils.getViewId("mimo_banner_view_flipper"), ClickAreaType.TYPE_PICTURE);
+        this.downloadView = (TextView)ActivityUtils.findClickableView(this.contentView, ActivityUtils.getViewId("mimo_banner_download_tv"), ClickAreaType.TYPE_BUTTON);
+        this.bannerImage = (ImageView)ActivityUtils.findClickableView(this.contentView, ActivityUtils.getViewId("mimo_banner_view_image"), ClickAreaType.TYPE_PICTURE);
+        this.bannerRoot = (ViewGroup)ActivityUtils.findClickableView(this.contentView, ActivityUtils.getViewId("mimo_banner_root"), ClickAreaType.TYPE_OTHER);
+        this.adMarkView = (TextView)ActivityUtils.findClickableView(this.contentView, ActivityUtils.getViewId("mimo_banner_view_ad_mark"), ClickAreaType.TYPE_ADMARK);
         // The close view is looked up without a click area type, so it never goes through the
         // click controller. It only gets the dismiss listener.
-        this.closeView = (ImageView)this.contentView.findViewById(AndroidUtils.getViewId("mimo_banner_view_close"));
-        this.nextView = (ImageView)AndroidUtils.findClickableView(this.contentView, AndroidUtils.getViewId("mimo_banner_ad_next"), ClickAreaType.TYPE_FORWARD);
-        this.fiveElementsView = (MimoTemplateFiveElementsView)AndroidUtils.findClickableView(this.contentView, AndroidUtils.getViewId("mimo_template_five_elements"), ClickAreaType.TYPE_OTHER);
+        this.closeView = (ImageView)this.contentView.findViewById(ActivityUtils.getViewId("mimo_banner_view_close"));
+        this.nextView = (ImageView)ActivityUtils.findClickableView(this.contentView, ActivityUtils.getViewId("mimo_banner_ad_next"), ClickAreaType.TYPE_FORWARD);
+        this.fiveElementsView = (MimoTemplateFiveElementsView)ActivityUtils.findClickableView(this.contentView, ActivityUtils.getViewId("mimo_template_five_elements"), ClickAreaType.TYPE_OTHER);
         if (this.summaryView != null) {
             this.summaryView.setOnClickListener(this.getBannerViewClickListener());
         }
@@ -181,7 +181,7 @@ public final class BannerAdView2 extends FrameLayout {
         if (TextUtils.isEmpty(imagePath)) {
             AdLog.warn("BannerAdView", "notifyCreateViewFailed");
             if (this.viewListener != null) {
-                ((ActivityBannerController)this.viewListener).onViewCreateFailed();
+                ((ActivityBannerController)this.viewListener).reportCreateFailure();
             }
 
         } else {
@@ -207,14 +207,14 @@ public final class BannerAdView2 extends FrameLayout {
                             // to alternate with every 3000 ms.
                             for (int i = 0; i < 2; ++i) {
                                 ImageView imageView = new ImageView(getContext());
-                                Glide.with(getContext()).load(url).centerCrop().error(AndroidUtils.getDrawableId("mimo_icon_default")).placeholder(AndroidUtils.getDrawableId("mimo_icon_default")).into(imageView);
+                                Glide.with(getContext()).load(url).centerCrop().error(ActivityUtils.getDrawableId("mimo_icon_default")).placeholder(ActivityUtils.getDrawableId("mimo_icon_default")).into(imageView);
                                 imageFlipper.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             }
 
                             // The corner radius of 2.18 dp is converted to pixels for the current
                             // screen density. Clipping to the outline applies it to the children
                             // too.
-                            imageFlipper.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.dpToPx(getContext(), 2.18F)));
+                            imageFlipper.setOutlineProvider(new RoundOutlineProvider(DimensionUtil.dpToPx(getContext(), 2.18F)));
                             imageFlipper.setClipToOutline(true);
                             imageFlipper.setFlipInterval(3000);
                             imageFlipper.startFlipping();
@@ -228,7 +228,7 @@ public final class BannerAdView2 extends FrameLayout {
                                 // running one is cancelled before it is attached and started
                                 // again.
                                 if (downloadAnimator == null) {
-                                    downloadAnimator = new AdEventReporter(false);
+                                    downloadAnimator = new ButtonAnimation(false);
                                 }
 
                                 downloadAnimator.attachView(downloadView);
@@ -260,18 +260,18 @@ public final class BannerAdView2 extends FrameLayout {
                 if (adView.viewListener != null) {
                     TouchInfo touch = adView.touchInfo;
                     ActivityBannerController controller = (ActivityBannerController)adView.viewListener;
-                    ClickAreaType areaType = AndroidUtils.getClickAreaType(v);
+                    ClickAreaType areaType = ActivityUtils.getClickAreaType(v);
                     // A click in an area the controller rejects is dropped silently: no tracking,
                     // no handling, no callback.
-                    if (controller.clickController.isClickable(controller.adInfo, areaType)) {
+                    if (controller.adCache.isClickable(controller.adInfo, areaType)) {
                         AdLog.debug("BannerUIController", "onClicked");
                         // The event is tracked with the touch record that onTouchEvent last
                         // filled, then the click is handled, and only then is the host told.
-                        controller.adAnalytics.trackEvent(AdEvent.CLICK, controller.adInfo, touch);
-                        controller.clickController.handleClick(controller.adInfo, areaType);
+                        controller.eventReporter.trackEvent(AdEvent.CLICK, controller.adInfo, touch);
+                        controller.adCache.handleClick(controller.adInfo, areaType);
                         AdLog.debug("BannerUIController", "notifyViewClicked");
-                        if (controller.interactionListener != null) {
-                            controller.interactionListener.onAdClick();
+                        if (controller.listener != null) {
+                            controller.listener.onAdClick();
                         }
 
                     }
@@ -281,7 +281,7 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     private void notifyCreateViewSuccess() {
-        ShownDetectorView existingDetector = null;
+        OverlayView existingDetector = null;
         AdLog.debug("BannerAdView", "notifyCreateViewSuccess");
         // Made visible first; a landscape non-TEMPLATE_1 banner is hidden again further down until
         // its layout task runs.
@@ -289,7 +289,7 @@ public final class BannerAdView2 extends FrameLayout {
         if (this.viewListener != null) {
             ActivityBannerController controller = (ActivityBannerController)this.viewListener;
             AdLog.debug("BannerUIController", "onViewCreateSuccess");
-            EventTracker.track(controller.adInfo.getUpId(), controller.adInfo, "LOAD", "load_success", controller.loadStartTime, "");
+            AdStatsReporter.track(controller.adInfo.getUpId(), controller.adInfo, "LOAD", "load_success", controller.loadStartTime, "");
             if (controller.container != null) {
                 AdLog.debug("BannerUIController", "addView");
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -301,14 +301,14 @@ public final class BannerAdView2 extends FrameLayout {
                     controller.container.addView(this, params);
                 } else {
                     // Slide the new banner in from the right while the current one slides out
-                    this.setTranslationX(DisplayUtils.getScreenWidth(controller.appContext));
+                    this.setTranslationX(DimensionUtil.getScreenWidth(controller.context));
                     controller.container.removeAllViews();
                     controller.container.addView(this, params);
                     AdLog.debug("BannerUIController", "performSwitchAnimation");
                     if (controller.currentAdView == null) {
                         AdLog.warn("BannerUIController", "mCurrentAdView == null");
                     } else {
-                        int screenWidth = DisplayUtils.getScreenWidth(controller.appContext);
+                        int screenWidth = DimensionUtil.getScreenWidth(controller.context);
                         FrameLayout currentAdView = controller.currentAdView;
                         // The outgoing view starts from wherever it currently sits, so an
                         // interrupted earlier slide carries on instead of jumping back.
@@ -323,7 +323,7 @@ public final class BannerAdView2 extends FrameLayout {
                     }
                 }
                 if (BannerAdTemplateType.typeOf(controller.adInfo) != BannerAdTemplateType.TEMPLATE_1
-                        && controller.hostContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        && controller.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     this.setVisibility(View.INVISIBLE);
                     // Posting defers the layout task until after the view has been attached and
                     // laid out.
@@ -350,25 +350,25 @@ public final class BannerAdView2 extends FrameLayout {
                 int childCount = container.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View child = container.getChildAt(i);
-                    if (child instanceof ShownDetectorView) {
-                        existingDetector = (ShownDetectorView) child;
+                    if (child instanceof OverlayView) {
+                        existingDetector = (OverlayView) child;
                         break;
                     }
                 }
-                controller.shownDetector = existingDetector;
+                controller.viewLifecycle = existingDetector;
                 if (existingDetector != null) {
                     controller.container.removeView(existingDetector);
                 }
                 // A new exposure tracker and detector are created on every successful render,
                 // replacing any earlier ones on the controller.
-                controller.shownDetector = new ShownDetectorView(controller.container);
-                controller.exposureTracker = new ExposureTracker(controller.exposureContext, controller.container, new ActivityBannerShowListener(controller));
-                controller.shownDetector.setOnShownListener(controller);
-                controller.container.addView(controller.shownDetector);
+                controller.viewLifecycle = new OverlayView(controller.container);
+                controller.visibilityChecker = new AdSwitchController(controller.context, controller.container, new ActivityBannerShowListener(controller));
+                controller.viewLifecycle.setOnShownListener(controller);
+                controller.container.addView(controller.viewLifecycle);
             }
             // onRenderSuccess fires even when the controller has no container, so nothing is
             // attached in that case.
-            BannerAd.BannerInteractionListener interactionListener = controller.interactionListener;
+            BannerAd.BannerInteractionListener interactionListener = controller.listener;
             if (interactionListener != null) {
                 interactionListener.onRenderSuccess();
             }

@@ -19,7 +19,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateAppIconView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 import app.countdown.CountDownTask;
-import app.feedback.AdEventReporter;
+import app.event.AdEventReporter;
 import app.util.MainHandler;
 
 import player.interstitial.InterstitialVideoView;
@@ -93,7 +93,7 @@ public class InterstitialPresenter implements BaseVideoView.PlaybackListener, In
             countDownView.setVisibility(View.VISIBLE);
         }
 
-        if (progressBar != null) {
+        if (progressBar != null && i2 > 0) {
             // Percent played, e.g. 3200 * 100 / 15000 = 21.
             progressBar.setProgress(i * 100 / i2);
         }

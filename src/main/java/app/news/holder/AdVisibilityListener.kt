@@ -19,7 +19,7 @@ class AdVisibilityListener(val holder: NewsAdViewHolder) : AdShowListener {
     /**
      * Errors leave adParent as the last show or dismiss set it.
      */
-    override fun onAdError(code: Int, message: String) {
+    override fun onAdError(code: Int, message: String?) {
 
     }
 }

@@ -8,13 +8,13 @@ import com.miui.zeus.mimo.sdk.ad.splash.SplashAdTemplateType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import sdk.internal.core.common.impl.lifecycle.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import sdk.internal.core.common.impl.load.cache.CacheHolder;
 import sdk.internal.core.common.impl.load.cache.ResourceCache;
 import sdk.internal.core.common.impl.ui.ActivityUtils;
 import app.util.AdLog;
 import app.util.MainThreadRunner;
-import sdk.internal.core.common.impl.utils.error.AdLoadError;
+import app.util.error.AdError;
 
 /**
  * 开屏广告实现类
@@ -56,7 +56,7 @@ public class SplashAdImpl {
                 controller.container = adContainer;
                 controller.adInfo = adInfo;
                 // Records the activity that is current at show time as the ad's launch activity.
-                adInfo.setLaunchActivity(ActivityTracker.Holder.instance.getCurrentActivity());
+                adInfo.setLaunchActivity(ActivityTracker.Holder.INSTANCE.getCurrentActivity());
                 MainThreadRunner.runOnMainThread(new SplashRenderTask(controller, imgLocalPath));
                 return;
             }
@@ -67,16 +67,17 @@ public class SplashAdImpl {
             error = MimoAdError.ERROR_3001;
         }
         // Reported through the controller, which takes a MimoAdError.
+        controller.listener = adListener;
         controller.notifyLoadFailed(error);
     }
 
     /**
      * 加载或展示失败
      */
-    public final void notifyLoadFailed(AdLoadError error) {
-        AdLog.error("SplashAdImpl", "notifyLoadFailed error.code=" + error.errorCode + ",error.msg=" + error.errorMsg);
+    public final void notifyLoadFailed(AdError error) {
+        AdLog.error("SplashAdImpl", "notifyLoadFailed error.code=" + error.code + ",error.msg=" + error.message);
         if (listener != null) {
-            listener.onAdLoadFailed(error.errorCode, error.errorMsg);
+            listener.onAdLoadFailed(error.code, error.message);
         }
     }
 

@@ -25,6 +25,7 @@ import app.util.AdLog;
 import app.util.MainHandler;
 import app.util.report.AdStatsReporter;
 import app.util.task.SafeRunnable;
+import sdk.internal.core.common.impl.anim.ButtonAnimation;
 
 /**
  * State for one splash ad view. Fields are public and filled in by other code; adInfo, container
@@ -49,6 +50,7 @@ public class SplashAdUIController {
     public int countdownSeconds = 5;
 
     public AdClickHandler clickHandler = new AdClickHandler();
+    public ButtonAnimation buttonAnimation;
     /**
      * When run, this dismisses the splash. dismissSplash removes it from the handler, so a guard
      * that was posted earlier cannot dismiss the splash a second time.
@@ -131,8 +133,10 @@ public class SplashAdUIController {
     public final void notifyLoadFailed(MimoAdError error) {
         AdLog.warn(TAG, "notifyLoadFailed error.code=" + error.ERROR_CODE + ",error.msg=" + error.ERROR_MSG);
 
-        // adInfo must be non-null. The stat is sent before the listener is told.
-        AdStatsReporter.report(adInfo.getUpId(), adInfo, "LOAD", "create_view_fail", loadStartTime, "createViewFailed");
+        // The stat, sent only when there is an ad, goes before the listener is told.
+        if (adInfo != null) {
+            AdStatsReporter.report(adInfo.getUpId(), adInfo, "LOAD", "create_view_fail", loadStartTime, "createViewFailed");
+        }
         if (listener != null) {
             listener.onAdLoadFailed(error.ERROR_CODE, error.ERROR_MSG);
         }

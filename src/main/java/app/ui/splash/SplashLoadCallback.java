@@ -6,9 +6,9 @@ import com.miui.zeus.mimo.sdk.SplashAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import sdk.internal.core.common.impl.load.AdLoadCallback;
+import app.load.AdLoadCallback;
 import app.util.AdLog;
-import sdk.internal.core.common.impl.utils.error.AdLoadError;
+import app.util.error.AdError;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SplashLoadCallback implements AdLoadCallback {
     public void onLoadSuccess(List<BaseAdInfo> adInfoList) {
         AdLog.info("SplashAdImpl", "onLoad() " + "onSuccess()");
         // An empty list is reported as ERROR_2001 straight to the listener, because
-        // notifyLoadFailed takes an AdLoadError.
+        // notifyLoadFailed takes an AdError.
         if (adInfoList.size() == 0) {
             MimoAdError error = MimoAdError.ERROR_2001;
             int errorCode = error.ERROR_CODE;
@@ -59,8 +59,8 @@ public class SplashLoadCallback implements AdLoadCallback {
     }
 
     @Override
-    public void onLoadFailed(AdLoadError error) {
-        AdLog.error("SplashAdImpl", "loadAndShow " + "onFailure" + " errorCode=" + error.errorCode);
+    public void onLoadFailed(AdError error) {
+        AdLog.error("SplashAdImpl", "loadAndShow " + "onFailure" + " errorCode=" + error.code);
         owner.notifyLoadFailed(error);
     }
 }

@@ -15,11 +15,10 @@ import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 
 import sdk.internal.core.common.impl.anim.ButtonAnimation;
-import sdk.internal.core.common.impl.anim.ScaleButtonAnimation;
 import sdk.internal.core.common.impl.ui.ActivityUtils;
 import app.util.AdLog;
-import sdk.internal.core.common.impl.utils.MainHandler;
-import sdk.internal.core.common.impl.utils.analytics.AnalyticsHelper;
+import app.util.MainHandler;
+import app.util.report.AdStatsReporter;
 
 import com.bumptech.glide.Glide;
 
@@ -91,7 +90,7 @@ public class SplashRenderTask implements Runnable {
                     uiController.buttonAnimation.animator.cancel();
                 }
                 if (uiController.buttonAnimation == null) {
-                    uiController.buttonAnimation = new ScaleButtonAnimation(false);
+                    uiController.buttonAnimation = new ButtonAnimation(false);
                 }
                 uiController.buttonAnimation.attach(downloadView);
                 uiController.buttonAnimation.start();
@@ -182,7 +181,7 @@ public class SplashRenderTask implements Runnable {
             ViewGroup container = uiController.container;
             AdLog.info("SplashAdUIController", "showSplash");
             // Auto-dismiss after 5000 ms, independent of the countdown value.
-            MainHandler.handler.postDelayed(uiController.dismissRunnable, 5000);
+            MainHandler.handler.postDelayed(uiController.timeoutGuard, 5000);
             uiController.container.setVisibility(View.VISIBLE);
             // 250 ms fade-in from fully transparent.
             AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -194,7 +193,7 @@ public class SplashRenderTask implements Runnable {
             AdLog.info("SplashAdUIController", "notifyCreateViewSuccess");
             // Load time is measured from loadStartTime set in showAd, so it includes the hop to
             // the main thread and the inflation.
-            AnalyticsHelper.trackEvent(uiController.adInfo.getUpId(), uiController.adInfo, "LOAD", "load_success",
+            AdStatsReporter.trackEvent(uiController.adInfo.getUpId(), uiController.adInfo, "LOAD", "load_success",
                     uiController.loadStartTime, "");
             if (uiController.listener != null) {
                 uiController.listener.onAdShow();

@@ -4,7 +4,7 @@ import com.miui.zeus.mimo.sdk.TemplateAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import app.util.AdLog;
-import app.util.error.AdLoadError;
+import app.util.error.AdError;
 
 /**
  * Holds the load listener, the loaded ad, and a UI controller created with each instance.
@@ -19,7 +19,7 @@ public class TemplateAdImpl {
     /**
      * If there is no listener, the failure is only logged.
      */
-    public static void notifyLoadFailed(TemplateAdImpl templateAdImpl, AdLoadError error) {
+    public static void notifyLoadFailed(TemplateAdImpl templateAdImpl, AdError error) {
         AdLog.warn(TAG, "notifyLoadFailed error.code=" + error.code + ",error.msg=" + error.message);
         if (templateAdImpl.loadListener != null) {
             templateAdImpl.loadListener.onAdLoadFailed(error.code, error.message);

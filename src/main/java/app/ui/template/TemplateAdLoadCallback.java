@@ -6,7 +6,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import app.load.AdLoadCallback;
 import app.util.AdLog;
-import app.util.error.AdLoadError;
+import app.util.error.AdError;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -25,13 +25,13 @@ public class TemplateAdLoadCallback implements AdLoadCallback {
     }
 
     @Override
-    public void onFailure(AdLoadError error) {
+    public void onLoadFailed(AdError error) {
         AdLog.warn(TemplateAdImpl.TAG, "loadAndShow onFailure errorCode=" + error.code);
         TemplateAdImpl.notifyLoadFailed(templateAdImpl, error);
     }
 
     @Override
-    public void onSuccess(List<BaseAdInfo> adsInfo) {
+    public void onLoadSuccess(List<BaseAdInfo> adsInfo) {
         // An empty list counts as a failure with ERROR_2001. It goes straight to the listener, so
         // it never passes through onFailure.
         if (adsInfo.size() == 0) {

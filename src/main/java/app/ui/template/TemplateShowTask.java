@@ -27,6 +27,7 @@ public class TemplateShowTask implements Runnable {
             // The container is cleared first, so an earlier view goes away even if this ad then
             // fails its checks.
             controller.container.removeAllViews();
+            controller.adInfo = adInfo;
             MainHandler.init();
             controller.templateAd = new TemplateAdView(MainHandler.context);
             if (adInfo == null) {

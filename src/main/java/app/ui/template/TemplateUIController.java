@@ -84,8 +84,10 @@ public class TemplateUIController {
 
     public static void notifyLoadFailed(TemplateUIController controller, MimoAdError error) {
         AdLog.warn(TAG, "notifyLoadFailed error.code=" + error.ERROR_CODE + ",error.msg=" + error.ERROR_MSG);
-        // controller.adInfo must be non-null. The stat is sent before the listener is told.
-        AdStatsReporter.report(controller.adInfo.getUpId(), controller.adInfo, "LOAD", "create_view_fail", controller.loadStartTime, "createViewFailed");
+        // The stat, sent only when there is an ad, goes before the listener is told.
+        if (controller.adInfo != null) {
+            AdStatsReporter.report(controller.adInfo.getUpId(), controller.adInfo, "LOAD", "create_view_fail", controller.loadStartTime, "createViewFailed");
+        }
         if (controller.interactionListener != null) {
             controller.interactionListener.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
         }

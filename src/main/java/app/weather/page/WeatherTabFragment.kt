@@ -93,7 +93,7 @@ class WeatherTabFragment : BaseFragment() {
     class AdCallback : AdShowListener {
         override fun onAdShow() {}
         override fun onAdDismiss() {}
-        override fun onAdError(code: Int, msg: String) {}
+        override fun onAdError(code: Int, msg: String?) {}
     }
 
     /**

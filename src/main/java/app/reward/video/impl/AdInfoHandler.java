@@ -7,8 +7,8 @@ import com.miui.zeus.mimo.sdk.ad.reward.RewardTemplateType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import sdk.ad.core.engine.internal.common.ActivityUtils;
-import sdk.ad.core.engine.internal.storage.AdFeedbackRecorder;
+import app.common.ActivityUtils;
+import app.action.AdFeedbackRecorder;
 import app.util.AdLog;
 
 import java.lang.reflect.Method;

@@ -1,6 +1,6 @@
 package app.reward.video.impl;
 
-import sdk.ad.core.engine.internal.util.error.AdError;
+import app.util.error.AdError;
 
 public class NotifyFailureTask implements Runnable {
     public final RewardVideoAdImpl impl;

@@ -2,9 +2,9 @@ package app.reward.video.impl;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import sdk.ad.core.engine.internal.server.AdLoadCallback;
+import app.load.AdLoadCallback;
 import app.util.BackgroundExecutor;
-import sdk.ad.core.engine.internal.util.error.AdError;
+import app.util.error.AdError;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class RewardLoadCallback implements AdLoadCallback {
     }
 
     @Override
-    public void onAdInfoLoaded(List<BaseAdInfo> adInfoList) {
+    public void onLoadSuccess(List<BaseAdInfo> adInfoList) {
         // The ad list is handled on the background executor, so cache lookups and download starts
         // run off the calling thread.
         BackgroundExecutor.executor.submit(new AdInfoHandler(impl, adInfoList));

@@ -13,12 +13,12 @@ import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNew;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import sdk.ad.core.engine.internal.common.ActivityUtils;
-import sdk.ad.core.engine.internal.server.resource.CacheHolder;
-import sdk.ad.core.engine.internal.server.resource.ResourceCache;
+import app.common.ActivityUtils;
+import sdk.internal.core.common.impl.load.cache.CacheHolder;
+import sdk.internal.core.common.impl.load.cache.ResourceCache;
 import app.util.AdLog;
 import app.util.MainThreadRunner;
-import sdk.ad.core.engine.internal.util.error.AdError;
+import app.util.error.AdError;
 import app.support.util.text.StringUtils;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class RewardVideoAdImpl {
     // 唯一的cache回调
     public class ResourceListener implements ResourceCache.DownloadListener {
         @Override
-        public void onDownloadSucceeded(String url) {
+        public void onDownloadSuccess(String url) {
             AdLog.info("RewardVideoAdImpl", "Resource download successful: ", url);
             BaseAdInfo info = adInfo;
             if (info != null) {

@@ -1,0 +1,7 @@
+package app.helper;
+
+/**
+ * The splash's event helper (held, never called).
+ */
+public class EventHelper {
+}

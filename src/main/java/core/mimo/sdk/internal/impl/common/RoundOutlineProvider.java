@@ -1,0 +1,21 @@
+package core.mimo.sdk.internal.impl.common;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+/**
+ * Rounds a view's corners by the given radius.
+ */
+public class RoundOutlineProvider extends ViewOutlineProvider {
+    public final int radius;
+
+    public RoundOutlineProvider(int radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+    }
+}

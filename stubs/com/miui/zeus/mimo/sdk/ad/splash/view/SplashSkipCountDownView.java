@@ -1,0 +1,20 @@
+package com.miui.zeus.mimo.sdk.ad.splash.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** Stand-in for the MiMo SDK's skip / count-down label of a splash ad. */
+public class SplashSkipCountDownView extends TextView {
+    public SplashSkipCountDownView(Context context) {
+        super(context);
+    }
+
+    public SplashSkipCountDownView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCountDown(String text) {
+        setText(text);
+    }
+}

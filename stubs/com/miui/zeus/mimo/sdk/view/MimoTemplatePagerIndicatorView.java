@@ -1,0 +1,16 @@
+package com.miui.zeus.mimo.sdk.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Stand-in for a view of the MiMo SDK's ad templates (drawn by the SDK; blank here). */
+public class MimoTemplatePagerIndicatorView extends View {
+    public MimoTemplatePagerIndicatorView(Context context) {
+        super(context);
+    }
+
+    public MimoTemplatePagerIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
