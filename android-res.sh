@@ -97,9 +97,9 @@ own_names() {
 }
 own_r() {
   own_names | sort -u > "$out/own-names.txt"
-  awk 'FNR == NR { own[$1 " " $2] = 1; next }
-       { n = $3; if ($2 == "styleable") sub(/_.*/, "", n) }
-       ($2 " " n) in own' "$out/own-names.txt" "$out/R.txt" > "$out/R-own.txt"
+  awk 'FNR == NR { own[$1 " " $2] = 1; if ($1 == "styleable") sty[$2] = 1; next }
+       $2 == "styleable" { for (s in sty) if ($3 == s || index($3, s "_") == 1) { print; next }; next }
+       ($2 " " $3) in own' "$out/own-names.txt" "$out/R.txt" > "$out/R-own.txt"
 }
 own_r
 for pkg in $(tr ' ' '\n' <<< "${OWN_R_PACKAGES:-}"); do handwritten "$pkg" || write_r "$pkg" "$out/R-own.txt"; done

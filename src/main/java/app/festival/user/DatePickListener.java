@@ -2,7 +2,7 @@ package app.festival.user;
 
 import com.lanberia.notepad.module.festival.ui.UserFestivalCreateActivity;
 
-import app.common.date.CalendarKind;
+import common.calendar.CalendarKind;
 
 import java.util.Calendar;
 

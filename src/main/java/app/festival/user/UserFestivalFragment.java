@@ -21,8 +21,8 @@ import app.base.adapter.BaseListAdapter;
 import app.festival.FestivalDataListener;
 import app.festival.FestivalRepository;
 import app.festival.user.adapter.FestivalListAdapter;
-import app.sdkinit.fragment.BaseFragment;
-import app.weather.WeatherIcons;
+import app.sdkinit.BaseFragment;
+import app.tools.common.helper.WeatherIcons;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class UserFestivalFragment extends BaseFragment implements FestivalDataListener {
     /**
-     * festivalType comes from this argument: 0 all, 1 birthdays, 2 countdowns, 3 memories.
+     * festivalType comes from this argument: 0 all, 1 birthdays, 2 memories, 3 countdowns.
      */
     private static final String ARG_TYPE = "arg_type";
 
@@ -295,10 +295,10 @@ public class UserFestivalFragment extends BaseFragment implements FestivalDataLi
                 observable = Observable.fromCallable(FestivalRepository::getBirthdays);
                 break;
             case 2:
-                observable = Observable.fromCallable(FestivalRepository::getCountdowns);
+                observable = Observable.fromCallable(FestivalRepository::getMemories);
                 break;
             case 3:
-                observable = Observable.fromCallable(FestivalRepository::getMemories);
+                observable = Observable.fromCallable(FestivalRepository::getCountdowns);
                 break;
             default:
                 break;

@@ -43,7 +43,7 @@ public class TodoRepository extends BaseListRepository<ToDoListEntity> {
     public int getDataTag() {
         // Any store failure falls back to tag 0.
         try {
-            return MMKV.defaultMMKV().d("kv_key_todo_data_tag", 0);
+            return MMKV.defaultMMKV().decodeInt("kv_key_todo_data_tag", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,14 +52,14 @@ public class TodoRepository extends BaseListRepository<ToDoListEntity> {
 
     @Override
     public void setDataTag(int tag) {
-        MMKV.defaultMMKV().i("kv_key_todo_data_tag", tag);
+        MMKV.defaultMMKV().encode("kv_key_todo_data_tag", tag);
     }
 
     @Override
     public String getNextToken() {
         // On a store failure this returns null, not the empty-string default.
         try {
-            return MMKV.defaultMMKV().f("kv_key_todo_next_token", "");
+            return MMKV.defaultMMKV().decodeString("kv_key_todo_next_token", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class TodoRepository extends BaseListRepository<ToDoListEntity> {
         MMKV kv = MMKV.defaultMMKV();
         // A null token removes the key instead of storing it.
         if (token != null) {
-            kv.k("kv_key_todo_next_token", token);
+            kv.encode("kv_key_todo_next_token", token);
         } else {
             kv.remove("kv_key_todo_next_token");
         }
@@ -89,17 +89,8 @@ public class TodoRepository extends BaseListRepository<ToDoListEntity> {
 
     @Override
     public void fetchRemote(String token) {
-        // Runs the request on the io scheduler and handles the reply on the main thread. Failures
-        // are dropped, so handleResponse is not called and local state stays as it was.
-        NotepadApiClient.ApiManager.getInstance()
-                .getApi()
-                .fetchTodoList(token)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> {
-                    NotepadBaseResponseBean bean = (NotepadBaseResponseBean) s.data;
-                    handleResponse(bean);
-                }, ErrorIgnoringConsumer.instance);
+        // The to-do sync with the server is left out until the notepad sync API exists; the
+        // list works from the local database alone.
     }
 
     /**
@@ -119,8 +110,8 @@ public class TodoRepository extends BaseListRepository<ToDoListEntity> {
     @Override
     public void notifyListeners() {
         // Listeners run synchronously on the calling thread, in the order they were added.
-        if (listeners != null) {
-            for (DataChangeListener listener : listeners) {
+        if (dataChangeListeners != null) {
+            for (DataChangeListener listener : dataChangeListeners) {
                 listener.onDataChanged();
             }
         }

@@ -4,6 +4,8 @@ package com.alibaba.android.arouter.facade;
 
 import android.os.Bundle;
 
+import java.io.Serializable;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class Postcard {
@@ -29,6 +31,11 @@ public final class Postcard {
 
     public Postcard withInt(String key, int value) {
         extras.putInt(key, value);
+        return this;
+    }
+
+    public Postcard withSerializable(String key, Serializable value) {
+        extras.putSerializable(key, value);
         return this;
     }
 

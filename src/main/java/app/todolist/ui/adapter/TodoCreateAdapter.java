@@ -63,6 +63,7 @@ public class TodoCreateAdapter extends BaseListAdapter<TodoChildBean> {
         public EditText editText;
         public TextView labelView;
         public ImageView deleteButton;
+        public TodoTextWatcher textWatcher;
 
         public ChildViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -79,10 +80,13 @@ public class TodoCreateAdapter extends BaseListAdapter<TodoChildBean> {
                 dispatchClick(deleteButton, item, getLayoutPosition());
                 // The label is fixed text. The edit field shows the item's desc with an empty
                 // fallback.
+                // The previous item's watcher goes first, so neither the text set here nor later
+                // typing reaches that item.
+                editText.removeTextChangedListener(textWatcher);
                 setTextWithDefault(labelView, "子待办项", "");
                 setTextWithDefault(editText, item.getDesc(), "");
-                // Each bind adds a new watcher bound to this holder and the current item.
-                editText.addTextChangedListener(new TodoTextWatcher(this, item));
+                textWatcher = new TodoTextWatcher(this, item);
+                editText.addTextChangedListener(textWatcher);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.lanberia.notepad.R;
 import com.lanberia.notepad.db.entity.ToDoListEntity;
 import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
 
-import app.common.util.helper.WeatherIcons;
+import app.tools.common.helper.WeatherIcons;
 import app.base.adapter.BaseSelectAdapter;
 import app.base.adapter.SelectViewHolder;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanberia.notepad.module.todolist.ui.ToDoListActivity;
 
-import app.common.util.helper.WeatherIcons;
+import app.tools.common.helper.WeatherIcons;
 
 public class ClearFilterClickListenerCopy implements View.OnClickListener {
     public ClearFilterClickListenerCopy(ToDoListActivity activity) {

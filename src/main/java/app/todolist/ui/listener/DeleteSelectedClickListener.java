@@ -27,7 +27,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
             TodoRepository repository = TodoRepository.getInstance();
             repository.deleteItems(listEntities);
         }
-        // Select mode is left even when there was no selection.
+        // Select mode is left even when there was no selection, the bars and title with it.
+        ToDoListActivity.updateEditMode(activity);
         activity.todoAdapter.exitSelectMode();
     }
 }

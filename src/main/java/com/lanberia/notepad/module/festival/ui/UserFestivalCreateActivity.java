@@ -19,12 +19,12 @@ import com.lanberia.notepad.R;
 import com.lanberia.notepad.db.entity.FestivalEntity;
 
 import app.sdkinit.StateSavingActivity;
-import app.core.notepad.feature.base.BaseListRepository;
-import app.core.notepad.feature.festival.FestivalRepository;
+import app.notes.notepad.module.base.BaseListRepository;
+import app.festival.FestivalRepository;
 import app.festival.user.CreateClickListener;
 import app.festival.user.DatePickListener;
 import app.festival.user.FestivalTypeListener;
-import app.core.widget.picker.CalendarKind;
+import common.calendar.CalendarKind;
 import app.support.util.text.StringUtils;
 
 import java.util.Calendar;

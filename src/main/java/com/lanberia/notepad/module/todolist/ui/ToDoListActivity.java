@@ -194,7 +194,7 @@ public class ToDoListActivity extends StateSavingActivity implements DataChangeL
         // loadAll runs on the io scheduler and the result arrives on the main thread. On failure,
         // including a null result from the callable, only the empty state is refreshed and the
         // previous adapter data stays.
-        Observable.fromCallable(TodoRepository.getInstance()::loadAll)
+        Observable.fromCallable(TodoRepository::loadAll)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDataLoaded, throwable -> updateEmptyState());

@@ -1,0 +1,321 @@
+package com.lanberia.notepad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.lanberia.notepad.db.NotepadDatabase;
+import com.lanberia.notepad.db.entity.FestivalEntity;
+import com.lanberia.notepad.db.entity.ToDoListEntity;
+import com.lanberia.notepad.module.festival.ui.UserFestivalCreateActivity;
+import com.lanberia.notepad.module.festival.ui.UserFestivalListActivity;
+import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
+import com.lanberia.notepad.module.todolist.ui.ToDoCreateActivity;
+import com.lanberia.notepad.module.todolist.ui.ToDoListActivity;
+
+import app.festival.FestivalRepository;
+import app.festival.user.UserFestivalFragment;
+import app.todolist.data.TodoRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The notepad: to-dos and the user's own festivals, kept in the notepad database. */
+@RunWith(RobolectricTestRunner.class)
+public class NotepadTest {
+  private static final long DAY = 24L * 60 * 60 * 1000;
+  private Application app;
+
+  @Before
+  public void freshState() {
+    app = RuntimeEnvironment.getApplication();
+    Utils.init(app);
+    NotepadDatabase.instance = null;
+    TodoRepository.instance = null;
+    FestivalRepository.instance = null;
+  }
+
+  @After
+  public void closeDatabase() {
+    if (NotepadDatabase.instance != null) {
+      NotepadDatabase.instance.close();
+      NotepadDatabase.instance = null;
+    }
+  }
+
+  // The lists load on the io scheduler and show on the main thread.
+  private static void waitUntil(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 5000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) {
+        return;
+      }
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out");
+      }
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
+    }
+  }
+
+  /** Opens a route as the Mine tab's tools do and starts the activity it asks for. */
+  private <T extends Activity> ActivityController<T> open(String path, Class<T> type) {
+    ARouter.getInstance().build(path).navigation();
+    return startNext(type);
+  }
+
+  private <T extends Activity> ActivityController<T> startNext(Class<T> type) {
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertNotNull(intent);
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup();
+  }
+
+  private static ToDoListEntity todo(String title, String... children) {
+    List<TodoChildBean> items = new ArrayList<>();
+    for (String desc : children) {
+      TodoChildBean child = new TodoChildBean();
+      child.setDesc(desc);
+      items.add(child);
+    }
+    return new ToDoListEntity.ToDoListEntityBuilder().withTitle(title).withTodoItems(items).build();
+  }
+
+  private static List<ToDoListEntity> stored() {
+    return NotepadDatabase.getInstance().todoDao().findAll();
+  }
+
+  private static FestivalEntity festival(String name, int type, long date) {
+    FestivalEntity entity = new FestivalEntity();
+    entity.setFestivalName(name);
+    entity.setFestivalType(type);
+    entity.setFestivalDate(date);
+    return entity;
+  }
+
+  private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(position);
+  }
+
+  private static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void todoListShowsRowsAndDeletesInEditMode() {
+    TodoRepository.getInstance().insert(todo("买菜", "鸡蛋", "牛奶"));
+    ToDoListActivity list = open("/notepad/toDoList", ToDoListActivity.class).get();
+    waitUntil(() -> list.todoAdapter.getItemCount() == 1);
+    View row = row(list.todoRecyclerView, 0).itemView;
+    assertEquals("买菜", text(row, R.id.tv_todo_title));
+    assertEquals("0/2", text(row, R.id.tv_todo_expand));
+
+    list.titleBar.getMTvRight().performClick();
+    assertEquals("取消编辑", list.titleBar.getMTvRight().getText().toString());
+    assertEquals(View.VISIBLE, list.editLayout.getVisibility());
+    list.selectAllText.performClick();
+    assertEquals("取消全选", list.selectAllText.getText().toString());
+    list.deleteText.performClick();
+    waitUntil(() -> list.todoAdapter.getItemCount() == 0);
+    assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
+    assertEquals("编辑", list.titleBar.getMTvRight().getText().toString());
+    assertEquals(View.GONE, list.editLayout.getVisibility());
+    assertTrue(stored().isEmpty());
+  }
+
+  @Test
+  public void todoCreatedInTheEditorIsListedAfterARestart() {
+    ToDoListActivity list = open("/notepad/toDoList", ToDoListActivity.class).get();
+    waitUntil(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
+    list.createLayout.performClick();
+    ToDoCreateActivity editor = startNext(ToDoCreateActivity.class).get();
+
+    editor.contentEditText.setText("周末");
+    row(editor.childRecyclerView, 0).itemView.performClick(); // the add row
+    EditText child = row(editor.childRecyclerView, 0).itemView.findViewById(R.id.et_todo_add_todo);
+    child.setText("洗车");
+    editor.titleBar.getMTvRight().performClick();
+    assertTrue(editor.isFinishing());
+    waitUntil(() -> list.todoAdapter.getItemCount() == 1);
+
+    // a fresh screen reads the same database
+    NotepadDatabase.instance.close();
+    NotepadDatabase.instance = null;
+    ToDoListActivity again = open("/notepad/toDoList", ToDoListActivity.class).get();
+    waitUntil(() -> again.todoAdapter.getItemCount() == 1);
+    View row = row(again.todoRecyclerView, 0).itemView;
+    assertEquals("周末", text(row, R.id.tv_todo_title));
+    assertEquals("0/1", text(row, R.id.tv_todo_expand));
+    RecyclerView children = row.findViewById(R.id.recycler_todo_child_list);
+    assertEquals("洗车", text(row(children, 0).itemView, R.id.tv_todo_child_desc));
+  }
+
+  @Test
+  public void todoWithAnEmptyTitleIsRefused() {
+    ToDoCreateActivity editor = open("/notepad/toDoListCreate", ToDoCreateActivity.class).get();
+    editor.contentEditText.setText("   ");
+    editor.titleBar.getMTvRight().performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    // utilcodex shows its toasts in a view of its own
+    assertEquals("待办名称不能为空", text(ShadowToast.getLatestToast().getView(), android.R.id.message));
+    assertFalse(editor.isFinishing());
+    assertTrue(stored().isEmpty());
+  }
+
+  @Test
+  public void parentCheckSetsChildrenAndAllChildrenCompleteTheParent() {
+    TodoRepository.getInstance().insert(todo("搬家", "打包", "叫车"));
+    ToDoListActivity list = open("/notepad/toDoList", ToDoListActivity.class).get();
+    waitUntil(() -> list.todoAdapter.getItemCount() == 1);
+
+    RecyclerView children = row(list.todoRecyclerView, 0).itemView.findViewById(R.id.recycler_todo_child_list);
+    row(children, 0).itemView.findViewById(R.id.img_todo_child_check).performClick();
+    waitUntil(() -> "1/2".equals(text(row(list.todoRecyclerView, 0).itemView, R.id.tv_todo_expand)));
+    assertFalse(stored().get(0).isTodoStatus());
+
+    children = row(list.todoRecyclerView, 0).itemView.findViewById(R.id.recycler_todo_child_list);
+    row(children, 1).itemView.findViewById(R.id.img_todo_child_check).performClick();
+    waitUntil(() -> stored().get(0).isTodoStatus());
+    waitUntil(() -> row(list.todoRecyclerView, 0).itemView.findViewById(R.id.linear_mask).getVisibility() == View.VISIBLE);
+
+    // unchecking the parent unchecks every child
+    row(list.todoRecyclerView, 0).itemView.findViewById(R.id.img_todo_check).performClick();
+    ToDoListEntity stored = stored().get(0);
+    assertFalse(stored.isTodoStatus());
+    for (TodoChildBean child : stored.getTodoListObject()) {
+      assertFalse(child.isChildStatus());
+    }
+    waitUntil(() -> "0/2".equals(text(row(list.todoRecyclerView, 0).itemView, R.id.tv_todo_expand)));
+  }
+
+  @Test
+  public void festivalListShowsEachTabsTypeAndDeletesInEditMode() {
+    long now = System.currentTimeMillis();
+    FestivalRepository.getInstance().insert(festival("妈妈生日", FestivalEntity.TYPE_BIRTHDAY, now - 30 * DAY));
+    FestivalRepository.getInstance().insert(festival("结婚纪念日", FestivalEntity.TYPE_MEMORY, now - 400 * DAY));
+    FestivalRepository.getInstance().insert(festival("考试", FestivalEntity.TYPE_COUNTDOWN, now + 5 * DAY));
+    UserFestivalListActivity list = open("/notepad/festivalList", UserFestivalListActivity.class).get();
+    assertEquals(4, list.tabLayout.getTabCount());
+    String[] titles = {"全部", "生日", "纪念日", "倒数日"};
+    String[][] names = {{"考试", "妈妈生日", "结婚纪念日"}, {"妈妈生日"}, {"结婚纪念日"}, {"考试"}};
+    for (int tab = 0; tab < 4; tab++) {
+      assertEquals(titles[tab], list.tabLayout.getTabAt(tab).getText().toString());
+      list.viewPager.setCurrentItem(tab, false);
+      UserFestivalFragment page = list.getCurrentFragment();
+      int count = names[tab].length;
+      waitUntil(() -> page.adapter != null && page.adapter.getItemCount() == count);
+      for (int i = 0; i < count; i++) {
+        assertEquals(names[tab][i], text(row(page.recyclerView, i).itemView, R.id.tv_festival_name));
+      }
+    }
+
+    // edit mode on the 倒数日 tab: pick the row and delete it
+    list.titleBar.getMTvRight().performClick();
+    assertEquals("取消编辑", list.titleBar.getMTvRight().getText().toString());
+    UserFestivalFragment countdowns = list.getCurrentFragment();
+    row(countdowns.recyclerView, 0).itemView.performClick();
+    assertEquals("取消全选", countdowns.selectAllText.getText().toString());
+    countdowns.deleteText.performClick();
+    waitUntil(() -> countdowns.adapter.getItemCount() == 0);
+    assertEquals(View.VISIBLE, countdowns.emptyLayout.getVisibility());
+    assertEquals(2, FestivalRepository.getAllFestivals().size());
+  }
+
+  @Test
+  public void rowsCountDaysUntilTheNextDateOrSinceAPastCountdown() {
+    Calendar today = Calendar.getInstance();
+    today.set(Calendar.HOUR_OF_DAY, 12);
+    long noon = today.getTimeInMillis();
+    Calendar birthday = (Calendar) today.clone();
+    birthday.add(Calendar.YEAR, -20);
+    birthday.add(Calendar.DAY_OF_MONTH, -1); // yesterday's month and day: the next one is a year away
+    Calendar nextYear = (Calendar) today.clone();
+    nextYear.add(Calendar.DAY_OF_MONTH, -1);
+    nextYear.add(Calendar.YEAR, 1);
+    long daysToBirthday = Math.round((nextYear.getTimeInMillis() - noon) / (double) DAY);
+    FestivalRepository.getInstance().insert(festival("生日", FestivalEntity.TYPE_BIRTHDAY, birthday.getTimeInMillis()));
+    Calendar wedding = (Calendar) today.clone();
+    wedding.add(Calendar.YEAR, -3);
+    FestivalRepository.getInstance().insert(festival("婚礼", FestivalEntity.TYPE_MEMORY, wedding.getTimeInMillis()));
+    FestivalRepository.getInstance().insert(festival("放假", FestivalEntity.TYPE_COUNTDOWN, noon + 5 * DAY));
+    FestivalRepository.getInstance().insert(festival("开学", FestivalEntity.TYPE_COUNTDOWN, noon - 3 * DAY));
+
+    UserFestivalListActivity list = open("/notepad/festivalList", UserFestivalListActivity.class).get();
+    UserFestivalFragment all = list.getCurrentFragment();
+    waitUntil(() -> all.adapter != null && all.adapter.getItemCount() == 4);
+    java.util.Map<String, String> distance = new java.util.HashMap<>();
+    for (int i = 0; i < 4; i++) {
+      View row = row(all.recyclerView, i).itemView;
+      distance.put(text(row, R.id.tv_festival_name), text(row, R.id.tv_festival_distance));
+    }
+    assertEquals("5天", distance.get("放假"));
+    assertEquals("已过3天", distance.get("开学"));
+    assertEquals(daysToBirthday + "天", distance.get("生日"));
+    assertEquals("今天", distance.get("婚礼"));
+  }
+
+  @Test
+  public void festivalCreatedFromItsTabIsSavedWithThePickedDate() {
+    UserFestivalListActivity list = open("/notepad/festivalList", UserFestivalListActivity.class).get();
+    list.viewPager.setCurrentItem(1, false); // 生日
+    UserFestivalFragment birthdays = list.getCurrentFragment();
+    waitUntil(() -> birthdays.emptyLayout != null && birthdays.emptyLayout.getVisibility() == View.VISIBLE);
+    birthdays.createLayout.performClick();
+    UserFestivalCreateActivity editor = startNext(UserFestivalCreateActivity.class).get();
+    assertEquals("生日", editor.dateLabel.getText().toString());
+    assertEquals("请输入寿星名字", editor.nameEdit.getHint().toString());
+
+    editor.nameEdit.setText("爸爸");
+    editor.dateLayout.performClick();
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(1960, Calendar.MAY, 4);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("1960年05月04日", editor.dateText.getText().toString());
+    editor.titleBar.getMTvRight().performClick();
+    assertTrue(editor.isFinishing());
+
+    waitUntil(() -> birthdays.adapter.getItemCount() == 1);
+    View row = row(birthdays.recyclerView, 0).itemView;
+    assertEquals("爸爸", text(row, R.id.tv_festival_name));
+    assertEquals("1960年05月04日", text(row, R.id.tv_festival_date));
+    assertEquals(1, FestivalRepository.getBirthdays().size());
+  }
+}
