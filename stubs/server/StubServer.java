@@ -118,6 +118,21 @@ public final class StubServer {
             return found ? null : error(404, "no such message");
         });
         route("GET", "ad/config", request -> data("ad_config"));
+        // pray
+        route("GET", "pray/tab", PrayServer::tab);
+        route("GET", "pray/light/list", PrayServer::lightList);
+        route("POST", "pray/light/mine", PrayServer::myLights);
+        route("POST", "pray/light/detail", PrayServer::lightDetail);
+        route("POST", "pray/light/pay/config", PrayServer::lightPayConfig);
+        route("POST", "pray/order/create", PrayServer::createOrder);
+        route("POST", "pray/order/history", PrayServer::orderHistory);
+        route("GET", "pray/ranking", PrayServer::ranking);
+        route("POST", "pray/ranking/history", PrayServer::rankingHistory);
+        route("GET", "pray/god/list", PrayServer::godList);
+        route("GET", "pray/god/invite/list", PrayServer::inviteList);
+        route("POST", "pray/god/detail", PrayServer::godDetail);
+        route("POST", "pray/god/wish/info", PrayServer::godWishInfo);
+        route("POST", "pray/god/history", PrayServer::godHistory);
     }
 
     private StubServer() {

@@ -12,4 +12,9 @@ public final class CryptoUtils {
     public static String encrypt(String text) {
         return text;
     }
+
+    /** The code's hidden texts (decrypt("")) stay hidden: the text is handed back as it is. */
+    public static String decrypt(String text) {
+        return text;
+    }
 }

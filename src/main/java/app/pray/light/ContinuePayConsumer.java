@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Description: 续点亮支付成功返回消费者
  * </p>
  */
-class ContinuePayConsumer implements Consumer<ApiResponse2<DTOLightContinuePayData>> {
+public class ContinuePayConsumer implements Consumer<ApiResponse2<DTOLightContinuePayData>> {
 
     private final PrayLightPayActivity activity;
 

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Description: 续点亮支付错误消费者
  * </p>
  */
-class ContinuePayErrorConsumer implements Consumer<Throwable> {
+public class ContinuePayErrorConsumer implements Consumer<Throwable> {
 
     public ContinuePayErrorConsumer(PrayLightPayActivity activity) {
 

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Description: 归还支付成功消费者
  * </p>
  */
-class GiveBackPayConsumer implements Consumer<ApiResponse2<DTOLightGiveBackPayData>> {
+public class GiveBackPayConsumer implements Consumer<ApiResponse2<DTOLightGiveBackPayData>> {
 
     private final PrayLightPayActivity activity;
 

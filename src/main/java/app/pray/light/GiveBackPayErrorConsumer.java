@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Description: 归还支付失败消费者
  * </p>
  */
-class GiveBackPayErrorConsumer implements Consumer<Throwable> {
+public class GiveBackPayErrorConsumer implements Consumer<Throwable> {
 
     public GiveBackPayErrorConsumer(PrayLightPayActivity activity) {
 

@@ -22,10 +22,10 @@ import app.core.base.user.model.UserInfo;
 import base.crypto.CryptoUtils;
 import app.network.RetrofitFactory;
 import base.net.response.ApiResponse2;
-import base.ui.BaseFragment;
-import f.v.a.b.c.a.f_2;
-import f.v.a.b.c.c.e_2;
-import f.v.a.b.c.c.g_2;
+import app.sdkinit.BaseFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -80,16 +80,16 @@ public class LightMyListFragment extends BaseFragment implements UserStateListen
             }
         });
 
-        refreshLayout.b0 = new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 reload(true);
             }
-        };
+        });
 
-        refreshLayout.w(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void d(@NonNull f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 reload(false);
             }
         });
@@ -117,7 +117,7 @@ public class LightMyListFragment extends BaseFragment implements UserStateListen
     public void onDestroyView() {
         super.onDestroyView();
 
-        UserManager.instance.registerListener(this);
+        UserManager.instance.unregisterListener(this);
     }
 
     @Override
@@ -181,16 +181,16 @@ public class LightMyListFragment extends BaseFragment implements UserStateListen
                             applyListData(dtoLightMyListDataApiResponse2.data, isRefresh);
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.l();
-                            refreshLayout.k(true);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore(true);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         if (refreshLayout != null) {
-                            refreshLayout.l();
-                            refreshLayout.k(true);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore(true);
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import com.lanberia.library_weather.wnl.module.pray.light.PrayLightPayActivity;
  * Description: 空实现的结果回调
  * </p>
  */
-class NoOpResultCallback implements f.a.a.m_2 {
+public class NoOpResultCallback implements com.airbnb.lottie.LottieListener {
     public NoOpResultCallback(PrayLightPayActivity activity) {
     }
 

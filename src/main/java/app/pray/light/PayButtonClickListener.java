@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Description: 支付按钮点击事件
  * </p>
  */
-class PayButtonClickListener implements View.OnClickListener {
+public class PayButtonClickListener implements View.OnClickListener {
 
     private final PrayLightPayActivity activity;
 
@@ -31,7 +31,7 @@ class PayButtonClickListener implements View.OnClickListener {
                 if (activity.payType == 3) {
                     productType = "votive";
                 }
-                DTOLightPayConfig payConfig = (DTOLightPayConfig) activity.paySelectAdapter.getItem(activity.paySelectAdapter.selectedPosition);
+                DTOLightPayConfig payConfig = (DTOLightPayConfig) activity.paySelectAdapter.getItem(activity.paySelectAdapter.selectedIndex);
                 if (payConfig != null) {
                     String productKey = payConfig.getPayTag();
                     String payChannel = (String) activity.payAdapter.getItem(activity.payAdapter.selectedPosition);

@@ -11,7 +11,7 @@ import app.base.adapter.BaseViewHolder;
  * Description: 支付配置项目选中监听器
  * </p>
  */
-class PayConfigSelectListener implements BaseViewHolder.ItemClickListener2 {
+public class PayConfigSelectListener implements BaseViewHolder.ItemClickListener2 {
 
     private final PrayLightPayActivity activity;
 
@@ -22,7 +22,7 @@ class PayConfigSelectListener implements BaseViewHolder.ItemClickListener2 {
     @Override
     public void onItemClick(Object o, int i) {
         DTOLightPayConfig payConfig = (DTOLightPayConfig) o;
-        activity.paySelectAdapter.selectedPosition = i;
+        activity.paySelectAdapter.selectedIndex = i;
         activity.paySelectAdapter.notifyDataSetChanged();
         activity.onPayConfigSelected(payConfig);
     }

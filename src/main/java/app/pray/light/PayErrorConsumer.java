@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Description: 支付错误结果消费者
  * </p>
  */
-class PayErrorConsumer implements Consumer<Throwable> {
+public class PayErrorConsumer implements Consumer<Throwable> {
 
     public PayErrorConsumer(PrayLightPayActivity activity) {
 

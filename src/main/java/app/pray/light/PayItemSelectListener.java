@@ -10,7 +10,7 @@ import app.base.adapter.BaseViewHolder;
  * Description: 支付Item选择监听器
  * </p>
  */
-class PayItemSelectListener implements BaseViewHolder.ItemClickListener2 {
+public class PayItemSelectListener implements BaseViewHolder.ItemClickListener2 {
 
     private final PrayLightPayActivity activity;
 

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Description: 支付结果消费者
  * </p>
  */
-class PayResultConsumer implements Consumer<ApiResponse2<DTOPrayAppOrder>> {
+public class PayResultConsumer implements Consumer<ApiResponse2<DTOPrayAppOrder>> {
 
     private final PrayLightPayActivity activity;
 

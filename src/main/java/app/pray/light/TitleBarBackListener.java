@@ -9,7 +9,7 @@ import com.lanberia.library_weather.wnl.module.pray.light.PrayLightPayActivity;
  * Description: 标题栏返回事件侦听器
  * </p>
  */
-class TitleBarBackListener implements TitleBar.LeftButtonClickListener {
+public class TitleBarBackListener implements TitleBar.LeftButtonClickListener {
 
     private final PrayLightPayActivity activity;
 

@@ -11,7 +11,7 @@ import base.crypto.CryptoUtils;
 import base.net.response.ApiResponse2;
 import io.reactivex.rxjava3.functions.Consumer;
 
-class WishPayConsumer implements Consumer<ApiResponse2<DTOPrayAppOrder>> {
+public class WishPayConsumer implements Consumer<ApiResponse2<DTOPrayAppOrder>> {
 
     private final PrayLightWishActivity activity;
 

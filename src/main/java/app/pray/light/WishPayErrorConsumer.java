@@ -4,7 +4,7 @@ import com.lanberia.library_weather.wnl.module.pray.light.PrayLightWishActivity;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-class WishPayErrorConsumer implements Consumer<Throwable> {
+public class WishPayErrorConsumer implements Consumer<Throwable> {
 
     public WishPayErrorConsumer(PrayLightWishActivity activity) {
 

@@ -17,7 +17,7 @@ import com.lanberia.library_weather.wnl.module.pray.tab.dto.DTOPrayTab;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.calendar.home.adapter.ModuleAdapter;
-import com.app.common.base.fragment.BaseFragment;
+import app.sdkinit.BaseFragment;
 import weather.pray.tab.adapter.PrayTabAdapter;
 
 import app.support.util.text.StringUtils;
@@ -64,15 +64,15 @@ public class PrayTabFragment extends BaseFragment {
         this.noDataLayout = view.findViewById(R.id.linear_no_data);
         this.retryView = view.findViewById(R.id.tv_retry);
 
-        this.refreshLayout.u(false);
-        this.refreshLayout.b0 = new OnRefreshListener() {
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh reruns loadData, the same request used on resume and when the tab is
                 // shown again.
                 refresh();
             }
-        };
+        });
 
         this.noDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class PrayTabFragment extends BaseFragment {
                 PrayTabFragment.this.noDataLayout.setVisibility(View.GONE);
                 // This is the fragment's field; unlike in the refresh listener above, no parameter
                 // shadows the name here.
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -155,7 +155,7 @@ public class PrayTabFragment extends BaseFragment {
                         }
 
                         if (PrayTabFragment.this.refreshLayout != null) {
-                            PrayTabFragment.this.refreshLayout.n(true);
+                            PrayTabFragment.this.refreshLayout.finishRefresh(true);
                         }
                         // Runs after every response, including a null one, so the empty view
                         // matches whatever the adapter holds.
@@ -167,7 +167,7 @@ public class PrayTabFragment extends BaseFragment {
                         if (PrayTabFragment.this.refreshLayout != null) {
                             // The error path passes false to n, while success passes true. The
                             // current list is kept either way.
-                            PrayTabFragment.this.refreshLayout.n(false);
+                            PrayTabFragment.this.refreshLayout.finishRefresh(false);
 
                         }
                         updateNoDataVisibility();
@@ -231,17 +231,14 @@ public class PrayTabFragment extends BaseFragment {
                     moduleItem.module = module;
                     modules.add(moduleItem);
 
-                    // A module whose tag equals cachedTitle is the scroll target. boundIndex is
-                    // not advanced for it, so it holds that module's list index. Example: with
-                    // notice and category present, if the third module matches, position is 2 + 2
-                    // = 4. TextUtils.equals treats two nulls as equal, so a null tag matches while
-                    // cachedTitle is null.
-                    if (!TextUtils.equals(module.getTag(), ModuleAdapter.cachedTitle)) {
-                        boundIndex++;
-                    } else {
+                    // A module whose tag equals cachedTitle is the scroll target, at that module's
+                    // list index. Example: with notice and category present, if the third module
+                    // matches, position is 2 + 2 = 4. No title cached means no target.
+                    if (ModuleAdapter.cachedTitle != null && TextUtils.equals(module.getTag(), ModuleAdapter.cachedTitle)) {
                         position = boundIndex;
                         isNeedScroll = true;
                     }
+                    boundIndex++;
                 }
             }
             if (this.adapter != null) {

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.light.dto.DTOLightMyListData;
 
-import app.widget.text.style.WeatherIcons;
+import lib.font.WeatherIcons;
 import com.app.common.image.ImageLoader;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
@@ -79,6 +79,9 @@ public class MyLightListAdapter extends BaseListAdapter {
             ImageLoader.loadImage(lightImage, wish.lightImg);
 
             DTOLightMyListData.DTOWishInfo wishInfo = wish.wishInfo;
+            if (null == wishInfo) {
+                return;
+            }
 
             // The fire animation and lamp image show only while the wish is effective; otherwise
             // both are GONE. Every branch sets their visibility, so a recycled holder never keeps
@@ -93,7 +96,7 @@ public class MyLightListAdapter extends BaseListAdapter {
                     fireAnimation.setAnimationFromUrl(wish.fireUrl);
                     fireAnimation.setFailureListener(new LightNoOpResultCallback(this));
                     fireAnimation.setRepeatCount(ValueAnimator.INFINITE);
-                    fireAnimation.g();
+                    fireAnimation.playAnimation();
                 } else {
                     fireAnimation.setVisibility(View.GONE);
                 }
@@ -146,7 +149,7 @@ public class MyLightListAdapter extends BaseListAdapter {
             }
             int wishId = wish.wishInfo.getWishId();
             String lightCode = wish.lightCode;
-            f.b.a.a.d.a_2.b().a("/pray/lightDetail")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/pray/lightDetail")
                     .withInt("wish_id", wishId)
                     .withString("light_code", lightCode)
                     .navigation();
@@ -157,7 +160,7 @@ public class MyLightListAdapter extends BaseListAdapter {
          * give-back button. nickName receives the wish's person.
          */
         protected void navigateToLightPay2(int wishId, String nickName, String wishDesc) {
-            f.b.a.a.d.a_2.b().a("/pray/lightPay")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/pray/lightPay")
                     .withInt("pay_type", 2)
                     .withInt("wish_id", wishId)
                     .withString("wish_name", nickName)
@@ -166,7 +169,7 @@ public class MyLightListAdapter extends BaseListAdapter {
         }
 
         protected void navigateToLightPay3(int wishId, String nickName, String wishDesc) {
-            f.b.a.a.d.a_2.b().a("/pray/lightPay")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/pray/lightPay")
                     .withInt("pay_type", 3)
                     .withInt("wish_id", wishId)
                     .withString("wish_name", nickName)

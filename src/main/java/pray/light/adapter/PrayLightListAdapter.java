@@ -16,7 +16,7 @@ import com.lanberia.library_weather.wnl.module.pray.light.dto.DTOLightListData;
 
 import java.util.List;
 
-import app.widget.text.style.WeatherIcons;
+import lib.font.WeatherIcons;
 import com.app.common.image.ImageLoader;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
@@ -93,7 +93,7 @@ public class PrayLightListAdapter extends BaseListAdapter {
          */
         public void navigateToWish(String lightCode) {
             if (!TextUtils.isEmpty(lightCode)) {
-                f.b.a.a.d.a_2.b().a("/pray/lightWish")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/pray/lightWish")
                         .withString("light_code", lightCode)
                         .navigation();
             }

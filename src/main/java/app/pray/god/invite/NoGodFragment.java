@@ -16,10 +16,10 @@ import com.lanberia.library_ui.looper.LooperView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.god.PrayGodHistoryActivity;
 
-import f.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import app.pray.god.invite.adapter.NoticeLooperAdapter;
-import app.sdkinit.base.BaseFragment;
+import weather.pray.tab.holder.NoticeHolder.NoticeLooperAdapter;
+import app.sdkinit.BaseFragment;
 
 import lib.font.WeatherIcons;
 
@@ -92,10 +92,10 @@ public class NoGodFragment extends BaseFragment {
             navigateToGodList(NoGodFragment.this);
         });
         godListImage.setOnClickListener(v -> {
-            a_2.b().a("/pray/godList").navigation();
+            ARouter.getInstance().build("/pray/godList").navigation();
         });
         rankingImage.setOnClickListener(v -> {
-            a_2.b().a("/pray/ranking").navigation();
+            ARouter.getInstance().build("/pray/ranking").navigation();
         });
         wishImage.setOnClickListener(v -> {
             // getActivity() returns null once the fragment is detached, and a click then does
@@ -122,7 +122,7 @@ public class NoGodFragment extends BaseFragment {
     }
 
     public static void navigateToGodList(NoGodFragment noGodFragment) {
-        a_2.b().a("/pray/godList").navigation();
+        ARouter.getInstance().build("/pray/godList").navigation();
     }
 
     @Override

@@ -48,12 +48,13 @@ public class PayCheckedListener implements CompoundButton.OnCheckedChangeListene
             }
             // 更新功德
             activity.meritsText.setText("功德值：" + meritsValue);
-            if (isChecked) {
+            if (isChecked && payTribute != null) {
                 activity.tributeLayout.setVisibility(View.VISIBLE);
                 activity.updateTributeList(payTribute.getList());
                 activity.tributeAdapter.setItems(payTribute.getList());
             } else {
-                // Switching off hides the tribute layout and all four tribute rows together.
+                // Switching off, or a tag without a tribute, hides the tribute layout and all four
+                // tribute rows together.
                 activity.tributeLayout.setVisibility(View.GONE);
                 activity.tributeRow1.setVisibility(View.GONE);
                 activity.tributeRow2.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class NoticeHolder extends BaseTabHolder {
 	/**
 	 * Builds one text view for each notice string. A null string keeps the layout's default text.
 	 */
-	public static class NoticeLooperAdapter extends LooperView.LoopAdapter<String> {
+	public static class NoticeLooperAdapter extends LooperView.Adapter<String> {
 
 		@Override
 		public View onCreateView(final ViewGroup parent, final int position) {

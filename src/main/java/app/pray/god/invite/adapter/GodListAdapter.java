@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodList;
 
-import f.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import lib.font.WeatherIcons;
 import com.app.common.image.ImageLoader;
 import app.base.adapter.BaseListAdapter;
@@ -151,7 +151,7 @@ public class GodListAdapter extends BaseListAdapter {
          * The god code is sent under the extra key god_code.
          */
         public final void openGodDetail(String godCode) {
-            a_2.b().a("/pray/godDetail")
+            ARouter.getInstance().build("/pray/godDetail")
                     .withString("god_code", godCode).navigation();
         }
     }

@@ -51,7 +51,7 @@ class PrayGodHistoryActivity : StateSavingActivity(), UserStateListener {
 
         binding?.titleBar?.setLeftButtonClickListener(BackClickListener(this))
 
-        binding?.refreshLayout?.x(RefreshListener(this))
+        binding?.refreshLayout?.setOnRefreshLoadMoreListener(RefreshListener(this))
 
         //记录列表
         adapter = PrayGodHistoryAdapter()
@@ -74,7 +74,7 @@ class PrayGodHistoryActivity : StateSavingActivity(), UserStateListener {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the first one right after onCreate.
-        binding?.refreshLayout?.h()
+        binding?.refreshLayout?.autoRefresh()
     }
 
     override fun onUserLogout() {
@@ -112,8 +112,8 @@ class PrayGodHistoryActivity : StateSavingActivity(), UserStateListener {
 
         @JvmStatic
         fun finishRefresh(activity: PrayGodHistoryActivity) {
-            activity.binding?.refreshLayout?.l()
-            activity.binding?.refreshLayout?.k(true)
+            activity.binding?.refreshLayout?.finishRefresh()
+            activity.binding?.refreshLayout?.finishLoadMore(true)
         }
 
         @JvmStatic

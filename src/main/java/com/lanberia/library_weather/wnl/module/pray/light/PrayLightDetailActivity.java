@@ -27,10 +27,9 @@ import common.base.weather.module.calendar.pray.light.FireFailureListener;
 import common.base.weather.module.calendar.pray.light.GiveBackClickListener;
 import app.sdkinit.StateSavingActivity;
 
-import f.b.a.a.d.a_2;
-import f.b.a.a.d.c;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.support.util.text.StringUtils;
-import common.icon.font.helper.WeatherIcons;
+import lib.font.WeatherIcons;
 import app.network.RetrofitFactory;
 import com.app.common.image.ImageLoader;
 import app.weather.api.CalendarApiService;
@@ -93,8 +92,7 @@ public class PrayLightDetailActivity extends StateSavingActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.b();
-        c.f(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.pray_activity_light_detail);
         StringUtils.setStatusBarStyle(ImmersionBar.with(this).statusBarView(findViewById(R.id.wnl_status_bar_view)), R.color.transparent, false, 0f);
 
@@ -198,7 +196,7 @@ public class PrayLightDetailActivity extends StateSavingActivity {
                     activity.fireAnimation.setFailureListener(new FireFailureListener(activity));
                     // Loops without end. Load failures go to FireFailureListener.
                     activity.fireAnimation.setRepeatCount(ValueAnimator.INFINITE);
-                    activity.fireAnimation.g();
+                    activity.fireAnimation.playAnimation();
                 } else {
                     // 隐藏动画
                     activity.fireAnimation.setVisibility(View.GONE);

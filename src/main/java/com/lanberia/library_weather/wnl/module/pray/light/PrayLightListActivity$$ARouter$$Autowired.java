@@ -3,14 +3,14 @@ package com.lanberia.library_weather.wnl.module.pray.light;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import f.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PrayLightListActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().d(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PrayLightListActivity substitute = (PrayLightListActivity)target;
     // A missing "light_mode" extra keeps lightMode as it is, so a reused activity keeps its
     // earlier mode.

@@ -22,8 +22,7 @@ import common.base.weather.module.calendar.pray.light.LightListFragment;
 import app.pray.light.LightMyListFragment;
 import app.sdkinit.StateSavingActivity;
 
-import f.b.a.a.d.a_2;
-import f.b.a.a.d.c;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.support.util.text.StringUtils;
 import common.base.ui.pager.LightPagerAdapter;
 
@@ -58,8 +57,7 @@ public class PrayLightListActivity extends StateSavingActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.b();
-        c.f(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.pray_activity_light_list);
         StringUtils.setStatusBarStyle(ImmersionBar.with(this).statusBarView(findViewById(R.id.wnl_status_bar_view)), R.color.transparent, false, 0f);
 
@@ -109,8 +107,7 @@ public class PrayLightListActivity extends StateSavingActivity {
         // Replaces the stored intent so later getIntent() reads, such as the injector's, see this
         // intent's extras. This path needs the pagerAdapter created in onCreate.
         setIntent(intent);
-        a_2.b();
-        c.f(this);
+        ARouter.getInstance().inject(this);
         if (lightMode == 1) {
             if (pagerAdapter.getCount() > 1) {
                 viewPager.setCurrentItem(1);

@@ -23,11 +23,11 @@ import base.net.response.ApiResponse2;
 import app.weather.api.CalendarApiService;
 import app.pray.ranking.adapter.OrderHistoryAdapter;
 import app.support.util.text.StringUtils;
-import f.v.a.b.c.a.f_2;
-import f.v.a.b.c.c.e_2;
-import f.v.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import h.p.c.j_2;
+import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -89,17 +89,17 @@ public class PrayOrderHistoryActivity extends StateSavingActivity {
         requestOrders(true);
 
         // 列表刷新
-        refreshLayout.b0 = new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 requestOrders(true);
             }
-        };
+        });
 
         // 列表加载更多
-        refreshLayout.w(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void d(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestOrders(false);
             }
         });
@@ -145,7 +145,7 @@ public class PrayOrderHistoryActivity extends StateSavingActivity {
             CalendarApiService.PrayApiHolder.api = RetrofitFactory.create(CalendarApiService.class, "https://api.calendar.example");
         }
         CalendarApiService apiService = CalendarApiService.PrayApiHolder.api;
-        j_2.c(apiService);
+        Objects.requireNonNull(apiService);
         apiService.getOrderHistory(postDataStr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -194,8 +194,8 @@ public class PrayOrderHistoryActivity extends StateSavingActivity {
     private void onLoadFinished() {
 
         if (refreshLayout != null) {
-            refreshLayout.l();
-            refreshLayout.k(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore(true);
         }
 
         if (adapter != null) {

@@ -29,7 +29,7 @@ import app.pray.ranking.listener.PrayRankingRuleClickListener;
 import app.pray.ranking.adapter.RankingAdapter;
 import app.support.util.text.StringUtils;
 
-import h.p.c.j_2;
+import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -120,7 +120,7 @@ public class PrayRankingActivity extends StateSavingActivity implements UserStat
             CalendarApiService.PrayApiHolder.api = RetrofitFactory.create(CalendarApiService.class, "https://api.calendar.example");
         }
         CalendarApiService apiService = CalendarApiService.PrayApiHolder.api;
-        j_2.c(apiService);
+        Objects.requireNonNull(apiService);
         // The ranking request takes no parameters and is not paged. Every call replaces the whole
         // list.
         apiService.getMeritRanking()

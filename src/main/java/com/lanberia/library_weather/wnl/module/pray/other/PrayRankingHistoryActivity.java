@@ -26,7 +26,7 @@ import app.pray.ranking.listener.PrayRankingHistoryRefreshListener;
 import app.pray.ranking.adapter.RankingHistoryAdapter;
 import app.support.util.text.StringUtils;
 
-import h.p.c.j_2;
+import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -93,8 +93,8 @@ public class PrayRankingHistoryActivity extends StateSavingActivity {
 
 
         titleBar.setLeftButtonClickListener(new PrayRankingHistoryBackListener(this));
-        refreshLayout.b0 = new PrayRankingHistoryRefreshListener(this);
-        refreshLayout.w(new PrayRankingHistoryLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new PrayRankingHistoryRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new PrayRankingHistoryLoadMoreListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RankingHistoryAdapter();
@@ -130,7 +130,7 @@ public class PrayRankingHistoryActivity extends StateSavingActivity {
             CalendarApiService.PrayApiHolder.api = RetrofitFactory.create(CalendarApiService.class, "https://api.calendar.example");
         }
         CalendarApiService apiService = CalendarApiService.PrayApiHolder.api;
-        j_2.c(apiService);
+        Objects.requireNonNull(apiService);
         apiService.getRankingHistory(postDataStr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,8 +146,8 @@ public class PrayRankingHistoryActivity extends StateSavingActivity {
                         // Both callbacks stop the indicators, so a failed request does not leave
                         // refresh or load-more spinning.
                         if (refreshLayout != null) {
-                            refreshLayout.l();
-                            refreshLayout.k(true);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore(true);
                         }
 
                     }
@@ -158,8 +158,8 @@ public class PrayRankingHistoryActivity extends StateSavingActivity {
                     public void accept(Throwable throwable) throws Throwable {
 
                         if (refreshLayout != null) {
-                            refreshLayout.l();
-                            refreshLayout.k(true);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore(true);
                         }
 
                     }
