@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment
 
 /**
  * Base of the app's fragments. One that names a layout in getLayoutId gets it inflated, then
- * bindViews, initListeners and initData run on it.
+ * bindViews, initListeners and initData run on it; after that, in onViewCreated, the views
+ * ([initViews] / [initView]) and then the listeners ([bindListeners] / [initListener]). A subclass
+ * that builds its own view (onCreateView) keeps doing so.
  */
 open class BaseFragment : Fragment() {
 
@@ -23,6 +25,18 @@ open class BaseFragment : Fragment() {
     open fun initData() {
     }
 
+    open fun initViews(view: View) {
+    }
+
+    open fun initView(view: View) {
+    }
+
+    open fun bindListeners() {
+    }
+
+    open fun initListener() {
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (getLayoutId() == 0) {
             return super.onCreateView(inflater, container, savedInstanceState)
@@ -32,5 +46,15 @@ open class BaseFragment : Fragment() {
         initListeners()
         initData()
         return contentView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (getLayoutId() != 0) {
+            initViews(view)
+            initView(view)
+            bindListeners()
+            initListener()
+        }
     }
 }
