@@ -1,0 +1,20 @@
+package app.ad.controller
+
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import app.ad.callback.AdEventListener
+
+/**
+ * 开屏广告控制器：加载成功后即展示到容器
+ */
+abstract class SplashAdController {
+    /** 平台广告位 ID */
+    var adUnitId: String = ""
+
+    /** 展示广告的容器 */
+    var container: ViewGroup? = null
+
+    abstract fun loadAd(activity: FragmentActivity, listener: AdEventListener?)
+
+    abstract fun destroy()
+}
