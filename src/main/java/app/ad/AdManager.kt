@@ -6,6 +6,8 @@ import app.ad.callback.AdCloseListener
 import app.ad.callback.AdShowListener
 import app.ad.config.AdConfigManager
 import app.ad.platform.AdPlatform
+import app.ad.platform.CsjPlatform
+import app.ad.platform.MimoPlatform
 import app.ad.platform.NoFillPlatform
 import app.weather.common.account.UserManager
 import com.lanberia.library.ad.config.dto.DTOAdConfig
@@ -19,6 +21,8 @@ import com.lanberia.library.ad.config.dto.DTOAdConfig
 class AdManager {
 
     private val platforms = LinkedHashSet<AdPlatform>()
+    private val mimoPlatform by lazy { MimoPlatform() }
+    private val csjPlatform by lazy { CsjPlatform() }
 
     /** A template / native ad into the state's container. */
     fun loadAd(activity: FragmentActivity?, state: AdViewState, listener: AdShowListener?) {
@@ -42,9 +46,9 @@ class AdManager {
         loadAd(activity, state, listener)
     }
 
-    /** The text / banner slot: a template of the state's size. */
+    /** The text / banner slot: the platform's banner (a template where it has none). */
     fun showBanner(activity: FragmentActivity?, state: AdViewState, listener: AdShowListener?) {
-        loadAd(activity, state, listener)
+        request(activity, state, listener, interstitial = false, banner = true)
     }
 
     fun showCardAd(activity: FragmentActivity?, state: AdViewState, listener: AdShowListener?) {
@@ -97,7 +101,9 @@ class AdManager {
         platforms.clear()
     }
 
-    private fun request(activity: Activity?, state: AdViewState, listener: AdShowListener?, interstitial: Boolean) {
+    private fun request(
+        activity: Activity?, state: AdViewState, listener: AdShowListener?, interstitial: Boolean, banner: Boolean = false
+    ) {
         if (UserManager.isVip()) {
             state.container?.removeAllViews()
             listener?.onAdDismiss()
@@ -121,6 +127,8 @@ class AdManager {
         platforms.add(platform)
         if (interstitial) {
             platform.showInterstitial(activity, source, state, listener)
+        } else if (banner) {
+            platform.showBanner(activity, source, state, listener)
         } else {
             platform.showTemplate(activity, source, state, listener)
         }
@@ -129,9 +137,11 @@ class AdManager {
     /**
      * The platform named by the source's `sdkType`. Seam: "mimo" goes to the MiMo SDK (the first commit's MiMo
      * internals behind the `com.miui.zeus.mimo.sdk` façade), "csj"/"gromore" to the GroMore helpers of
-     * `app.ads.mediation`; until those are joined here every platform answers no-fill.
+     * `app.ads.mediation`; every other platform answers no-fill.
      */
-    private fun platformFor(source: DTOAdConfig.DTOAdSource): AdPlatform = when (source.sdkType) {
+    internal fun platformFor(source: DTOAdConfig.DTOAdSource): AdPlatform = when (source.sdkType) {
+        "mimo" -> mimoPlatform
+        "csj", "gromore" -> csjPlatform
         else -> NoFillPlatform
     }
 

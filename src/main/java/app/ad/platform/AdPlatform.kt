@@ -13,6 +13,11 @@ interface AdPlatform {
     /** A template / native ad into [AdViewState.container], sized by its paddingX / paddingY. */
     fun showTemplate(activity: Activity, source: DTOAdConfig.DTOAdSource, state: AdViewState, listener: AdShowListener?)
 
+    /** The text / banner slot; a platform without banners fills it as a template. */
+    fun showBanner(activity: Activity, source: DTOAdConfig.DTOAdSource, state: AdViewState, listener: AdShowListener?) {
+        showTemplate(activity, source, state, listener)
+    }
+
     /** A full-screen interstitial over [activity]. */
     fun showInterstitial(activity: Activity, source: DTOAdConfig.DTOAdSource, state: AdViewState, listener: AdShowListener?)
 

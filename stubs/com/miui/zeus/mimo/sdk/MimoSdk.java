@@ -1,15 +1,20 @@
 package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.load.AdLoadCallback;
+import app.util.MainHandler;
 
 /**
  * Stand-in for the Xiaomi MiMo ad SDK's entry (not rebuilt): reports a successful start to its callback, and serves
@@ -63,5 +68,21 @@ public class MimoSdk {
         info.buttonName = "查看";
         info.h5Template = "<html><body style=\"margin:0;background:#FFE0B2\"><p>广告 " + upId + "</p></body></html>";
         return info;
+    }
+
+    /** The placeholder ads' image on this device (one solid PNG in the cache folder), as the SDK keeps downloads. */
+    static String placeholderImage() {
+        MainHandler.init();
+        File file = new File(MainHandler.context.getCacheDir(), "mimo_placeholder.png");
+        if (!file.isFile()) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.parseColor("#FFCC80"));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return file.getPath();
     }
 }
