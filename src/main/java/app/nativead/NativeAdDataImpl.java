@@ -101,9 +101,9 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppDeveloper() {
-        // App-element fields are returned only when the ad enables them, otherwise null. The flag
-        // is read first, so adInfo must be set before calling.
-        if (!adInfo.isUseAppElements()) {
+        // App-element fields are returned only when the ad enables them, otherwise null (also
+        // without adInfo).
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         } else {
             if (adInfo != null) {
@@ -116,7 +116,7 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppName() {
-        if (!adInfo.isUseAppElements()) {
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         } else {
             if (adInfo != null) {
@@ -129,7 +129,7 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppPermission() {
-        if (!adInfo.isUseAppElements()) {
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         } else {
             if (adInfo != null) {
@@ -142,7 +142,7 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppPrivacy() {
-        if (!adInfo.isUseAppElements()) {
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         } else {
             if (adInfo != null) {
@@ -155,7 +155,7 @@ public class NativeAdDataImpl implements NativeAdData {
 
     @Override
     public String getAppVersion() {
-        if (!adInfo.isUseAppElements()) {
+        if (adInfo == null || !adInfo.isUseAppElements()) {
             return null;
         } else {
             if (adInfo != null) {

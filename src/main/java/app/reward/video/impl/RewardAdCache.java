@@ -25,13 +25,15 @@ public class RewardAdCache {
     public static RewardAdCache getInstance() {
         if (instance == null) {
             synchronized (RewardAdCache.class) {
-                instance = new RewardAdCache();
+                if (instance == null) {
+                    instance = new RewardAdCache();
+                }
             }
         }
         return instance;
     }
 
-    public static RewardAdCache instance;
+    public static volatile RewardAdCache instance;
 
     public class FrameEntry {
         public long id;
