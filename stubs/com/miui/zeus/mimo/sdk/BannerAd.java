@@ -33,7 +33,7 @@ public class BannerAd {
                     return;
                 }
                 adInfo = ads.get(0);
-                adInfo.setImgLocalPath(MimoSdk.placeholderImage());
+                adInfo.setImgLocalPath(adInfo.getAssetImageUrl());
                 if (listener != null) listener.onBannerAdLoadSuccess();
             }
 

@@ -66,6 +66,7 @@ public class MimoSdk {
         info.summary = "广告 " + upId;
         info.bannerText = "查看";
         info.buttonName = "查看";
+        info.assetImageUrl = placeholderImage();
         info.h5Template = "<html><body style=\"margin:0;background:#FFE0B2\"><p>广告 " + upId + "</p></body></html>";
         return info;
     }
