@@ -3,6 +3,7 @@ package server;
 import app.network.RetrofitFactory;
 import base.crypto.CryptoUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -93,6 +94,8 @@ public final class StubServer {
     static final Map<String, JsonElement> DATA = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
     private static String baseUrl;
+    // news
+    static final int NEWS_PAGE_SIZE = 10;
 
     static {
         route("GET", "app/update/check", request -> data("update"));
@@ -118,6 +121,22 @@ public final class StubServer {
             return found ? null : error(404, "no such message");
         });
         route("GET", "ad/config", request -> data("ad_config"));
+        // news
+        route("GET", "news/list", request -> {
+            // the Baidu content-unit stand-in's pages: data/news_CHANNEL.json, NEWS_PAGE_SIZE items a page (page 1 first)
+            JsonArray all;
+            try {
+                all = data("news_" + Integer.parseInt(request.param("channel"))).getAsJsonArray();
+            } catch (IllegalStateException e) {
+                all = new JsonArray();
+            }
+            int from = (Integer.parseInt(request.param("page")) - 1) * NEWS_PAGE_SIZE;
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(from, 0); i < Math.min(from + NEWS_PAGE_SIZE, all.size()); i++) {
+                page.add(all.get(i));
+            }
+            return page;
+        });
     }
 
     private StubServer() {

@@ -131,7 +131,7 @@ class AdManager {
      * internals behind the `com.miui.zeus.mimo.sdk` façade), "csj"/"gromore" to the GroMore helpers of
      * `app.ads.mediation`; until those are joined here every platform answers no-fill.
      */
-    private fun platformFor(source: DTOAdConfig.DTOAdSource): AdPlatform = when (source.sdkType) {
+    internal fun platformFor(source: DTOAdConfig.DTOAdSource): AdPlatform = when (source.sdkType) {
         else -> NoFillPlatform
     }
 

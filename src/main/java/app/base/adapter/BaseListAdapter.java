@@ -68,6 +68,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         setData(data);
     }
 
+    public void replaceData(List data) {
+        setData(data);
+    }
+
     /** Makes sure there is a list to add to. */
     public void prepareDataList() {
         if (items == null) {
@@ -87,6 +91,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     public void addData(List data) {
+        addAll(data);
+    }
+
+    public void appendData(List data) {
         addAll(data);
     }
 

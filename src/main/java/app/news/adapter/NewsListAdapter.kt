@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lanberia.library.ad.R
 import com.lanberia.library.ad.content.news.adapter.dto.IDTONewsListItem
-import app.ad.recycler.base.AdBaseAdapter
+import app.base.adapter.BaseListAdapter
 import app.news.holder.BaseNewsViewHolder
 import app.news.holder.BigNewsViewHolder
 import app.news.holder.BlankNewsViewHolder
@@ -16,7 +16,7 @@ import app.news.holder.SingleNewsViewHolder
 import app.news.holder.ThreeNewsViewHolder
 import app.news.holder.VideoNewsViewHolder
 
-class NewsListAdapter : AdBaseAdapter() {
+class NewsListAdapter : BaseListAdapter<IDTONewsListItem>() {
 
     /**
      * Falls back to 0 when the item or its newsItemType is null. 0 matches no case below, so such

@@ -8,6 +8,6 @@ import com.lanberia.library.ad.content.news.adapter.dto.IDTONewsListItem
  */
 class EmptyNewsViewHolder(view: View) : BaseNewsViewHolder(view) {
     // 空类型不展示内容
-    override fun bindData(data: IDTONewsListItem?, position: Int) {
+    override fun bind(data: IDTONewsListItem?, position: Int) {
     }
 }

@@ -27,7 +27,7 @@ class NewsAdViewHolder(view: View) : BaseNewsViewHolder(view) {
     //广告加载器
     private var adLoader: AdLoader? = null
 
-    override fun bindData(data: IDTONewsListItem?, position: Int) {
+    override fun bind(data: IDTONewsListItem?, position: Int) {
         val dto = data
         // One loader per holder, created on first bind and reused on later rebinds.
         if (adLoader == null) {

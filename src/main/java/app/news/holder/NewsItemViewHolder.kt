@@ -38,7 +38,7 @@ abstract class NewsItemViewHolder(view: View) : BaseNewsViewHolder(view) {
      * Every view is looked up as nullable, so a layout without some of them, such as a
      * single-image one, still binds.
      */
-    override fun bindData(data: IDTONewsListItem?, position: Int) {
+    override fun bind(data: IDTONewsListItem?, position: Int) {
         val dto = data ?: return
         titleText?.text = dto.newsTitle
         sourceText?.text = dto.newsSource
@@ -71,7 +71,7 @@ abstract class NewsItemViewHolder(view: View) : BaseNewsViewHolder(view) {
         }
     }
 
-    override fun handleItemClick(data: IDTONewsListItem?, position: Int) {
+    override fun onItemClick(data: IDTONewsListItem?, position: Int) {
         data?.handleClick(itemView)
     }
 }

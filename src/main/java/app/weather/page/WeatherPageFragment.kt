@@ -158,7 +158,7 @@ class WeatherPageFragment : BaseFragment() {
                         if (pAdapter != null) {
                             val currentItem = lastHolder.binding.viewPager.currentItem
                             val tabFragment = pAdapter.getItem(currentItem)
-                            result = tabFragment.recyclerView
+                            result = tabFragment.newsRecyclerView
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

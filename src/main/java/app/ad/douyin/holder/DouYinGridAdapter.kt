@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanberia.library.ad.R
 
 import app.ad.databinding.DouYinGridItemBinding
-import app.ad.view.base.AdBaseAdapter
+import app.base.adapter.BaseListAdapter
 
-class DouYinGridAdapter : AdBaseAdapter() {
+class DouYinGridAdapter : BaseListAdapter<Any?>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself. Every viewType

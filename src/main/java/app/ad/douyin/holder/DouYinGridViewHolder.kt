@@ -9,9 +9,9 @@ import com.lanberia.library.ad.webview.AdWebViewActivity
 import app.ad.config.AdSdkHolder
 import app.ad.databinding.DouYinGridItemBinding
 import com.app.common.image.ImageLoader
-import app.ad.view.base.AdBaseViewHolder
+import app.base.adapter.BaseViewHolder
 
-class DouYinGridViewHolder(var binding: DouYinGridItemBinding) : AdBaseViewHolder(binding.root) {
+class DouYinGridViewHolder(var binding: DouYinGridItemBinding) : BaseViewHolder<Any?>(binding.root) {
 
     override fun bindData(data: Any?, position: Int) {
         (data as DTODouYinCpsGrid.DTODouYinCpsGridItem?)?.let { item ->

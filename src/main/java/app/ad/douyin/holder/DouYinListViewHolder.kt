@@ -12,9 +12,9 @@ import com.lanberia.library.ad.webview.AdWebViewActivity
 import app.ad.config.AdSdkHolder
 import app.ad.databinding.DouYinListItemBinding
 import com.app.common.image.ImageLoader
-import app.ad.view.base.AdBaseViewHolder
+import app.base.adapter.BaseViewHolder
 
-class DouYinListViewHolder(var binding: DouYinListItemBinding) : AdBaseViewHolder(binding.root) {
+class DouYinListViewHolder(var binding: DouYinListItemBinding) : BaseViewHolder<Any?>(binding.root) {
 
     override fun bindData(data: Any?, position: Int) {
         (data as DTODouYinCpsList.DTOProduct?)?.let { product ->

@@ -30,7 +30,7 @@ class NewsListFragment : Fragment() {
 
     // ========== 视图组件 ==========
     private var refreshLayout: SmartRefreshLayout? = null
-    private var newsRecyclerView: RecyclerView? = null
+    var newsRecyclerView: RecyclerView? = null
     private var errorView: RelativeLayout? = null
     private var retryButton: TextView? = null
     private var fetchTipView: TextView? = null
@@ -118,12 +118,7 @@ class NewsListFragment : Fragment() {
         if (isFirstLoad) {
             isFirstLoad = false
             // 触发刷新布局的刷新动画，然后加载第一页
-            refreshLayout?.i(
-                if (refreshLayout!!.L0) 0 else 400,
-                refreshLayout!!.f_4,
-                (refreshLayout!!.t0 + refreshLayout!!.v0) / 2f,
-                true
-            )
+            refreshLayout?.autoRefreshAnimationOnly()
             loadNews(channelId = channelId, isRefresh = true)
         }
     }
@@ -150,7 +145,7 @@ class NewsListFragment : Fragment() {
         newsRecyclerView?.adapter = newsAdapter
 
         // 4. 设置刷新事件监听器
-        refreshLayout?.x(RefreshEventListener(this))
+        refreshLayout?.setOnRefreshLoadMoreListener(RefreshEventListener(this))
         
         // 5. 设置错误视图点击监听（空操作）
         errorView?.setOnClickListener { onErrorViewClick(it) }
@@ -167,8 +162,8 @@ class NewsListFragment : Fragment() {
      */
     fun scrollToTop() {
         newsRecyclerView?.scrollToPosition(0)
-        refreshLayout?.B = true
-        refreshLayout?.h()
+        refreshLayout?.setEnableRefresh(true)
+        refreshLayout?.autoRefresh()
     }
 
     /**
@@ -181,7 +176,7 @@ class NewsListFragment : Fragment() {
         if (isRefresh) {
             pageNumber = 1
         } else {
-            // The counter moves before the request is sent, whatever its outcome.
+            // The counter moves before the request is sent; a failed load-more moves it back.
             pageNumber++
         }
         
@@ -192,8 +187,8 @@ class NewsListFragment : Fragment() {
              */
             override fun onLoaded(newsList: List<IDTONewsListItem>?, adCount: Int, isRefresh: Boolean) {
                 // 2.1 关闭刷新和加载动画
-                refreshLayout?.l()
-                refreshLayout?.k(true)
+                refreshLayout?.finishRefresh()
+                refreshLayout?.finishLoadMore(true)
                 
                 // 2.2 刷新且有数据时，显示获取提示
                 if (isRefresh && newsList != null) {
@@ -233,8 +228,9 @@ class NewsListFragment : Fragment() {
              */
             override fun onError() {
                 // 2.5 关闭刷新和加载动画
-                refreshLayout?.n(false)
-                refreshLayout?.k(false)
+                refreshLayout?.finishRefresh(false)
+                refreshLayout?.finishLoadMore(false)
+                if (!isRefresh) pageNumber--
                 // 2.6 更新空状态显示（可能显示错误视图）
                 updateEmptyState()
             }

@@ -1,7 +1,7 @@
 package app.ad.news.ui
 
-import f.v.a.b.c.a.f_2
-import f.v.a.b.c.c.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as h_2
 
 /**
  * 刷新事件监听器
@@ -12,7 +12,7 @@ class RefreshEventListener(private val fragment: NewsListFragment) : h_2 {
     /**
      * 下拉刷新事件
      */
-    override fun b(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: f_2) {
         // Refresh resets paging to page one.
         fragment.loadNews(channelId = fragment.channelId, isRefresh = true)
     }
@@ -20,7 +20,7 @@ class RefreshEventListener(private val fragment: NewsListFragment) : h_2 {
     /**
      * 上拉加载更多事件
      */
-    override fun d(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: f_2) {
         // Loads the next page of the same channel.
         fragment.loadNews(channelId = fragment.channelId, isRefresh = false)
     }
