@@ -6,6 +6,7 @@ import app.ad.callback.AdCloseListener
 import app.ad.callback.AdShowListener
 import app.ad.config.AdConfigManager
 import app.ad.platform.AdPlatform
+import app.ad.platform.MimoPlatform
 import app.ad.platform.NoFillPlatform
 import app.weather.common.account.UserManager
 import com.lanberia.library.ad.config.dto.DTOAdConfig
@@ -129,9 +130,10 @@ class AdManager {
     /**
      * The platform named by the source's `sdkType`. Seam: "mimo" goes to the MiMo SDK (the first commit's MiMo
      * internals behind the `com.miui.zeus.mimo.sdk` façade), "csj"/"gromore" to the GroMore helpers of
-     * `app.ads.mediation`; until those are joined here every platform answers no-fill.
+     * `app.ads.mediation`; the platforms not joined here answer no-fill.
      */
     internal fun platformFor(source: DTOAdConfig.DTOAdSource): AdPlatform = when (source.sdkType) {
+        "mimo" -> MimoPlatform()
         else -> NoFillPlatform
     }
 
