@@ -118,6 +118,18 @@ public final class StubServer {
             return found ? null : error(404, "no such message");
         });
         route("GET", "ad/config", request -> data("ad_config"));
+        // weather (WeatherData: the area tree in data/weather_areas.json, each city's weather by city and date)
+        route("GET", "weather/home", WeatherData::home);
+        route("GET", "weather/widget", WeatherData::widget);
+        route("GET", "weather/city/list", WeatherData::cityList);
+        route("GET", "weather/city/children", WeatherData::cityChildren);
+        route("GET", "weather/city/search", WeatherData::citySearch);
+        route("GET", "weather/fifteen", WeatherData::fifteen);
+        route("GET", "weather/forty", WeatherData::forty);
+        route("GET", "weather/aqi", WeatherData::aqi);
+        route("GET", "weather/aqi/rank", WeatherData::aqiRank);
+        route("GET", "weather/tide", WeatherData::tides);
+        route("GET", "weather/rain/warning", WeatherData::rainWarning);
     }
 
     private StubServer() {

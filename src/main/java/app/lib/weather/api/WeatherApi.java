@@ -7,6 +7,18 @@ import com.lanberia.library_base.update.dto.DTOUpdate;
 import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodHistory;
 import okhttp3.MultipartBody;
 import retrofit2.Call;
+import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather;
+import com.lanberia.library_weather.weather.aqi.dto.DTOAqi;
+import com.lanberia.library_weather.weather.aqi.dto.DTOCityRank;
+import com.lanberia.library_weather.weather.city.dto.DTOSelectCity;
+import com.lanberia.library_weather.weather.fifteen.dto.DTOFifteen;
+import com.lanberia.library_weather.weather.forty.dto.DTOForty;
+import com.lanberia.library_weather.weather.tab.dto.DTORainWarning;
+import com.lanberia.library_weather.weather.tab.dto.DTOWeather;
+import com.lanberia.library_weather.weather.tide.dto.DTOTideList;
+import java.util.Map;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -75,4 +87,49 @@ public interface WeatherApi {
     @POST("pray/god/history")
     @DataType(DTOGodHistory.class)
     Call<ApiResponse2<Object>> postPrayGodHistory(@Field("data") String data);
+
+    // weather: each call takes the city's AreaEntity.convertHttpMap() (the area's id, full name, lat, lng)
+    @GET("weather/home")
+    @DataType(DTOWeather.class)
+    Call<ApiResponse2<Object>> fetchWeather(@QueryMap Map<String, String> area);
+
+    @GET("weather/widget")
+    @DataType(DTOWidgetAndNotificationWeather.class)
+    Call<ApiResponse2<Object>> fetchWidgetWeather(@QueryMap Map<String, String> area);
+
+    @GET("weather/city/list")
+    @DataType(DTOSelectCity.class)
+    Call<ApiResponse2<Object>> selectCity();
+
+    @GET("weather/city/children")
+    @DataType(DTOSelectCity.class)
+    Call<ApiResponse2<Object>> getSelectCity(@Query("area_type") String areaType, @Query("area_id") String areaId);
+
+    @GET("weather/city/search")
+    @DataType(DTOSelectCity.class)
+    Call<ApiResponse2<Object>> getSearchCall(@Query("keyword") String keyword);
+
+    @GET("weather/fifteen")
+    @DataType(DTOFifteen.class)
+    Call<ApiResponse2<Object>> fetchFifteen(@QueryMap Map<String, String> area);
+
+    @GET("weather/forty")
+    @DataType(DTOForty.class)
+    Call<ApiResponse2<Object>> fetchForty(@QueryMap Map<String, String> area);
+
+    @GET("weather/aqi")
+    @DataType(DTOAqi.class)
+    Call<ApiResponse2<Object>> fetchAqi(@QueryMap Map<String, String> area);
+
+    @GET("weather/aqi/rank")
+    @DataType(DTOCityRank.class)
+    Call<ApiResponse2<Object>> fetchAqiRank(@QueryMap Map<String, String> area);
+
+    @GET("weather/tide")
+    @DataType(DTOTideList.class)
+    Call<ApiResponse2<Object>> fetchTideList(@QueryMap Map<String, String> area, @Query("date") String date);
+
+    @GET("weather/rain/warning")
+    @DataType(DTORainWarning.class)
+    Call<ApiResponse2<Object>> fetchRainWarning(@QueryMap Map<String, String> area);
 }
