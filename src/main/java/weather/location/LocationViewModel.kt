@@ -160,7 +160,9 @@ object LocationViewModel : ViewModel(){
             dialog?.run {
                 if (dialog?.isShowing == true){
                     dialog?.dismiss()
-                    ToastUtils.showShort("定位成功")
+                    if (areaEntity.isValid && areaEntity.locationCity == 1) {
+                        ToastUtils.showShort("定位成功")
+                    }
                 }
             }
         }

@@ -16,7 +16,7 @@ class AreaSelectListener(private val owner: LevelCityFragment) : BaseViewHolder.
             // nextAreaType 1 drills down through requestSelectCity. Any other value adds the area
             // and closes the screen.
             if (item.nextAreaType == 1) {
-                owner.requestSelectCity(item)
+                LevelCityFragment.requestSelectCity(owner, item)
             } else {
                 // For a duplicate, only a toast is shown and the screen stays open.
                 if (AreaRepository.isInList(item)) {

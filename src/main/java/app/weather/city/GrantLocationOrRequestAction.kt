@@ -1,7 +1,7 @@
 package app.weather.city
 
 import com.lanberia.library_weather.weather.city.SelectCityActivity
-import common.util.handlePermissionDenied
+import app.permission.PermissionSettings
 
 /**
  * When isGrant is false it only calls handlePermissionDenied and never requests location.
@@ -14,7 +14,7 @@ class GrantLocationOrRequestAction(
         if (isGrant) {
             activity.requestLocationPermission()
         } else {
-            handlePermissionDenied()
+            PermissionSettings.open()
         }
     }
 }

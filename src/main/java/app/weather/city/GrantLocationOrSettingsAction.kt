@@ -1,6 +1,6 @@
 package app.weather.city
 
-import common.util.handlePermissionDenied
+import app.permission.PermissionSettings
 
 /**
  * Requests location through the fragment when isGrant is true, otherwise runs the denied handler.
@@ -13,7 +13,7 @@ class GrantLocationOrSettingsAction(
         if (isGrant) {
             fragment.requestLocationPermission()
         } else {
-            handlePermissionDenied()
+            PermissionSettings.open()
         }
     }
 }

@@ -7,6 +7,6 @@ import com.lanberia.library_weather.weather.city.SelectCityActivity
  */
 class HideSearchModeAction2(private val activity: SelectCityActivity) : Function0<Unit> {
     override fun invoke() {
-        activity.showPermissionDialog(false)
+        SelectCityActivity.showPermissionDialog(activity, false)
     }
 }

@@ -21,8 +21,8 @@ import weather.location.LocationViewModel
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.city.db.entity.AreaEntity
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
-import f.i.a.b.f_2
-import m.a.a_2
+import app.permission.PermissionSettings
+import permissions.dispatcher.PermissionUtils
 
 class HotCityFragment : BaseFragment() {
 
@@ -94,9 +94,9 @@ class HotCityFragment : BaseFragment() {
         // Request code 0 is the one LocationPermissionHelper passes to requestPermissions. Any
         // other code is ignored here.
         if (requestCode == 0) {
-            if (a_2.b(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 // Locating is skipped if the fragment no longer has an activity.
-                activity?.let { LocationViewModel.instance.locate(it) }
+                activity?.let { LocationViewModel.locate(it) }
             }
         }
     }
@@ -167,7 +167,7 @@ class HotCityFragment : BaseFragment() {
             if (needRequest) {
                 requestLocationPermission()
             } else {
-                f_2.b1()
+                PermissionSettings.open()
             }
         }
         dialog.show()

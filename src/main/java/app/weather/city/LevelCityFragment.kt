@@ -17,6 +17,8 @@ import app.weather.databinding.LevelCityBinding
 import weather.location.GpsSettingsDialog
 import weather.location.LocationDialogs
 import weather.location.LocationHintDialog
+import weather.location.LocationViewModel
+import permissions.dispatcher.PermissionUtils
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.city.db.entity.AreaEntity
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
@@ -187,6 +189,14 @@ class LevelCityFragment : BaseFragment() {
         })
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Request code 1 is the one requestLocationPermission passes to requestPermissions.
+        if (requestCode == 1 && PermissionUtils.verifyPermissions(*grantResults)) {
+            activity?.let { LocationViewModel.locate(it) }
+        }
+    }
+
     companion object {
 
         /**
@@ -239,8 +249,8 @@ class LevelCityFragment : BaseFragment() {
                 activity,
                 onGpsDisabled = { showLocationTipDialog(fragment) },
                 onGpsSettingsRequired = { showLocationTipDialog(fragment) },
-                onPermissionRequired = { FragmentLocationPermissions.requestLocationPermission(fragment) },
-                onPermissionRetry = { FragmentLocationPermissions.requestLocationPermission(fragment) },
+                onPermissionRequired = { fragment.requestLocationPermission() },
+                onPermissionRetry = { fragment.requestLocationPermission() },
                 onPermissionGranted = { showGpsDialog(fragment, true) },
                 onPermissionDenied = { showGpsDialog(fragment, false) },
                 onPermissionDeniedForever = { showGpsDialog(fragment, false) }

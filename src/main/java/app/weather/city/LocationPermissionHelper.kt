@@ -2,7 +2,7 @@ package app.weather.city
 
 import android.Manifest
 import weather.location.LocationViewModel
-import m.a.a_2
+import permissions.dispatcher.PermissionUtils
 
 object LocationPermissionHelper {
 
@@ -14,8 +14,8 @@ object LocationPermissionHelper {
      */
     fun requestLocationPermission(fragment: HotCityFragment) {
         val activity = fragment.requireActivity()
-        if (a_2.a(activity, *LOCATION_PERMISSIONS)) {
-            fragment.activity?.let { LocationViewModel.instance.locate(it) }
+        if (PermissionUtils.hasSelfPermissions(activity, *LOCATION_PERMISSIONS)) {
+            fragment.activity?.let { LocationViewModel.locate(it) }
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, 0)
         }

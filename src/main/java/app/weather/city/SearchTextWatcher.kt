@@ -30,17 +30,17 @@ class SearchTextWatcher(private val activity: SelectCityActivity) : TextWatcher 
         val binding = activity.binding
 
         // 获取搜索内容
-        val searchStr = binding?.etSearch?.text?.toString()?.trim()
+        val searchStr = binding?.etSearchCity?.text?.toString()?.trim()
         if (null == searchStr || searchStr.isEmpty()) {
             binding?.apply {
-                ivClear.visibility = View.GONE
-                rlDefault.visibility = View.VISIBLE
+                imgDel.visibility = View.GONE
+                linearSelectCity.visibility = View.VISIBLE
             }
         } else {
             // 展示搜索页
             binding?.apply {
-                ivClear.visibility = View.VISIBLE
-                rlDefault.visibility = View.GONE
+                imgDel.visibility = View.VISIBLE
+                linearSelectCity.visibility = View.GONE
             }
             // No search is made when the activity has no viewModel.
             activity.viewModel?.let { viewModel ->

@@ -7,6 +7,6 @@ import com.lanberia.library_weather.weather.city.SelectCityActivity
  */
 class ShowSearchModeAction(private val activity: SelectCityActivity) : Function0<Unit> {
     override fun invoke() {
-        activity.showPermissionDialog(true)
+        SelectCityActivity.showPermissionDialog(activity, true)
     }
 }

@@ -9,8 +9,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.lanberia.library_weather.R
 import app.sdkinit.BaseFragment
 import app.sdkinit.StateSavingActivity
-import app.module.base.stat.Analytics
-import app.module.base.stat.AnalyticsEvent
+import base.stat.Analytics
+import base.stat.AnalyticsEvent
 import app.module.common.pager.ConstellationPagerAdapter
 import app.router.AppRouter
 import app.lib.weather.api.WeatherApi
@@ -35,6 +35,7 @@ import weather.location.LocationDialogs
 import weather.location.LocationHintDialog
 import weather.location.LocationViewModel
 import java.io.Serializable
+import permissions.dispatcher.PermissionUtils
 
 class SelectCityActivity : StateSavingActivity() {
     var binding: ActivitySelectCityBinding? = null
@@ -167,7 +168,7 @@ class SelectCityActivity : StateSavingActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Start locating once the location permission request (code 2) is fully granted.
-        if (requestCode == 2 && m.a.a_2.b(*grantResults)) {
+        if (requestCode == 2 && PermissionUtils.verifyPermissions(*grantResults)) {
             LocationViewModel.locate(this)
         }
     }

@@ -1,0 +1,80 @@
+package app.weather
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.weather.city.repository.AreaRepository
+import com.blankj.utilcode.util.Utils
+import com.lanberia.library_weather.weather.city.db.AreaDatabase
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+
+/** What the weather tests share: a fresh city store, the server stand-in, waiting for answers, finding rows. */
+object WeatherTestSupport {
+
+    fun freshState() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        StubServer.start()
+        AreaDatabase.instance?.close()
+        AreaDatabase.instance = null
+        AreaRepository.currentArea.value = null
+        AreaRepository.locationData.value = null
+        System.clearProperty("amap.location.fix")
+    }
+
+    fun closeDatabase() {
+        AreaDatabase.instance?.close()
+        AreaDatabase.instance = null
+    }
+
+    /** Runs the main looper until [done] holds (server answers come on other threads first). */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Lays a list out on a phone-sized screen, so its rows exist. */
+    fun layOut(view: View) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts shown under [view]. */
+    fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        if (view.visibility != View.VISIBLE) return out
+        if (view is TextView) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) out.addAll(texts(view.getChildAt(i)))
+        return out
+    }
+
+    /** The row of [list] that shows [text]. */
+    fun row(list: RecyclerView, text: String): View {
+        layOut(list)
+        for (i in 0 until list.childCount) {
+            val child = list.getChildAt(i)
+            if (texts(child).any { it == text }) return child
+        }
+        throw AssertionError("no row \"$text\" in ${(0 until list.childCount).map { texts(list.getChildAt(it)) }}")
+    }
+
+    /** The text of the latest toast (utilcode's ToastUtils shows its text in a view of its own). */
+    fun latestToast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val toast = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast() ?: toast.view?.let { texts(it).firstOrNull() }
+    }
+}
