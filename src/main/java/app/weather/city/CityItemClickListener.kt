@@ -37,7 +37,7 @@ class CityItemClickListener(private val activity: SlidingMenuCityActivity) :
         when (view?.id) {
             // Deletion is refused while only one city is stored. The list row is removed before
             // the database row.
-            R.id.img_weather_del -> {
+            R.id.iv_edit_delete -> {
                 // 是否至少保留一个
                 if (AreaRepository.getCityCount() > 1) {
                     // 删除数据
@@ -74,7 +74,7 @@ class CityItemClickListener(private val activity: SlidingMenuCityActivity) :
             }
             // Setting the default also pushes cached weather to the notification and widgets.
             // Without a cache, the activity reloads weather instead.
-            R.id.tv_default_setting -> {
+            R.id.tv_set_as_alert -> {
                 // 设置默认城市
                 cityItem?.area?.let { selectArea ->
                     if (!selectArea.isDefaultCity) {

@@ -17,7 +17,7 @@ class CityStateListener(private val activity: SlidingMenuCityActivity) :
      */
     override fun onItemCheck(item: Any?, position: Int) {
         val mItem = item as CityItem?
-        if (activity.menuAdapter != null && !activity.menuAdapter!!.isEditMode) {
+        if (activity.menuAdapter != null && !activity.menuAdapter!!.editMode) {
             // 若是编辑模式，则不进行刷新数据
             if (mItem?.viewType == 1000) {
                 // 刷新所有的城市列表天气数据

@@ -15,7 +15,7 @@ class LocationSettingsCallback(
         // True asks for the location permission again. False opens the permission settings page
         // instead.
         if (openSettings) {
-            SlidingMenuLocationPermissions.requestLocationPermission(activity)
+            activity.requestLocationPermission()
         } else {
             PermissionSettings.open()
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.weather.aqi.dto.DTOAqi;
 
-import app.common.ui.util.WeatherIcons;
+import app.weather.icon.WeatherIcons;
 import app.sdkinit.SdkInitApplication;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;

@@ -3,7 +3,7 @@ package weather.fifteen.holder
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.fifteen.adapter.FifteenPageAdapter
-import app.util.ui.weather.WeatherIcons
+import app.weather.icon.WeatherIcons
 import app.core.weather.databinding.FifteenWeatherBinding
 import weather.fifteen.adapter.FifteenHeaderDescAdapter
 

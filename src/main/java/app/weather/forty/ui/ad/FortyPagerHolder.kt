@@ -11,7 +11,7 @@ import app.weather.forty.ui.FortyBaseHolder
 import app.weather.forty.ui.FortyItem
 import app.weather.forty.ui.FortyPagerAdapter
 import app.common.util.DateUtils
-import app.common.util.WeatherIcons
+import app.weather.icon.WeatherIcons
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.ArrayList

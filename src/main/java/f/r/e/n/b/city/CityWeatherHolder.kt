@@ -7,7 +7,7 @@ import com.lanberia.library_weather.R
 import app.sdkinit.SdkInitApplication
 import app.weather.city.repository.AreaRepository
 import app.core.weather.module.city.cache.WeatherCache
-import app.common.weather.icon.WeatherIcons
+import app.weather.icon.WeatherIcons
 import app.router.AppRouter
 import app.router.city.DefaultCityRouter
 import app.core.weather.databinding.CityWeatherBinding
