@@ -98,7 +98,7 @@ own_names() {
 own_r() {
   own_names | sort -u > "$out/own-names.txt"
   awk 'FNR == NR { own[$1 " " $2] = 1; next }
-       { n = $3; if ($2 == "styleable") sub(/_.*/, "", n) }
+       { n = $3; if ($2 == "styleable") while (!(("styleable " n) in own) && n ~ /_/) sub(/_[^_]*$/, "", n) }
        ($2 " " n) in own' "$out/own-names.txt" "$out/R.txt" > "$out/R-own.txt"
 }
 own_r

@@ -30,7 +30,13 @@ public class RankSortClickListener implements View.OnClickListener {
 			final List<DTOCityRank.DTOCityRankItem> list = rankAdapter.list;
 			// Reverses the loaded list in place rather than re-sorting, so each click flips
 			// between the two orders of whatever list is loaded.
-			if (list != null) Collections.reverse(list);
+			if (list != null) {
+				Collections.reverse(list);
+				// the highlighted city moves with its row
+				if (rankAdapter.selectedPosition >= 0 && rankAdapter.selectedPosition < list.size()) {
+					rankAdapter.selectedPosition = list.size() - 1 - rankAdapter.selectedPosition;
+				}
+			}
 			rankAdapter.notifyDataSetChanged();
 		}
 		// 改变箭头

@@ -1,0 +1,3 @@
+package app.weather.astro.lib.core
+
+enum class CelestialBody { SUN, MOON }
