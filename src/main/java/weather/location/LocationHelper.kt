@@ -4,7 +4,7 @@ import android.app.Activity
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
-import com.blankj.utilcode.util.Utils
+import app.sdkinit.SdkInitApplication
 import com.lanberia.library_weather.weather.city.db.entity.AreaEntity
 
 /**
@@ -18,7 +18,7 @@ class LocationHelper {
     var client: AMapLocationClient? = null
 
     fun initLocation(success: (AreaEntity) -> Unit, fail: (Int, String) -> Unit) {
-        val client = AMapLocationClient(Utils.getApp())
+        val client = AMapLocationClient(SdkInitApplication.instance)
         client.setLocationOption(
             AMapLocationClientOption()
                 .setOnceLocation(true)

@@ -9,10 +9,10 @@ import com.lanberia.library_weather.weather.tab.dto.DTOWeather
 import com.tencent.mmkv.MMKV
 import app.ad.config.AdConfigManager
 import app.weather.city.repository.AreaRepository
-import app.network.core.util.NetworkUtils
+import common.util.network.NetworkUtils
 import app.modules.common.http.callback.ApiCallback
-import app.modules.common.stat.Analytics
-import app.modules.common.stat.AnalyticsEvent
+import base.stat.Analytics
+import base.stat.AnalyticsEvent
 import base.util.JsonUtil
 import app.lib.weather.api.WeatherApi
 import retrofit2.Response as c0
