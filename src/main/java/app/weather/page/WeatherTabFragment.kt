@@ -32,6 +32,7 @@ import weather.tab.holder.WeatherTabAdapter2
 import weather.home.viewmodel.AreaListViewModel
 import app.sdkinit.BaseFragment
 import common.util.network.NetworkUtils
+import app.weather.page.requestLocationPermission as requestLocationPermissionWithCode4
 import permissions.dispatcher.PermissionUtils
 import ui.recyclerview.nested.state.ExpandStateHolder
 import ui.recyclerview.nested.state.ScrollMode
@@ -216,9 +217,9 @@ class WeatherTabFragment : BaseFragment() {
                     showSettingDialog()
                 }, {
                     // 定位
-                        LocationPermissionHelper.requestLocationPermission(this)
+                        this@WeatherTabFragment.requestLocationPermissionWithCode4()
                     }, {
-                    LocationPermissionHelper.requestLocationPermission(this)
+                    this@WeatherTabFragment.requestLocationPermissionWithCode4()
                 },
                 {
                     // 展示定位弹窗
@@ -253,7 +254,7 @@ class WeatherTabFragment : BaseFragment() {
                         // Retrying from the dialog asks the shared LocationViewModel for a new
                         // fix. Results arrive through AreaRepository.currentArea, not through this
                         // callback.
-                        LocationViewModel.instance.locate(it)
+                        LocationViewModel.locate(it)
                     }
                 }
             }
@@ -272,10 +273,10 @@ class WeatherTabFragment : BaseFragment() {
                 settingDialog!!.dismiss()
             }
             settingDialog = GpsSettingsDialog(activity)
-            settingDialog!!.callback = object : LocationSettingsAction {
+            settingDialog!!.callback = object : GpsSettingsDialog.Callback {
                 override fun gpsChanged() {
                     this@WeatherTabFragment.activity?.let {
-                        LocationViewModel.instance.locate(it)
+                        LocationViewModel.locate(it)
                     }
                 }
 
@@ -299,7 +300,7 @@ class WeatherTabFragment : BaseFragment() {
                 // This field is only ever set to true here, so a later change back to missing does
                 // not reset it.
                 hasLocationPermission = true
-                LocationViewModel.instance.locate(it)
+                LocationViewModel.locate(it)
             }
         }
     }
@@ -314,7 +315,7 @@ class WeatherTabFragment : BaseFragment() {
             4 -> {
                 if (PermissionUtils.verifyPermissions(*grantResults)) {
                     activity?.let {
-                        LocationViewModel.instance.locate(it)
+                        LocationViewModel.locate(it)
                     }
                 }
             }
@@ -483,7 +484,7 @@ class WeatherTabFragment : BaseFragment() {
         val adapter = adapter ?: return
         val position = binding?.viewPageWeather?.currentItem ?: 0
         val fragment = adapter.getItem(position)
-        val recyclerView = fragment?.binding?.pageRecycler ?: return
+        val recyclerView = fragment?.binding?.recyclerWeather ?: return
         // The nested child list is reset as well as the outer list. The expanded state is forced
         // so the header opens again, and stateHolder is notified only when the state actually
         // changes.
