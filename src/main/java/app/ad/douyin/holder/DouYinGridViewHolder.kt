@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.lanberia.library.ad.adapi.douyin.dto.DTODouYinCpsGrid
-import com.lanberia.library.ad.webview.AdWebViewActivity
+import com.lanberia.library_base.web.WebpageActivity as AdWebViewActivity
 
 import app.ad.config.AdSdkHolder
 import app.ad.databinding.DouYinGridItemBinding

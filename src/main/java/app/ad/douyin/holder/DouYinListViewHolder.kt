@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.lanberia.library.ad.adapi.douyin.dto.DTODouYinCpsList
-import com.lanberia.library.ad.webview.AdWebViewActivity
+import com.lanberia.library_base.web.WebpageActivity as AdWebViewActivity
 
 import app.ad.config.AdSdkHolder
 import app.ad.databinding.DouYinListItemBinding

@@ -1,5 +1,8 @@
 package com.lanberia.library_base.web
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -102,6 +105,19 @@ class WebpageActivity : StateSavingActivity() {
     override fun onResume() {
         mAgentWeb?.webLifeCycle?.onResume()
         super.onResume()
+    }
+
+    companion object {
+        /** 打开网页；非 Activity 的 context 以新任务启动，context 为空时不打开 */
+        @JvmStatic
+        fun start(context: Context?, url: String?, title: String?) {
+            context ?: return
+            val intent = Intent(context, WebpageActivity::class.java)
+                .putExtra("arg_url", url)
+                .putExtra("arg_title", title)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 
 }
