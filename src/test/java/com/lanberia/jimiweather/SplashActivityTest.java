@@ -13,9 +13,11 @@ import android.widget.TextView;
 import app.sdkinit.SdkInitApplication;
 import app.ui.agreement.AgreementDialog;
 import app.ui.agreement.PrivacyAgreementDialog;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.jimi.cjbweather.R;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,8 @@ public class SplashActivityTest {
     // consenting stores the key, runs initSdks() and goes on to the main screen
     second.findViewById(R.id.tv_confirm).performClick();
     shadowOf(Looper.getMainLooper()).idle();
+    // a splash ad shows first when the ad config has its place: it ends after SHOW_MILLIS
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GMSplashAd.SHOW_MILLIS));
     assertFalse(MMKV.defaultMMKV().decodeBool(weatherApp.getAgreementKey(), true));
     assertTrue(weatherApp.isAgreementAccepted());
     assertTrue(UMConfigure.initialized);
@@ -59,6 +63,7 @@ public class SplashActivityTest {
     // a second start goes past the prompt
     Robolectric.buildActivity(SplashActivity.class).setup();
     shadowOf(Looper.getMainLooper()).idle();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GMSplashAd.SHOW_MILLIS));
     assertEquals(second, ShadowDialog.getLatestDialog());
     assertEquals(SplashActivity.MAIN_ACTIVITY, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
