@@ -97,8 +97,8 @@ own_names() {
 }
 own_r() {
   own_names | sort -u > "$out/own-names.txt"
-  awk 'FNR == NR { own[$1 " " $2] = 1; next }
-       { n = $3; if ($2 == "styleable") sub(/_.*/, "", n) }
+  awk 'FNR == NR { own[$1 " " $2] = 1; if ($1 == "styleable") sty[$2] = 1; next }
+       { n = $3; if ($2 == "styleable") for (s in sty) if (n == s || index(n, s "_") == 1) { n = s; break } }
        ($2 " " n) in own' "$out/own-names.txt" "$out/R.txt" > "$out/R-own.txt"
 }
 own_r

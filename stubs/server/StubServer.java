@@ -64,6 +64,11 @@ public final class StubServer {
             return params.get(name);
         }
 
+        /** A request header (mine: the user's token). */
+        public String header(String name) {
+            return params.get("header:" + name.toLowerCase());
+        }
+
         /** The JSON object sent as {@code data} (what the app's encryptor made of it), or an empty one. */
         public JsonObject json() {
             String data = params.get("data");
@@ -118,6 +123,118 @@ public final class StubServer {
             return found ? null : error(404, "no such message");
         });
         route("GET", "ad/config", request -> data("ad_config"));
+        // mine: messages, feedback list, SMS sign-in, the user, VIP products and orders, update check variants
+        route("POST", "message/list", request -> page(data("messages").getAsJsonArray(), "list",
+                request.json().has("next_data") ? request.json().get("next_data").getAsString() : null));
+        route("GET", "message/count", request -> {
+            int unread = 0;
+            for (JsonElement message : data("messages").getAsJsonArray()) {
+                unread += message.getAsJsonObject().get("status").getAsInt() == 0 ? 1 : 0;
+            }
+            JsonObject count = new JsonObject();
+            count.addProperty("count", unread);
+            return count;
+        });
+        route("GET", "feedback/list", request -> {
+            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            if ("1".equals(request.param("type"))) {
+                // "mine": what this user posted, newest first
+                List<JsonObject> mine = stored("feedback");
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("author", "我");
+                    item.addProperty("createTime", mine.get(i).has("createTime") ? mine.get(i).get("createTime").getAsString() : "");
+                    item.addProperty("content", mine.get(i).get("content").getAsString());
+                    item.add("imgUrls", new com.google.gson.JsonArray());
+                    items.add(item);
+                }
+            } else {
+                items = data("mine_feedback").getAsJsonArray();
+            }
+            return page(items, "feedback", request.param("next_data"));
+        });
+        route("POST", "user/sms/send", request -> {
+            String phone = request.json().has("phone") ? request.json().get("phone").getAsString() : "";
+            if (!phone.matches("1\\d{10}")) {
+                return error(400, "手机号格式错误");
+            }
+            String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+            StubServer.SMS_CODES.put(phone, code);
+            SmsInbox.deliver(phone, code);
+            return null;
+        });
+        route("POST", "user/login/sms", request -> {
+            JsonObject body = request.json();
+            String phone = body.has("phone") ? body.get("phone").getAsString() : "";
+            String code = body.has("code") ? body.get("code").getAsString() : "";
+            String issued = StubServer.SMS_CODES.get(phone);
+            if (issued == null || !issued.equals(code)) {
+                return error(400, "验证码错误");
+            }
+            StubServer.SMS_CODES.remove(phone);
+            String token = StubServer.TOKENS.computeIfAbsent(phone, key -> java.util.UUID.randomUUID().toString());
+            StubServer.USERS.computeIfAbsent(token, key -> {
+                JsonObject user = new JsonObject();
+                user.addProperty("name", "用户" + phone.substring(7));
+                user.addProperty("avatar_url", "");
+                user.addProperty("is_vip", 0);
+                user.addProperty("expire_time", "");
+                return user;
+            });
+            return userAnswer(token);
+        });
+        route("GET", "user/info", request -> {
+            String token = request.header("token");
+            return StubServer.USERS.containsKey(token) ? userAnswer(token) : error(401, "未登录");
+        });
+        route("POST", "user/update", request -> {
+            String token = request.header("token");
+            if (!StubServer.USERS.containsKey(token)) {
+                return error(401, "未登录");
+            }
+            String name = request.json().has("name") ? request.json().get("name").getAsString().trim() : "";
+            if (name.isEmpty()) {
+                return error(400, "昵称不能为空");
+            }
+            StubServer.USERS.get(token).addProperty("name", name);
+            return userAnswer(token);
+        });
+        route("POST", "user/avatar", request -> {
+            String token = request.header("token");
+            if (!StubServer.USERS.containsKey(token)) {
+                return error(401, "未登录");
+            }
+            if (!request.params.containsKey("avatar#files")) {
+                return error(400, "没有头像文件");
+            }
+            StubServer.USERS.get(token).addProperty("avatar_url", baseUrl + "user/avatar/" + token.substring(0, 8) + ".jpg");
+            return userAnswer(token);
+        });
+        route("GET", "vip/products", request -> data("mine_vip_products"));
+        route("POST", "vip/order", request -> {
+            String token = request.header("token");
+            if (!StubServer.USERS.containsKey(token)) {
+                return error(401, "未登录");
+            }
+            String productId = request.json().has("product_id") ? request.json().get("product_id").getAsString() : "";
+            for (JsonElement product : data("mine_vip_products").getAsJsonObject().getAsJsonArray("product")) {
+                if (product.getAsJsonObject().get("id").getAsString().equals(productId)) {
+                    JsonObject order = new JsonObject();
+                    order.addProperty("order_no", "VIP" + System.nanoTime());
+                    order.addProperty("token", token);
+                    order.addProperty("days", product.getAsJsonObject().get("days").getAsInt());
+                    StubServer.ORDERS.put(order.get("order_no").getAsString(), order);
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("order_no", order.get("order_no").getAsString());
+                    return answer;
+                }
+            }
+            return error(404, "没有这个商品");
+        });
+        route("GET", "app/update/apk", request -> StubServer.UPDATE_APK);
+        if (System.getProperty("stub.update") != null) {
+            useUpdate(System.getProperty("stub.update"));
+        }
     }
 
     private StubServer() {
@@ -202,6 +319,7 @@ public final class StubServer {
             Map<String, String> params = new LinkedHashMap<>();
             readForm(exchange.getRequestURI().getRawQuery(), params);
             readBody(exchange, params);
+            exchange.getRequestHeaders().forEach((name, values) -> params.put("header:" + name.toLowerCase(), values.get(0))); // mine
             Handler handler = ROUTES.get(method + " " + path);
             if (handler == null) {
                 status = 404;
@@ -210,6 +328,10 @@ public final class StubServer {
                 Object answer;
                 synchronized (StubServer.class) {
                     answer = handler.handle(new Request(method, path, params));
+                }
+                if (answer instanceof byte[]) { // mine: a file (the update's apk)
+                    sendBytes(exchange, (byte[]) answer);
+                    return;
                 }
                 envelope = answer instanceof Envelope
                         ? envelope(((Envelope) answer).code, ((Envelope) answer).msg, ((Envelope) answer).data)
@@ -280,6 +402,80 @@ public final class StubServer {
             }
         } else {
             params.put("data", CryptoUtils.encrypt(text));
+        }
+    }
+
+    // mine: sign-in and VIP state, pages, the update's apk
+    static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    static final Map<String, JsonObject> USERS = new ConcurrentHashMap<>();
+    static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
+    /** The stand-in's "apk": fixed bytes, whose MD5 the update answers carry. */
+    static final byte[] UPDATE_APK = "stand-in apk of the next version".getBytes(StandardCharsets.UTF_8);
+    static final int PAGE_SIZE = 10;
+
+    /**
+     * Answers the update check with one of the variants in {@code data/mine_update.json} ("none", "optional",
+     * "forced"), its download URL and MD5 those of {@link #UPDATE_APK} on this server.
+     */
+    public static void useUpdate(String variant) {
+        route("GET", "app/update/check", request -> {
+            JsonObject update = data("mine_update").getAsJsonObject().getAsJsonObject(variant).deepCopy();
+            if (update.get("need").getAsInt() == 1) {
+                update.addProperty("downloadUrl", baseUrl + "app/update/apk");
+                update.addProperty("md5", md5(UPDATE_APK));
+            }
+            return update;
+        });
+    }
+
+    /** The user's data, VIP from a paid order (the pay stand-in decides) counted once. */
+    private static JsonObject userAnswer(String token) {
+        JsonObject user = USERS.get(token);
+        for (JsonObject order : ORDERS.values()) {
+            if (token.equals(order.get("token").getAsString()) && !order.has("applied")
+                    && pay.PayStandIn.isPaid(order.get("order_no").getAsString())) {
+                order.addProperty("applied", true);
+                java.time.LocalDate from = user.get("is_vip").getAsInt() == 1 && !user.get("expire_time").getAsString().isEmpty()
+                        ? java.time.LocalDate.parse(user.get("expire_time").getAsString()) : java.time.LocalDate.now();
+                user.addProperty("is_vip", 1);
+                user.addProperty("expire_time", from.plusDays(order.get("days").getAsInt()).toString());
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("token", token);
+        answer.add("user", user.deepCopy());
+        return answer;
+    }
+
+    /** One page of {@code items} under {@code key}, from the offset {@code cursor}, and the next cursor. */
+    private static JsonObject page(com.google.gson.JsonArray items, String key, String cursor) {
+        int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+        for (int i = from; i < Math.min(items.size(), from + PAGE_SIZE); i++) {
+            page.add(items.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add(key, page);
+        if (from + PAGE_SIZE < items.size()) {
+            answer.addProperty("next_data", String.valueOf(from + PAGE_SIZE));
+        }
+        return answer;
+    }
+
+    static String md5(byte[] bytes) throws java.security.NoSuchAlgorithmException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static void sendBytes(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 }

@@ -19,7 +19,7 @@ public class VipTipDialog extends Dialog {
 	public String title;
 	public String content;
 	public String buttonText;
-	public OnButtonClickListener listener;
+	public OnButtonClickListener buttonClickListener;
 
 	public VipTipDialog(@NonNull Context context) {
 		super(context, R.style.vip_tip_dialog);
@@ -60,8 +60,8 @@ public class VipTipDialog extends Dialog {
 		tv_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick();
+				if (buttonClickListener != null) {
+					buttonClickListener.onButtonClick();
 				}
 				dismiss();
 			}
@@ -69,6 +69,6 @@ public class VipTipDialog extends Dialog {
 	}
 
 	public interface OnButtonClickListener {
-		void onClick();
+		void onButtonClick();
 	}
 }

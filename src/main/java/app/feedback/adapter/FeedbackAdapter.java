@@ -146,6 +146,10 @@ public class FeedbackAdapter extends BaseListAdapter {
             list.add("");
             picAdapter.setData(list);
 
+            // Wired once here: a bind of a recycled holder would add another watcher each time.
+            contentEdit.addTextChangedListener(new SubmitTextWatcher(this));
+            submitButton.setOnClickListener(new SubmitClickListener(this));
+
             picAdapter.setOnItemClickListener(new BaseViewHolder.ItemClickListener2() {
                 @Override
                 public void onItemClick(@Nullable Object o, int index) {
@@ -197,15 +201,11 @@ public class FeedbackAdapter extends BaseListAdapter {
         }
 
         /**
-         * Wires the counter and the submit button. The form is read at click time, not from the
-         * bound item.
+         * The form is read at click time, not from the bound item.
          */
         @Override
         public void bindData(Object o, int position) {
             DTOFeedbackList.DTOFeedbackListData data = (DTOFeedbackList.DTOFeedbackListData) o;
-
-            contentEdit.addTextChangedListener(new SubmitTextWatcher(this));
-            submitButton.setOnClickListener(new SubmitClickListener(this));
         }
     }
 

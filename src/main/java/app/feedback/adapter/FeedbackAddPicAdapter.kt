@@ -18,7 +18,7 @@ import app.base.adapter.BaseViewHolder
 /**
  * 意见反馈的图片添加列表
  */
-class FeedbackAddPicAdapter : BaseListAdapter<Any?>() {
+class FeedbackAddPicAdapter : BaseListAdapter<String?>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.base_lib_view_holder_feedback_add_pic, parent, false)

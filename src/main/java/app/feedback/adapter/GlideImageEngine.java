@@ -43,7 +43,7 @@ public class GlideImageEngine implements ImageEngine {
             .override(180, 180)
             .sizeMultiplier(0.5f)
             .transform(new CenterCrop(), new RoundedCorners(8))
-            .placeholder(R.drawable.ps_image_placeholder)
+            .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
             .into(imageView);
     }
 
@@ -64,7 +64,7 @@ public class GlideImageEngine implements ImageEngine {
         com.bumptech.glide.RequestBuilder<?> options = request.override(200, 200);
         options
             .centerCrop()
-            .placeholder(R.drawable.ps_image_placeholder)
+            .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
             .into(imageView);
     }
 

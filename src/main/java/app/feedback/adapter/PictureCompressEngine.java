@@ -9,8 +9,8 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import java.io.File;
 import java.util.ArrayList;
 
-import o.a.a.j_2;
-import o.a.a.l_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 /**
  * The holder passed in is not kept.
@@ -24,11 +24,10 @@ public class PictureCompressEngine implements CompressFileEngine {
     @Override
     public void onStartCompress(Context context, ArrayList<Uri> uris,
         OnKeyValueResultCallbackListener call) {
-        j_2.a_2
-            builder = new j_2.a_2(context);
-        builder.b(uris);
-        builder.c = 100;
-        builder.d = new l_2() {
+        Luban.Builder builder = Luban.with(context);
+        builder.load(uris);
+        builder.ignoreBy(100);
+        builder.setCompressListener(new OnNewCompressListener() {
             @Override
             public void onStart() {
 
@@ -36,7 +35,7 @@ public class PictureCompressEngine implements CompressFileEngine {
 
             // Reports this source with a null result path.
             @Override
-            public void a(String source, Throwable e) {
+            public void onError(String source, Throwable e) {
                 // When call is null, the result for this source is discarded.
                 if (call != null) {
                     call.onCallback(source, null);
@@ -45,12 +44,12 @@ public class PictureCompressEngine implements CompressFileEngine {
 
             // Reports this source with the compressed file's absolute path.
             @Override
-            public void b(String source, File compressFile) {
+            public void onSuccess(String source, File compressFile) {
                 if (call != null) {
                     call.onCallback(source, compressFile.getAbsolutePath());
                 }
             }
-        };
-        builder.a();
+        });
+        builder.launch();
     }
 }

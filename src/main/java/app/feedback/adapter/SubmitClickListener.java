@@ -72,11 +72,11 @@ public class SubmitClickListener implements View.OnClickListener {
             builder.addFormDataPart("data", data);
             if (imgsPath != null) {
                 for (String path : imgsPath) {
-                    // Only paths for which h.u.e_2.o returns false are attached. Each goes in a
+                    // Only non-blank paths are attached (the add slot is ""). Each goes in a
                     // repeated "feedback_images[]" part named after its file.
-                    if (!h.u.e_2.o(path)) {
+                    if (!kotlin.text.StringsKt.isBlank(path)) {
                         File file = new File(path);
-                        RequestBody body = RequestBody.create(file, MediaType.parse("img/*"));
+                        RequestBody body = RequestBody.create(file, MediaType.parse("image/*"));
                         builder.addFormDataPart("feedback_images[]", file.getName(), body);
                     }
                 }

@@ -62,7 +62,7 @@ class MineTabFragment : Fragment(), UserStateListener, UserStateCallback {
     private var constellationAdapter: MineToolsAdapter? = null
     private var userDescView: TextView? = null
     private var messageLayout: RelativeLayout? = null
-    private var messageNumView: TextView? = null
+    var messageNumView: TextView? = null
     private var adLoader: AdManager? = null
 
     override fun onCreateView(

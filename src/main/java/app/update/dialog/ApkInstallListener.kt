@@ -6,23 +6,23 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import app.sdkinit.SdkInitApplication
-import f.m.a.a0
-import f.m.a.g_2
+import com.download.library.DownloadListener
+import com.download.library.Extra
 import java.io.File
 import java.net.URI
 
 /**
- * All g_2 callbacks are empty except onResult, which launches the package installer for the
+ * All DownloadListener callbacks are empty except onResult, which launches the package installer for the
  * downloaded file.
  */
-class ApkInstallListener(private val activity: Activity?) : g_2 {
+class ApkInstallListener(private val activity: Activity?) : DownloadListener {
     override fun onStart(
         task: String?,
         path: String?,
         filename: String?,
         url: String?,
         total: Long,
-        extra: a0?
+        extra: Extra?
     ) {
     }
 
@@ -30,7 +30,7 @@ class ApkInstallListener(private val activity: Activity?) : g_2 {
         error: Throwable?,
         path: Uri?,
         url: String?,
-        task: a0?
+        task: Extra?
     ): Boolean {
         // A null path or null activity does nothing. From API 24 the path must convert to a File,
         // and an exception here is caught and printed.

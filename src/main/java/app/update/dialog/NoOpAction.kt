@@ -1,4 +1,6 @@
 package app.update.dialog
 
 // dummy action
-private val NoOpAction: () -> Unit = {}
+object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -37,7 +37,7 @@ class UpdateCheckWithFinishCallback(
                         try {
                             // If the stored time cannot be read, it stays 0 and is treated as
                             // never shown.
-                            lastShownTime = MMKV.g().e("${version}_sp_key_user_close_time", 0)
+                            lastShownTime = MMKV.defaultMMKV().decodeLong("${version}_sp_key_user_close_time", 0)
                         } catch (e3: Exception) {
                             e3.printStackTrace()
                         }

@@ -16,14 +16,13 @@ import app.lib.base.databinding.DialogUpdateBinding
 import com.lanberia.library_base.R
 import com.lanberia.library_base.update.dto.DTOUpdate
 import com.tencent.mmkv.MMKV
-import f.i.a.b.d_2
-import f.m.a.a0
-import f.m.a.d0
-import f.m.a.f_2
-import f.m.a.g_2
-import f.m.a.h_2
-import f.m.a.o_2
-import f.m.a.u
+import com.blankj.utilcode.util.FileUtils
+import com.download.library.DownloadImpl
+import com.download.library.DownloadListener
+import com.download.library.DownloadListenerAdapter
+import com.download.library.DownloadingListener
+import com.download.library.Extra
+import com.download.library.ResourceRequest
 import java.io.File
 import java.net.URI
 
@@ -62,11 +61,11 @@ class UpdateDialog(
 
                      //找目录下之前有没有下载过，直接用
                      val dir = context.getExternalFilesDir("apk")
-                     // A file counts as reusable when d_2.b of it matches baseUpdate.md5, ignoring
+                     // A file counts as reusable when its MD5 matches baseUpdate.md5, ignoring
                      // case. The scan runs before the directory is cleared below, so a match is
                      // installed rather than deleted.
                      dir?.listFiles()?.forEach {
-                         if (d_2.b(it).equals(baseUpdate.md5, true)) {
+                         if (FileUtils.getFileMD5ToString(it).equals(baseUpdate.md5, true)) {
                              dismiss()
                              activity?.let { context ->
                                  if (it != null && it.exists()) {
@@ -104,14 +103,14 @@ class UpdateDialog(
                          }
                      }
 
-                     val listener = object : h_2() {
+                     val listener = object : DownloadListenerAdapter() {
                          override fun onStart(
                              task: String?,
                              path: String?,
                              filename: String?,
                              url: String?,
                              total: Long,
-                             extra: a0?
+                             extra: Extra?
                          ) {
                              super.onStart(task, path, filename, url, total, extra)
                              binding?.progressDownload?.visibility = View.VISIBLE
@@ -119,7 +118,7 @@ class UpdateDialog(
                              binding?.tvError?.visibility = View.GONE
                          }
 
-                         override fun onDownloadStatusChanged(task: a0, status: Int) {
+                         override fun onDownloadStatusChanged(task: Extra, status: Int) {
                              super.onDownloadStatusChanged(task, status)
                          }
 
@@ -127,7 +126,7 @@ class UpdateDialog(
                              error: Throwable?,
                              path: Uri?,
                              url: String?,
-                             task: a0
+                             task: Extra
                          ): Boolean {
                              // A non-null path is installed only if isExpectedApk accepts it.
                              // Otherwise the error view appears, and tapping it retries. With no
@@ -172,7 +171,7 @@ class UpdateDialog(
                              return super.onResult(error, path, url, task)
                          }
 
-                            @u.a_2
+                            @DownloadingListener.MainThread
                             override fun onProgress(
                                 task: String?,
                                 loaded: Long,
@@ -194,7 +193,7 @@ class UpdateDialog(
                      application?.let {
                          // The apk directory is emptied so only the new download remains. The
                          // cached copy was already checked above.
-                         d_2.delete(it.getExternalFilesDir("apk"))
+                         FileUtils.delete(it.getExternalFilesDir("apk"))
                          //删除之前的应用下载
                          val filePath = it.getExternalFilesDir("apk")?.absolutePath + "/${baseUpdate.version}.apk"
                          val outFile = File(filePath)
@@ -202,13 +201,13 @@ class UpdateDialog(
                          // When downloadUrl is null, no download starts.
                          if (url != null) {
 
-                             val builder: d0 = f_2.e(it)
-                             builder.b(outFile)
-                             builder.a.g = url
-                             builder.a.H = false
-                             builder.a.a = true
-                             builder.a.f_4 = true
-                             builder.a(listener)
+                             val builder: ResourceRequest = DownloadImpl.with(it)
+                             builder.target(outFile)
+                             builder.url(url)
+                             builder.setUniquePath(false)
+                             builder.setForceDownload(true)
+                             builder.setOpenBreakPointDownload(true)
+                             builder.enqueue(listener)
                          }
                      }
 
@@ -216,14 +215,14 @@ class UpdateDialog(
                      val context = activity
                      val application = SdkInitApplication.instance
                      val installer = ApkInstallListener(context)
-                     // All g_2 callbacks go to installer except onResult, which drops a file that
+                     // All DownloadListener callbacks go to installer except onResult, which drops a file that
                      // fails isExpectedApk by returning false without installing.
-                     val listener = object : g_2 by installer {
+                     val listener = object : DownloadListener by installer {
                          override fun onResult(
                              error: Throwable?,
                              path: Uri?,
                              url: String?,
-                             task: a0?
+                             task: Extra?
                          ): Boolean {
                              if (path != null && !isExpectedApk(path, baseUpdate.md5)) {
                                  return false
@@ -235,7 +234,7 @@ class UpdateDialog(
                      application?.let {
                          //找目录下之前有没有下载过，直接用
                          it.getExternalFilesDir("apk")?.listFiles()?.forEach { apkFile ->
-                             if (TextUtils.equals(d_2.b(apkFile), baseUpdate.md5)) {
+                             if (TextUtils.equals(FileUtils.getFileMD5ToString(apkFile), baseUpdate.md5)) {
                                  if (apkFile.exists()) {
                                      try {
                                          val intent = Intent()
@@ -268,25 +267,21 @@ class UpdateDialog(
                              }
                          }
 
-                         d_2.delete(it.getExternalFilesDir("apk"))
+                         FileUtils.delete(it.getExternalFilesDir("apk"))
                          //删除之前的应用下载
                          val filePath = application.getExternalFilesDir("apk")?.absolutePath + "/${baseUpdate.version}.apk"
                          val outFile = File(filePath)
                          val url = baseUpdate.downloadUrl
                          if (url != null) {
 
-                             val builder: d0 = f_2.e(application)
-                             builder.b(outFile)
-                             builder.a.g = url
-                             builder.a.H = false
-                             builder.a.a = true
-                             builder.a.f_4 = true
+                             val builder: ResourceRequest = DownloadImpl.with(application)
+                             builder.target(outFile)
+                             builder.url(url)
+                             builder.setUniquePath(false)
+                             builder.setForceDownload(true)
+                             builder.setOpenBreakPointDownload(true)
 
-                             // The listener is set on builder.a before builder.a is passed on in
-                             // the next two calls.
-                             builder.a.z = listener
-                             f_2.c(builder.a.x).d(builder.a)
-                             o_2.b().c(builder.a)
+                             builder.enqueue(listener)
                          }
                      }
                      // An optional update closes the dialog straight away. Installing then happens
@@ -304,7 +299,7 @@ class UpdateDialog(
     private fun isExpectedApk(path: Uri, md5: String?): Boolean {
         return try {
             val file = File(URI(path.toString()))
-            !md5.isNullOrEmpty() && file.exists() && d_2.b(file).equals(md5, true)
+            !md5.isNullOrEmpty() && file.exists() && FileUtils.getFileMD5ToString(file).equals(md5, true)
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -365,7 +360,7 @@ class UpdateDialog(
             // The key is written each time the dialog is created, not when it closes.
             // UpdateCheckWithFinishCallback reads the same "<version>_sp_key_user_close_time" key
             // to throttle, so both formats must match.
-            MMKV.g().j("${it.version}_sp_key_user_close_time", System.currentTimeMillis())
+            MMKV.defaultMMKV().encode("${it.version}_sp_key_user_close_time", System.currentTimeMillis())
         }
     }
 }

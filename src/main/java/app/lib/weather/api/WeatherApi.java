@@ -12,6 +12,19 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import app.modules.common.http.callback.ApiCallback;
+import app.weather.common.account.UserManager;
+import com.lanberia.library_base.feedback.bean.DTOFeedbackList;
+import com.lanberia.library_base.user.dto.DTOUpdateUser;
+import com.lanberia.library_base.user.dto.LoginSmsBean;
+import com.lanberia.library_weather.mine.dto.DTOMessageCount;
+import com.lanberia.library_weather.mine.dto.DTOMessageList;
+import com.lanberia.library_weather.vip.bean.DTOVipOrder;
+import com.lanberia.library_weather.vip.bean.VipProductBean;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * The app server's calls that answer a Retrofit {@link Call} (read with an {@code ApiCallback}). One service under
@@ -75,4 +88,70 @@ public interface WeatherApi {
     @POST("pray/god/history")
     @DataType(DTOGodHistory.class)
     Call<ApiResponse2<Object>> postPrayGodHistory(@Field("data") String data);
+
+    // mine: messages, feedback list, sign-in and the user, VIP
+    @FormUrlEncoded
+    @POST("message/list")
+    @DataType(DTOMessageList.class)
+    Call<ApiResponse2<Object>> fetchMessages(@Field("data") String data);
+
+    @GET("message/count")
+    @DataType(DTOMessageCount.class)
+    Call<ApiResponse2<Object>> messageCount();
+
+    /** Asks for the unread message count and hands the answer to the callback. */
+    default void fetchMessageCount(ApiCallback callback) {
+        messageCount().enqueue(callback);
+    }
+
+    @GET("feedback/list")
+    @DataType(DTOFeedbackList.class)
+    Call<ApiResponse2<Object>> getFeedbackList(@Query("next_data") String nextData, @Query("type") int type);
+
+    @FormUrlEncoded
+    @POST("user/sms/send")
+    Call<ApiResponse2<Object>> sendSmsCode(@Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("user/login/sms")
+    @DataType(LoginSmsBean.class)
+    Call<ApiResponse2<Object>> loginSms(@Field("data") String data);
+
+    @GET("user/info")
+    @DataType(DTOUpdateUser.class)
+    Call<ApiResponse2<Object>> userInfo(@Header("token") String token);
+
+    @Multipart
+    @POST("user/avatar")
+    @DataType(DTOUpdateUser.class)
+    Call<ApiResponse2<Object>> uploadAvatar(@Header("token") String token, @Part MultipartBody.Part avatar);
+
+    /** The signed-in user's new avatar. */
+    default Call<ApiResponse2<Object>> uploadAvatar(MultipartBody.Part avatar) {
+        return uploadAvatar(UserManager.INSTANCE.getToken(), avatar);
+    }
+
+    @FormUrlEncoded
+    @POST("user/update")
+    @DataType(DTOUpdateUser.class)
+    Call<ApiResponse2<Object>> updateUserInfo(@Header("token") String token, @Field("data") String data);
+
+    /** The signed-in user's new data (the name). */
+    default Call<ApiResponse2<Object>> updateUserInfo(String data) {
+        return updateUserInfo(UserManager.INSTANCE.getToken(), data);
+    }
+
+    @GET("vip/products")
+    @DataType(VipProductBean.class)
+    Call<ApiResponse2<Object>> vipProducts();
+
+    @FormUrlEncoded
+    @POST("vip/order")
+    @DataType(DTOVipOrder.class)
+    Call<ApiResponse2<Object>> createVipOrder(@Header("token") String token, @Field("data") String data);
+
+    /** An order for the signed-in user. */
+    default Call<ApiResponse2<Object>> createVipOrder(String data) {
+        return createVipOrder(UserManager.INSTANCE.getToken(), data);
+    }
 }

@@ -81,7 +81,7 @@ public class FeedbackActivity extends FragmentActivity {
     public static void finishRefresh(FeedbackActivity activity) {
         SmartRefreshLayout refreshLayout = activity.refreshLayout;
         if (refreshLayout != null) {
-            refreshLayout.k(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -108,13 +108,13 @@ public class FeedbackActivity extends FragmentActivity {
 
         titleBar.setRightButtonClickListener(new FeedbackRightListener(this));
 
-        refreshLayout.B = false;
+        refreshLayout.setEnableRefresh(false);
 
         adapter = new FeedbackAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.w(new FeedbackRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new FeedbackRefreshListener(this));
 
         adapter.itemListener = new FeedbackItemListener(this);
 

@@ -75,7 +75,7 @@ public class FeedbackMineActivity extends StateSavingActivity {
     public static void finishRefreshAndUpdateEmptyView(FeedbackMineActivity activity) {
         SmartRefreshLayout refreshLayout = activity.refreshLayout;
         if (refreshLayout != null) {
-            refreshLayout.k(true);
+            refreshLayout.finishLoadMore(true);
         }
         FeedbackAdapter adapter = activity.adapter;
         if (adapter != null) {
@@ -108,12 +108,12 @@ public class FeedbackMineActivity extends StateSavingActivity {
 
         titleBar.setLeftButtonClickListener(new FeedbackMineBackListener(this));
 
-        refreshLayout.B = false;
+        refreshLayout.setEnableRefresh(false);
         adapter = new FeedbackAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.w(new FeedbackMineRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new FeedbackMineRefreshListener(this));
 
         // nextCursor is still null here, so the first request fetches the first page.
         loadFeedback();

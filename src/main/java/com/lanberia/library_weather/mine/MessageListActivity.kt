@@ -65,9 +65,9 @@ class MessageListActivity : StateSavingActivity() {
         binding?.recyclerMessage?.adapter = adapter
 
         // 注册刷新，加载更多刷新
-        binding?.refreshLayout?.x(MessageRefreshListener(this))
+        binding?.refreshLayout?.setOnRefreshLoadMoreListener(MessageRefreshListener(this))
         // 开始加载数据
-        binding?.refreshLayout?.h()
+        binding?.refreshLayout?.autoRefresh()
     }
 
     /**
@@ -89,8 +89,8 @@ class MessageListActivity : StateSavingActivity() {
      * 更新刷新控件状态并按空态切换页面占位视图。
      */
     fun updateRefreshState() {
-        binding?.refreshLayout?.l()
-        binding?.refreshLayout?.k(true)
+        binding?.refreshLayout?.finishRefresh()
+        binding?.refreshLayout?.finishLoadMore(true)
 
         // If the adapter is null, the empty view is left unchanged.
         adapter?.let {

@@ -2,7 +2,7 @@ package com.lanberia.library_base.user.dto
 
 import app.core.base.user.model.UserInfo
 import com.lanberia.library_base.http.data.BaseDTO
-import f.o.b.a.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields default to null and stay null unless the payload fills them.

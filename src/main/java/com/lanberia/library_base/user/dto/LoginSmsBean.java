@@ -3,16 +3,16 @@ package com.lanberia.library_base.user.dto;
 import com.lanberia.library_base.http.data.BaseDTO;
 
 import app.core.base.user.model.UserInfo;
-import f.o.b.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This holds the token and user from an SMS login response. Both fields stay null until set.
  */
 public class LoginSmsBean extends BaseDTO {
 
-    @c("token")
+    @SerializedName("token")
     public String token;
-    @c("user")
+    @SerializedName("user")
     public UserInfo user;
 
     public String getToken() {

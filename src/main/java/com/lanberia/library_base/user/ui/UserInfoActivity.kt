@@ -35,8 +35,8 @@ import com.yalantis.ucrop.UCropImageEngine
 import com.bumptech.glide.Glide
 import java.io.File
 import java.util.ArrayList
-import o.a.a.j_2
-import o.a.a.l_2
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -101,26 +101,26 @@ class UserInfoActivity : StateSavingActivity(), UserStateCallback {
             .setImageEngine(GlideImageEngine.InstanceHolder.instance).isDirectReturnSingle(true)
             .setCompressEngine(CompressFileEngine { context, source, call ->
                 // compress the selected files and report each result path back to the selector
-                val builder = j_2.a_2(context)
-                builder.b(source)
-                builder.c = 100
-                builder.d = object : l_2 {
+                val builder = Luban.with(context)
+                builder.load(source)
+                builder.ignoreBy(100)
+                builder.setCompressListener(object : OnNewCompressListener {
                     override fun onStart() {
                     }
 
-                    override fun b(source: String, compressFile: File) {
+                    override fun onSuccess(source: String, compressFile: File) {
                         // Each source gets its compressed file's absolute path.
                         call?.onCallback(source, compressFile.absolutePath)
                     }
 
-                    override fun a(source: String, e: Throwable) {
+                    override fun onError(source: String, e: Throwable) {
                         // The source is still answered, with a null path, so the selector is not
                         // left waiting.
                         call?.onCallback(source, null)
                     }
 
-                }
-                builder.a()
+                })
+                builder.launch()
             })
             .setCropEngine(CropFileEngine { fragment, srcUri, destinationUri, dataSource, requestCode ->
                 val uCrop = UCrop.of(srcUri, destinationUri, dataSource)
