@@ -480,7 +480,7 @@ public final class StubServer {
         JsonObject user = USERS.get(token);
         for (JsonObject order : ORDERS.values()) {
             if (token.equals(order.get("token").getAsString()) && !order.has("applied")
-                    && pay.PayStandIn.isPaid(order.get("order_no").getAsString())) {
+                    && base.account.pay.PayManager.isPaid(order.get("order_no").getAsString())) {
                 order.addProperty("applied", true);
                 java.time.LocalDate from = user.get("is_vip").getAsInt() == 1 && !user.get("expire_time").getAsString().isEmpty()
                         ? java.time.LocalDate.parse(user.get("expire_time").getAsString()) : java.time.LocalDate.now();

@@ -1,7 +1,7 @@
 // Stand-in for the app's pay wrapper over the WeChat Pay and Alipay SDKs (base.account.pay.PayManager), which
 // cannot run here. Nothing is charged: every request is kept and answered "not paid". Only a test may make the
 // next payment go through (setPaidForTest); that payment is reported to the server stand-in as paid (as the pay
-// service's notice to the server would), and then to the paying screen.
+// service's notice to the server would), and then to the paying screen. It serves the pray orders and the VIP page.
 package base.account.pay;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ public final class PayManager {
 
     private static final PayManager INSTANCE = new PayManager();
     private static volatile boolean paidForTest;
+    private static final java.util.Set<String> PAID_ORDERS = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** Every request, in order. */
     public final List<PayParam> requests = new CopyOnWriteArrayList<>();
@@ -36,6 +37,11 @@ public final class PayManager {
         paidForTest = paid;
     }
 
+    /** Whether the order was paid (the server stand-in asks before it grants VIP). */
+    public static boolean isPaid(String order) {
+        return order != null && PAID_ORDERS.contains(order);
+    }
+
     /** An Alipay-style order string in param.param. */
     public void payWithParam(Activity activity, PayParam param) {
         pay(activity, param, param == null ? null : param.param);
@@ -48,8 +54,9 @@ public final class PayManager {
 
     private void pay(Activity activity, PayParam param, String order) {
         requests.add(param);
-        boolean paid = paidForTest && order != null && server.PrayServer.payOrder(order);
+        boolean paid = paidForTest && order != null && (server.PrayServer.payOrder(order) || "vip".equals(param.source));
         paidForTest = false;
+        if (paid) PAID_ORDERS.add(order);
         if (activity instanceof PayResultListener) {
             new Handler(Looper.getMainLooper()).post(() -> ((PayResultListener) activity).onPayResult(param, paid));
         }

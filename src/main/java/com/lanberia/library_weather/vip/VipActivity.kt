@@ -21,7 +21,8 @@ import com.lanberia.library_weather.vip.bean.VipProductBean
 import com.calendar.base.user.listener.UserStateCallback
 import app.core.base.user.model.UserInfo
 import org.json.JSONObject
-import pay.PayStandIn
+import base.account.pay.PayManager
+import base.account.pay.PayParam
 
 /**
  * The VIP page: products, payment channels, benefits, agreement and problem pages, from the
@@ -30,7 +31,7 @@ import pay.PayStandIn
  * VIP.
  */
 @Route(path = "/vip/vip")
-class VipActivity : StateSavingActivity(), UserStateCallback {
+class VipActivity : StateSavingActivity(), UserStateCallback, PayManager.PayResultListener {
 
     @JvmField
     var selectedProductIndex: Int = 0
@@ -96,12 +97,17 @@ class VipActivity : StateSavingActivity(), UserStateCallback {
         WeatherApi.instance.createVipOrder(body).enqueue(object : ApiCallback() {
             override fun onSuccess(data: Any?, code: Int, msg: String?) {
                 val order = data as DTOVipOrder? ?: return
-                PayStandIn.pay(this@VipActivity, order.orderNo, payment?.type) {
-                    awaitingUser = true
-                    UserManager.refresh()
-                }
+                PayManager.getInstance().payWithParam(this@VipActivity, PayParam().apply {
+                    source = "vip"
+                    param = order.orderNo
+                })
             }
         })
+    }
+
+    override fun onPayResult(param: PayParam?, paid: Boolean) {
+        awaitingUser = true
+        UserManager.refresh()
     }
 
     override fun onUserChanged(userInfo: UserInfo?) {
