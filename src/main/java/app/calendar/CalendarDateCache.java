@@ -3,7 +3,7 @@ package app.calendar;
 import com.tencent.mmkv.MMKV;
 
 import weather.data.AlmanacData;
-import app.main.weather.calendar.data.util.DateUtils;
+import app.tools.common.helper.DateUtils;
 
 /**
  * 日历日期信息类

@@ -29,7 +29,7 @@ import app.calendar.holder.NewsCardHolder
 import app.calendar.home.adapter.CalendarListAdapter
 import weather.picker.DatePickerHelper
 import app.calendar.ui.model.CalendarTabData
-import app.date.DateUtils
+import app.tools.common.helper.DateUtils
 import app.support.util.text.StringUtils
 import app.network.RetrofitFactory
 import base.net.response.ApiResponse2

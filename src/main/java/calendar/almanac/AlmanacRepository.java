@@ -22,7 +22,6 @@ import app.weather.calendar.lunar.core.almanac.dao.DivineDao;
 import app.weather.calendar.lunar.core.almanac.dao.DivineDaoImpl;
 import app.weather.calendar.lunar.core.almanac.dao.TabooDao;
 import app.weather.calendar.lunar.core.almanac.dao.TabooDaoImpl;
-import app.weather.calendar.lunar.core.almanac.search.result.AlmanacDayInfo;
 
 import app.weather.calendar.lunar.core.util.AlmanacConstants;
 import app.weather.calendar.lunar.core.util.ConstellationData;
@@ -30,16 +29,20 @@ import app.weather.calendar.lunar.core.util.LunarFormatter;
 import app.weather.calendar.lunar.core.util.LunarUtil;
 import app.weather.calendar.lunar.core.util.SolarTermUtil;
 
-import app.support.lang.util.array.ArrayUtil;
+import app.util.ArrayUtil;
 import app.base.utils.date.WeatherIcons;
 import calendar.lunar.LunarCalendar;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * desc：黄历数据配置
@@ -49,6 +52,7 @@ public class AlmanacRepository {
     public static volatile AlmanacRepository instance;
     @NonNull
     public CalendarDatabase database;
+    private final Map<String, ApiAllCalendarModel> calendarCache = new ConcurrentHashMap<>();
 
     /**
      * This is double-checked locking, and the volatile field makes a fully constructed instance
@@ -526,7 +530,7 @@ public class AlmanacRepository {
             int dayPillar = LunarUtil.getDayCyclical(year, month, day);
             // Java's % keeps the sign of the dividend. For example, yearPillar 14 and dayPillar 30
             // give (30 - 0) % 12 = 6.
-            int monthPillar = (dayPillar - ((yearPillar - 2) % 12)) % 12;
+            int monthPillar = ((dayPillar - ((yearPillar - 2) % 12)) % 12 + 12) % 12;
             int sixty = dayPillar % 60;
 
             // 延迟创建宜忌 DAO
@@ -649,7 +653,7 @@ public class AlmanacRepository {
 
             // 感恩节
             int year = calendar.get(Calendar.YEAR);
-            boolean isGgj = calendar.get(Calendar.MONTH) == 10 || year >= 1941;
+            boolean isGgj = calendar.get(Calendar.MONTH) == 10 && year >= 1941;
 
             if (isGgj) {
                 Calendar ggjCal = Calendar.getInstance();
@@ -900,6 +904,54 @@ public class AlmanacRepository {
         return mItems;
     }
     
+    /**
+     * 某天的全部黄历（按日期键 "yyyyMMdd" 缓存）
+     *
+     * @param dateKey dateKey
+     * @return ApiAllCalendarModel
+     */
+    public ApiAllCalendarModel getCalendarModel(String dateKey) {
+        ApiAllCalendarModel model = calendarCache.get(dateKey);
+        if (model == null) {
+            try {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(dateKey));
+                model = buildAllCalendar(calendar);
+                calendarCache.put(dateKey, model);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return model;
+    }
+
+    public ApiAlmanacModel queryAlmanac(Calendar calendar) {
+        return buildAlmanac(calendar);
+    }
+
+    public List<ApiModernModel.ModernEntry> convertText(String key) {
+        return toEntries(queryModern(key));
+    }
+
+    public List<ApiModernModel.ModernEntry> convertArray(String[] keys) {
+        return toEntries(queryModernByNames(keys));
+    }
+
+    public List<ApiModernModel.ModernEntry> convertList(List<String> keys) {
+        return toEntries(queryModern2(keys));
+    }
+
+    private static List<ApiModernModel.ModernEntry> toEntries(List<ApiModernModel.ModernItem> items) {
+        List<ApiModernModel.ModernEntry> entries = new ArrayList<>();
+        for (ApiModernModel.ModernItem item : items) {
+            ApiModernModel.ModernEntry entry = new ApiModernModel.ModernEntry();
+            entry.label = item.key;
+            entry.desc = item.value;
+            entries.add(entry);
+        }
+        return entries;
+    }
+
     /**
      * 黄历字符串
      *

@@ -21,7 +21,7 @@ import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiLunarDateModel;
 import com.lanberia.library_weather.wnl.weight.AlmanacHourView;
 
 import calendar.lunar.LunarCalendar;
-import app.toolkit.core.util.DateUtils;
+import app.tools.common.helper.DateUtils;
 import app.sdkinit.SdkInitApplication;
 import app.bus.RxBus;
 import weather.data.AlmanacData;

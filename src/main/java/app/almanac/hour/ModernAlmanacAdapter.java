@@ -15,7 +15,7 @@ import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiModernModel;
 
 import java.util.List;
 
-import app.common.util.base.collection.ArrayUtil;
+import app.util.ArrayUtil;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
 

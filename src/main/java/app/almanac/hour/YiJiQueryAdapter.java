@@ -144,7 +144,7 @@ public class YiJiQueryAdapter extends BaseListAdapter {
                 setText(offsetView, daysBetween + "天后", "");
             }
 
-            ApiLunarDateModel lunarDate = almanacDayInfo.lunarDate;
+            ApiLunarDateModel lunarDate = almanacDayInfo.lunar;
             if (lunarDate != null) {
                 // The weekday text comes from lunarDate, but its colour is set from calendar
                 // above. Each view is skipped if its source is null.

@@ -37,7 +37,7 @@ import app.calendar.holiday.HolidayCache;
 import app.calendar.home.adapter.CalendarListAdapter;
 import app.calendar.home.adapter.YiJiShortcutAdapter;
 import app.calendar.ui.model.CalendarTabData;
-import app.common.collection.ArrayUtil;
+import app.util.ArrayUtil;
 import app.support.util.text.StringUtils;
 import app.common.util.WeatherIcons;
 import f.p.a.b_2;

@@ -21,7 +21,7 @@ import com.app.weather.wnl.module.calendar.constellation.ConstellationInfo;
 import app.calendar.home.adapter.CalendarListAdapter.BaseCalendarHolder;
 import app.calendar.ui.model.CalendarTabData;
 import com.app.weather.wnl.module.tool.constellation.ConstellationHelper;
-import com.basekit.android.util.collection.ArrayUtil;
+import app.util.ArrayUtil;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.calendar.bean.CalendarTabBean;
 import com.lanberia.library_weather.wnl.module.calendar.weight.ConstellationStarView;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.lanberia.notepad.R;
 import com.lanberia.notepad.db.entity.FestivalEntity;
 
-import app.common.date.DateUtils;
+import app.tools.common.helper.DateUtils;
 import app.base.adapter.BaseSelectAdapter;
 import app.base.adapter.BaseViewHolder;
 import app.support.util.text.StringUtils;

@@ -10,7 +10,7 @@ import app.weather.forty.DayFragment
 import app.weather.forty.ui.FortyBaseHolder
 import app.weather.forty.ui.FortyItem
 import app.weather.forty.ui.FortyPagerAdapter
-import app.common.util.DateUtils
+import app.tools.common.helper.DateUtils
 import app.common.util.WeatherIcons
 import java.io.Serializable
 import java.text.SimpleDateFormat

@@ -8,7 +8,7 @@ import android.view.View
 import com.lanberia.library_weather.weather.forty.FortyDetailActivity
 import com.lanberia.library_weather.weather.forty.dto.DTOForty
 import com.lanberia.library_weather.weather.widget.FortyRainCurveView
-import app.base.util.ArrayUtil
+import app.util.ArrayUtil
 import app.weather.databinding.RainBinding
 import app.weather.forty.ui.FortyBaseHolder
 import app.weather.forty.ui.FortyItem

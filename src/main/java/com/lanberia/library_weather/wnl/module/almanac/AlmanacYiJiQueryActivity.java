@@ -30,7 +30,7 @@ import app.sdkinit.SdkInitApplication;
 import app.sdkinit.StateSavingActivity;
 import weather.data.AlmanacData;
 import calendar.almanac.AlmanacRepository;
-import app.module.weather.wnl.data.almanac.model.entity.AlmanacDayInfo;
+import calendar.almanac.AlmanacDayInfo;
 import app.module.weather.wnl.page.almanac.EndTimeClickListener;
 import app.module.weather.wnl.page.almanac.StartTimeClickListener;
 import app.module.weather.wnl.page.almanac.SwitchClickListener;
