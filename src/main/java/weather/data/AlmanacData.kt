@@ -1,7 +1,7 @@
 package weather.data
 
 import com.nlf.calendar.Solar
-import com.nlf.calendar.util.LunarUtil
+import app.almanac.lunar.LunarCache
 import com.nlf.calendar.util.SolarUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -47,8 +47,8 @@ class AlmanacData {
         cal().set(year, month, day)
     }
 
-    /** Index in LunarUtil.JIE_QI (0 = 冬至) of the solar term falling on this day, or -1. */
-    fun getSolarTermIndex(): Int = LunarUtil.JIE_QI.indexOf(Solar.fromCalendar(cal()).lunar.jieQi)
+    /** Index in LunarCache.JIE_QI (0 = 冬至) of the solar term falling on this day, or -1. */
+    fun getSolarTermIndex(): Int = LunarCache.JIE_QI.indexOf(Solar.fromCalendar(cal()).lunar.jieQi)
 
     /** "yyyyMMdd". */
     fun getDateKey(): String = format("yyyyMMdd") ?: ""

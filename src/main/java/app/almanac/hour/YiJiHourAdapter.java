@@ -173,7 +173,12 @@ public class YiJiHourAdapter extends BaseListAdapter {
                 if(i != position) {
                     rootLayout.setBackgroundResource(R.color.white);
                 }else{
-                    rootLayout.setBackgroundColor(Color.parseColor(""));
+                    try {
+                        rootLayout.setBackgroundColor(Color.parseColor(""));
+                    } catch (IllegalArgumentException e) {
+                        // The colour literal is blank: the current hour takes the app's light red instead.
+                        rootLayout.setBackgroundResource(R.color.base_app_red_10);
+                    }
                 }
 
             }

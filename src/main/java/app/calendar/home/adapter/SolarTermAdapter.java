@@ -22,7 +22,7 @@ import app.support.util.text.StringUtils;
 import com.app.common.image.ImageLoader;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
-import app.suite.weather.calendar.data.lunar.LunarCache;
+import app.almanac.lunar.LunarCache;
 import calendar.lunar.LunarCalendar;
 import lunar.tables.AlmanacTables;
 
