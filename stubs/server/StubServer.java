@@ -3,6 +3,7 @@ package server;
 import app.network.RetrofitFactory;
 import base.crypto.CryptoUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -118,6 +119,18 @@ public final class StubServer {
             return found ? null : error(404, "no such message");
         });
         route("GET", "ad/config", request -> data("ad_config"));
+        // calendar
+        route("GET", "calendar/festival/list", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("list", calendarFestivals("holidayNumbers", 0));
+            return answer;
+        });
+        route("GET", "calendar/holiday/list", request -> data("calendar_holidays"));
+        route("GET", "calendar/tab", request -> {
+            JsonObject answer = data("calendar_tab").getAsJsonObject().deepCopy();
+            answer.add("festivalList", calendarFestivals("holidayNums", 4));
+            return answer;
+        });
     }
 
     private StubServer() {
@@ -281,5 +294,30 @@ public final class StubServer {
         } else {
             params.put("data", CryptoUtils.encrypt(text));
         }
+    }
+
+    // calendar
+    /**
+     * The festivals from today on (stubs/server/data/calendar_festivals.json), soonest first, each with its date in
+     * ms, the days until it and its holiday text under the name the caller reads; at most limit of them (0: all).
+     */
+    static JsonArray calendarFestivals(String holidayKey, int limit) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data("calendar_festivals").getAsJsonArray()) {
+            JsonObject festival = element.getAsJsonObject();
+            java.time.LocalDate date = java.time.LocalDate.parse(festival.get("date").getAsString());
+            if (date.isBefore(today) || (limit > 0 && list.size() >= limit)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("festival", festival.get("festival").getAsString());
+            item.addProperty("date", date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            item.addProperty("distance", java.time.temporal.ChronoUnit.DAYS.between(today, date));
+            item.addProperty(holidayKey, festival.get("holidayNumbers").getAsString());
+            item.addProperty("url", festival.get("url").getAsString());
+            list.add(item);
+        }
+        return list;
     }
 }

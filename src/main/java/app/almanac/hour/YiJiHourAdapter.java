@@ -175,7 +175,7 @@ public class YiJiHourAdapter extends BaseListAdapter {
                 }else{
                     try {
                         rootLayout.setBackgroundColor(Color.parseColor(""));
-                    } catch (IllegalArgumentException e) {
+                    } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                         // The colour literal is blank: the current hour takes the app's light red instead.
                         rootLayout.setBackgroundResource(R.color.base_app_red_10);
                     }
