@@ -3,7 +3,7 @@ package app.calendar;
 import app.bus.RxBus;
 import weather.data.AlmanacData;
 import weather.picker.DatePickerHelper;
-import app.main.weather.calendar.event.CalendarRefreshEvent;
+import app.calendar.event.CalendarRefreshEvent;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 

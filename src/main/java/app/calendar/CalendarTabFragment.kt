@@ -211,8 +211,7 @@ class CalendarTabFragment : BaseFragment() {
         RxBus.getInstance().register(this, CalendarRefreshEvent::class.java) {
             updateDateTitle()
             updateTodayVisibility()
-            calendarAdapter?.setSpanCount(firstSpan)
-            calendarAdapter?.setSpanCount(secondSpan)
+            calendarAdapter?.notifyItemRangeChanged(firstSpan, secondSpan)
         }
     }
 

@@ -40,6 +40,11 @@ public class AlmanacFragment extends BaseFragment<CalendarBaseAdapter> {
     // 是否有返回 icon
     public boolean hasBack = false;
 
+    /** The almanac tab of the main screen (no back button). */
+    public static AlmanacFragment newInstance() {
+        return new AlmanacFragment();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_tab_almanac;

@@ -40,9 +40,8 @@ import app.calendar.ui.model.CalendarTabData;
 import app.util.ArrayUtil;
 import app.support.util.text.StringUtils;
 import app.common.util.WeatherIcons;
-import f.p.a.b_2;
-import f.p.a.k_2;
-import f.p.a.l_2;
+import com.haibin.calendarview.CalendarViewDelegate;
+import com.haibin.calendarview.LunarCalendar;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -129,24 +128,24 @@ public class CalendarCardHolder extends CalendarListAdapter.BaseCalendarHolder {
 
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarOutOfRange(b_2 calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
             }
 
             @Override
-            public void onCalendarSelect(b_2 calendar, boolean isClick) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 // The cached date is read before it is overwritten below, so the ad opens only
                 // when the tapped date already was the selected one.
                 if (isClick) {
                     // 再次点击当前选中的日期
                     AlmanacData almanacData = CalendarDateCache.getInstance().getDateInfo();
-                    if (almanacData.getYear() == calendar.a &&
-                            almanacData.getMonth() == calendar.b - 1 && almanacData.getDay() == calendar.c) {
+                    if (almanacData.getYear() == calendar.getYear() &&
+                            almanacData.getMonth() == calendar.getMonth() - 1 && almanacData.getDay() == calendar.getDay()) {
                         try { // 打开当天的日历广告
                             // The ad date must equal this "yyyy-MM-dd" string exactly. Only the
                             // first matching ad is opened. Any failure here is logged and the
                             // selection still proceeds.
-                            String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(calendar.j()));
+                            String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(calendar.getTimeInMillis()));
                             DTOAdConfig.DTOAdPlace place = AdConfigManager.INSTANCE.getAdPlace("10015calendarF9TW");
                             if (place.getCalendarAds() != null) {
                                 for (DTOAdConfig.DTOCalendarAd ad : place.getCalendarAds()) {
@@ -180,8 +179,8 @@ public class CalendarCardHolder extends CalendarListAdapter.BaseCalendarHolder {
                 if (calendar != null) {
                     // 改变选中日期
                     AlmanacData almanacData = new AlmanacData();
-                    almanacData.setDate(calendar.a, calendar.b - 1,
-                            calendar.c);
+                    almanacData.setDate(calendar.getYear(), calendar.getMonth() - 1,
+                            calendar.getDay());
                     CalendarDateCache.getInstance().save(almanacData);
                     RxBus rxBus = RxBus.getInstance();
                     CalendarRefreshEvent event = new CalendarRefreshEvent(1);
@@ -234,45 +233,45 @@ public class CalendarCardHolder extends CalendarListAdapter.BaseCalendarHolder {
         CalendarView view = calendarView;
         // Only day-of-month is compared. A rebind on a later date with the same day number, one
         // month on, does not refresh the mark.
-        if (view.a != null && view.b != null && view.c != null) {
+        if (view.mDelegate != null && view.mMonthPager != null && view.mWeekPager != null) {
             int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             if (view.getCurDay() != today) {
-                k_2 delegate = view.a;
+                CalendarViewDelegate delegate = view.mDelegate;
                 Date now = new Date();
                 // The current year, month and day are written into the delegate field that the
                 // pages below match against.
-                delegate.m0.a = WeatherIcons.getDateField("yyyy", now);
-                delegate.m0.b = WeatherIcons.getDateField("MM", now);
-                delegate.m0.c = WeatherIcons.getDateField("dd", now);
-                l_2.c(delegate.m0);
-                ViewGroup monthPager = view.b;
+                delegate.mCurrentDate.setYear(WeatherIcons.getDateField("yyyy", now));
+                delegate.mCurrentDate.setMonth(WeatherIcons.getDateField("MM", now));
+                delegate.mCurrentDate.setDay(WeatherIcons.getDateField("dd", now));
+                LunarCalendar.setupLunarCalendar(delegate.mCurrentDate);
+                ViewGroup monthPager = view.mMonthPager;
                 // On each page, every item's flag is cleared and set only on the entry equal to
                 // the new value. Pages without that entry are only redrawn.
                 for (int i = 0; i < monthPager.getChildCount(); i++) {
                     BaseMonthView monthView = (BaseMonthView) monthPager.getChildAt(i);
-                    List<b_2> items = monthView.o;
+                    List<com.haibin.calendarview.Calendar> items = monthView.mItems;
                     if (items != null) {
-                        if (items.contains(monthView.a.m0)) {
-                            for (b_2 item : monthView.o) {
-                                item.e = false;
+                        if (items.contains(monthView.mDelegate.mCurrentDate)) {
+                            for (com.haibin.calendarview.Calendar item : monthView.mItems) {
+                                item.setCurrentDay(false);
                             }
-                            int index = monthView.o.indexOf(monthView.a.m0);
-                            monthView.o.get(index).e = true;
+                            int index = monthView.mItems.indexOf(monthView.mDelegate.mCurrentDate);
+                            monthView.mItems.get(index).setCurrentDay(true);
                         }
                         monthView.invalidate();
                     }
                 }
-                ViewGroup weekPager = view.c;
+                ViewGroup weekPager = view.mWeekPager;
                 for (int i = 0; i < weekPager.getChildCount(); i++) {
                     BaseWeekView weekView = (BaseWeekView) weekPager.getChildAt(i);
-                    List<b_2> items = weekView.o;
+                    List<com.haibin.calendarview.Calendar> items = weekView.mItems;
                     if (items != null) {
-                        if (items.contains(weekView.a.m0)) {
-                            for (b_2 item : weekView.o) {
-                                item.e = false;
+                        if (items.contains(weekView.mDelegate.mCurrentDate)) {
+                            for (com.haibin.calendarview.Calendar item : weekView.mItems) {
+                                item.setCurrentDay(false);
                             }
-                            int index = weekView.o.indexOf(weekView.a.m0);
-                            weekView.o.get(index).e = true;
+                            int index = weekView.mItems.indexOf(weekView.mDelegate.mCurrentDate);
+                            weekView.mItems.get(index).setCurrentDay(true);
                         }
                         weekView.invalidate();
                     }
@@ -280,17 +279,17 @@ public class CalendarCardHolder extends CalendarListAdapter.BaseCalendarHolder {
             }
         }
         // 清除标记
-        k_2 calendarDelegate = calendarView.a;
+        CalendarViewDelegate calendarDelegate = calendarView.mDelegate;
         // Resets the same text, colour and list fields that buildScheme fills, so a stale mark is
         // not left behind before the holidays are applied.
-        calendarDelegate.r0 = null;
-        b_2 selectedDay = calendarDelegate.D0;
-        selectedDay.g = "";
-        selectedDay.h = 0;
-        selectedDay.i = null;
-        calendarView.e.update();
-        calendarView.b.b();
-        calendarView.c.a();
+        calendarDelegate.mSchemeDatesMap = null;
+        com.haibin.calendarview.Calendar selectedDay = calendarDelegate.mSelectedCalendar;
+        selectedDay.setScheme("");
+        selectedDay.setSchemeColor(0);
+        selectedDay.setSchemes(null);
+        calendarView.mYearViewPager.update();
+        calendarView.mMonthPager.updateScheme();
+        calendarView.mWeekPager.updateScheme();
 
         // 读取节假日
         HolidayCache holidayCache = HolidayCache.getInstance();
@@ -311,7 +310,7 @@ public class CalendarCardHolder extends CalendarListAdapter.BaseCalendarHolder {
             // An empty or missing list skips setSchemeDate, so the schemes already on the view
             // stay as they are.
             if (!ArrayUtil.isEmpty(holidays)) {
-                Map<String, b_2> schemeMap = new HashMap<>();
+                Map<String, com.haibin.calendarview.Calendar> schemeMap = new HashMap<>();
                 for (HolidaysBean.Holidays day : holidays) {
                     try {
                         // Entries whose date fails to parse are skipped. Status 1 marks "休",
@@ -320,13 +319,13 @@ public class CalendarCardHolder extends CalendarListAdapter.BaseCalendarHolder {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
                         if (day.getStatus() == 1) {
-                            b_2 calenderDay = buildScheme(calendar,
+                            com.haibin.calendarview.Calendar calenderDay = buildScheme(calendar,
                                     -1, "休", 0);
                             // The map is keyed by the item's toString, so a later entry for the
                             // same date replaces an earlier one.
                             schemeMap.put(calenderDay.toString(), calenderDay);
                         } else if (day.getStatus() == 2) {
-                            b_2 calenderDay = buildScheme(calendar,
+                            com.haibin.calendarview.Calendar calenderDay = buildScheme(calendar,
                                     -1, "班", 0);
                             schemeMap.put(calenderDay.toString(), calenderDay);
                         }
@@ -343,19 +342,19 @@ public class CalendarCardHolder extends CalendarListAdapter.BaseCalendarHolder {
      * Builds a scheme item carrying one empty scheme entry. The library month is one-based, e.g.
      * Calendar.MONTH 0 becomes 1.
      */
-    public final b_2 buildScheme(Calendar calendar, int color, String text, int drawableRes) {
-        b_2 calendarDay = new b_2();
-        calendarDay.a = calendar.get(Calendar.YEAR);
-        calendarDay.b = calendar.get(Calendar.MONTH) + 1;
-        calendarDay.c = calendar.get(Calendar.DATE);
-        calendarDay.h = color;
-        calendarDay.g = text;
-        b_2.a_2 scheme = new b_2.a_2();
+    public final com.haibin.calendarview.Calendar buildScheme(Calendar calendar, int color, String text, int drawableRes) {
+        com.haibin.calendarview.Calendar calendarDay = new com.haibin.calendarview.Calendar();
+        calendarDay.setYear(calendar.get(Calendar.YEAR));
+        calendarDay.setMonth(calendar.get(Calendar.MONTH) + 1);
+        calendarDay.setDay(calendar.get(Calendar.DATE));
+        calendarDay.setSchemeColor(color);
+        calendarDay.setScheme(text);
+        com.haibin.calendarview.Calendar.Scheme scheme = new com.haibin.calendarview.Calendar.Scheme();
         String.valueOf(drawableRes);
-        if (calendarDay.i == null) {
-            calendarDay.i = new ArrayList<>();
+        if (calendarDay.getSchemes() == null) {
+            calendarDay.setSchemes(new ArrayList<>());
         }
-        calendarDay.i.add(scheme);
+        calendarDay.getSchemes().add(scheme);
         return calendarDay;
     }
 
@@ -394,7 +393,7 @@ public class CalendarCardHolder extends CalendarListAdapter.BaseCalendarHolder {
                         theday.set(Calendar.YEAR, (int) info.year);
                         theday.set(Calendar.MONTH, (int) (info.month - 1.0));
                         theday.set(Calendar.DATE, (int) info.day);
-                        theday.set(Calendar.HOUR, (int) info.hour);
+                        theday.set(Calendar.HOUR_OF_DAY, (int) info.hour);
                         theday.set(Calendar.MINUTE, (int) info.minute);
                         theday.set(Calendar.SECOND, (int) info.second);
                         long theDayTime = theday.getTimeInMillis();

@@ -49,7 +49,7 @@ import base.feature.task.schedule.TaskScheduler
 import app.weather.AppConfig
 import base.feature.weather.api.WeatherApiHolder
 import base.feature.weather.calendar.festival.FestivalCallback
-import base.feature.weather.calendar.page.almanac.AlmanacFragment
+import weather.almanac.AlmanacFragment
 import base.feature.weather.calendar.page.almanac.ChooseDayFragment
 import constellation.ui.ConstellationHostFragment
 import app.calendar.CalendarTabFragment
