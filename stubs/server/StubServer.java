@@ -94,6 +94,8 @@ public final class StubServer {
     static final Map<String, JsonElement> DATA = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
     private static String baseUrl;
+    // news
+    static final int NEWS_PAGE_SIZE = 10;
 
     static {
         route("GET", "app/update/check", request -> data("update"));
@@ -134,7 +136,34 @@ public final class StubServer {
         route("POST", "pray/god/detail", PrayServer::godDetail);
         route("POST", "pray/god/wish/info", PrayServer::godWishInfo);
         route("POST", "pray/god/history", PrayServer::godHistory);
-
+        // news
+        route("GET", "news/list", request -> {
+            // the Baidu content-unit stand-in's pages: data/news_CHANNEL.json, NEWS_PAGE_SIZE items a page (page 1 first)
+            JsonArray all;
+            try {
+                all = data("news_" + Integer.parseInt(request.param("channel"))).getAsJsonArray();
+            } catch (IllegalStateException e) {
+                all = new JsonArray();
+            }
+            int from = (Integer.parseInt(request.param("page")) - 1) * NEWS_PAGE_SIZE;
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(from, 0); i < Math.min(from + NEWS_PAGE_SIZE, all.size()); i++) {
+                page.add(all.get(i));
+            }
+            return page;
+        });
+        // weather (WeatherData: the area tree in data/weather_areas.json, each city's weather by city and date)
+        route("GET", "weather/home", WeatherData::home);
+        route("GET", "weather/widget", WeatherData::widget);
+        route("GET", "weather/city/list", WeatherData::cityList);
+        route("GET", "weather/city/children", WeatherData::cityChildren);
+        route("GET", "weather/city/search", WeatherData::citySearch);
+        route("GET", "weather/fifteen", WeatherData::fifteen);
+        route("GET", "weather/forty", WeatherData::forty);
+        route("GET", "weather/aqi", WeatherData::aqi);
+        route("GET", "weather/aqi/rank", WeatherData::aqiRank);
+        route("GET", "weather/tide", WeatherData::tides);
+        route("GET", "weather/rain/warning", WeatherData::rainWarning);
         // calendar
         route("GET", "calendar/festival/list", request -> {
             JsonObject answer = new JsonObject();
