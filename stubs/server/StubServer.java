@@ -281,6 +281,18 @@ public final class StubServer {
         if (System.getProperty("stub.update") != null) {
             useUpdate(System.getProperty("stub.update"));
         }
+        // calendar
+        route("GET", "calendar/festival/list", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("list", calendarFestivals("holidayNumbers", 0));
+            return answer;
+        });
+        route("GET", "calendar/holiday/list", request -> data("calendar_holidays"));
+        route("GET", "calendar/tab", request -> {
+            JsonObject answer = data("calendar_tab").getAsJsonObject().deepCopy();
+            answer.add("festivalList", calendarFestivals("holidayNums", 4));
+            return answer;
+        });
     }
 
     private StubServer() {
@@ -523,5 +535,28 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    // calendar
+    /**
+     * The festivals from today on (stubs/server/data/calendar_festivals.json), soonest first, each with its date in
+     * ms, the days until it and its holiday text under the name the caller reads; at most limit of them (0: all).
+     */
+    static JsonArray calendarFestivals(String holidayKey, int limit) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data("calendar_festivals").getAsJsonArray()) {
+            JsonObject festival = element.getAsJsonObject();
+            java.time.LocalDate date = java.time.LocalDate.parse(festival.get("date").getAsString());
+            if (date.isBefore(today) || (limit > 0 && list.size() >= limit)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("festival", festival.get("festival").getAsString());
+            item.addProperty("date", date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            item.addProperty("distance", java.time.temporal.ChronoUnit.DAYS.between(today, date));
+            item.addProperty(holidayKey, festival.get("holidayNumbers").getAsString());
+            item.addProperty("url", festival.get("url").getAsString());
+            list.add(item);
+        }
+        return list;
     }
 }
