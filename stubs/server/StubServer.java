@@ -535,6 +535,8 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
     // calendar
     /**
      * The festivals from today on (stubs/server/data/calendar_festivals.json), soonest first, each with its date in
