@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.modules.common.http.callback.ApiCallback
-import app.suite.base.ui.fragment.BaseFragment
+import app.sdkinit.ui.BaseFragment
 import app.suite.toolkit.core.util.WeatherIcons
 import constellation.ui.ConstellationPageFragment.Companion.ARG_DATA
 import constellation.ui.ConstellationPageFragment.Companion.ARG_DATA_FROM
@@ -19,7 +19,7 @@ import constellation.ui.ConstellationPageFragment.Companion.ARG_DATA_FROM_URL
 import app.suite.weather.almanac.feature.constellation.adapter.BannerPageStyle
 import weather.ui.pager.transform.DepthPageTransformer
 import app.lib.weather.api.WeatherApi
-import app.suite.widget.adapter.ConstellationPagerAdapter
+import uikit.pager.ConstellationPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationTab

@@ -24,7 +24,7 @@ import app.ad.AdViewState;
 import app.sdkinit.SdkInitApplication;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
-import app.device.info.screen.WeatherIcons;
+import app.suite.toolkit.core.util.WeatherIcons;
 
 /**
  * 宜忌详情 Adapter

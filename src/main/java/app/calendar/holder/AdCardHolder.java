@@ -15,7 +15,7 @@ import app.ad.AdManager;
 import app.ad.AdViewState;
 import app.calendar.home.adapter.CalendarListAdapter;
 import app.calendar.ui.model.CalendarTabData;
-import app.common.util.WeatherIcons;
+import app.suite.toolkit.core.util.WeatherIcons;
 import app.sdkinit.SdkInitApplication;
 
 /**

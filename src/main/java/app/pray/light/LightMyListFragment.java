@@ -22,7 +22,7 @@ import app.core.base.user.model.UserInfo;
 import base.crypto.CryptoUtils;
 import app.network.RetrofitFactory;
 import base.net.response.ApiResponse2;
-import base.ui.BaseFragment;
+import app.sdkinit.ui.BaseFragment;
 import f.v.a.b.c.a.f_2;
 import f.v.a.b.c.c.e_2;
 import f.v.a.b.c.c.g_2;

@@ -17,7 +17,7 @@ import com.lanberia.library_weather.wnl.module.pray.tab.dto.DTOPrayTab;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.calendar.home.adapter.ModuleAdapter;
-import com.app.common.base.fragment.BaseFragment;
+import app.sdkinit.ui.BaseFragment;
 import weather.pray.tab.adapter.PrayTabAdapter;
 
 import app.support.util.text.StringUtils;

@@ -5,7 +5,7 @@ import app.ad.AdManager
 import app.ad.AdViewState
 import app.sdkinit.SdkInitApplication
 import com.lanberia.library_weather.weather.fifteen.adapter.FifteenPageAdapter
-import app.util.ui.weather.WeatherIcons
+import app.suite.toolkit.core.util.WeatherIcons
 import app.core.weather.databinding.AdBinding
 
 class AdViewHolder(val binding: AdBinding) :

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.sdkinit.SdkInitApplication
 import com.lanberia.library_weather.weather.fifteen.adapter.FifteenPageAdapter
-import app.util.ui.weather.WeatherIcons
+import app.suite.toolkit.core.util.WeatherIcons
 import app.core.weather.databinding.HourChartBinding
 
 class HourChartViewHolder(val binding: HourChartBinding) :

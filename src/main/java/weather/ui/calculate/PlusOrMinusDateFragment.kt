@@ -84,7 +84,7 @@ class PlusOrMinusDateFragment : BaseFragment() {
         }
         queryButton?.setOnClickListener {
             activity?.let { act ->
-                KeyboardUtils.hide(act)
+                KeyboardUtils.hideKeyboard(act)
             }
             queryOffset()
         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ad.AdManager
 import app.ad.AdViewState
 import app.sdkinit.SdkInitApplication
-import app.util.WeatherIcons
+import app.suite.toolkit.core.util.WeatherIcons
 import app.weather.databinding.ViewHolderAqiAdBinding
 import com.lanberia.library_weather.weather.aqi.adapter.AqiTabModel
 import weather.aqi.adapter.BaseAqiHolder

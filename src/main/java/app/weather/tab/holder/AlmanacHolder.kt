@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ad.AdManager
 import app.ad.AdViewState
-import app.common.WeatherIcons
+import app.suite.toolkit.core.util.WeatherIcons
 import app.common.dp
 import app.sdkinit.SdkInitApplication
 import app.weather.databinding.IndexOfLivingBinding

@@ -11,7 +11,7 @@ import app.sdkinit.BaseFragment
 import app.sdkinit.StateSavingActivity
 import app.module.base.stat.Analytics
 import app.module.base.stat.AnalyticsEvent
-import app.module.common.pager.ConstellationPagerAdapter
+import uikit.pager.ConstellationPagerAdapter
 import app.router.AppRouter
 import app.lib.weather.api.WeatherApi
 import app.module.weather.databinding.ActivitySelectCityBinding

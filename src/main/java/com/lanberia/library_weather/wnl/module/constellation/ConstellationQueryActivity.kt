@@ -20,7 +20,7 @@ import retrofit2.Response as c0
 import retrofit2.Call as d
 import app.sdkinit.StateSavingActivity
 import app.modules.common.http.callback.ApiCallback
-import shared.app.ui.picker.CalendarKind
+import common.calendar.CalendarKind
 import app.lib.weather.api.WeatherApi
 import shared.app.weather.module.adapter.ConstellationContentAdapter
 import shared.app.weather.module.almanac.constellation.ConstellationTagStore

@@ -27,7 +27,7 @@ import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamSearch
 import app.sdkinit.SdkInitApplication
 import app.sdkinit.StateSavingActivity
 import common.util.KeyboardUtils
-import common.util.WeatherIcons
+import app.suite.toolkit.core.util.WeatherIcons
 import weather.ui.dream.SearchBackListener
 import weather.ui.dream.SearchResultClickListener
 import weather.ui.dream.SearchTextWatcher
