@@ -98,8 +98,9 @@ own_names() {
 own_r() {
   own_names | sort -u > "$out/own-names.txt"
   awk 'FNR == NR { own[$1 " " $2] = 1; next }
-       { n = $3; if ($2 == "styleable") sub(/_.*/, "", n) }
-       ($2 " " n) in own' "$out/own-names.txt" "$out/R.txt" > "$out/R-own.txt"
+       { n = $3; keep = ($2 " " n) in own
+         if ($2 == "styleable") while (!keep && sub(/_[^_]*$/, "", n)) keep = ($2 " " n) in own }
+       keep' "$out/own-names.txt" "$out/R.txt" > "$out/R-own.txt"
 }
 own_r
 for pkg in $(tr ' ' '\n' <<< "${OWN_R_PACKAGES:-}"); do handwritten "$pkg" || write_r "$pkg" "$out/R-own.txt"; done

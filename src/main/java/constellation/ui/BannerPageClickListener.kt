@@ -7,11 +7,11 @@ import com.zhpan.bannerview.BannerViewPager
  * 星座 tab viewPager 的点击事件
  */
 class BannerPageClickListener(private val bannerViewPager: BannerViewPager<String>) :
-    BannerViewPager.b_2 {
+    BannerViewPager.OnPageClickListener {
     /**
      * Clicking a banner page makes it the current item.
      */
-    override fun a(view: View?, position: Int) {
+    override fun onPageClick(view: View?, position: Int) {
         bannerViewPager.currentItem = position
     }
 

@@ -71,7 +71,7 @@ class ConstellationTabFragment : BaseFragment() {
             emptyView = findViewById(R.id.linear_no_data)
             retryView = findViewById(R.id.tv_retry)
             tabLayout?.setupWithViewPager(viewPager)
-            refreshLayout?.u(false)
+            refreshLayout?.setEnableLoadMore(false)
         }
     }
 
@@ -119,7 +119,7 @@ class ConstellationTabFragment : BaseFragment() {
             }
         })
         // Reloads the tag at the banner's current index. An index past tagList is ignored.
-        refreshLayout?.b0 = {
+        refreshLayout?.setOnRefreshListener {
             bannerView?.currentItem?.let { index ->
                 if (index < tagList.size) {
                     loadTab(tagList[index])
@@ -129,7 +129,7 @@ class ConstellationTabFragment : BaseFragment() {
         // Does nothing until the banner view exists. Otherwise it also hides the empty view.
         retryView?.setOnClickListener {
             bannerView?.let {
-                refreshLayout?.h()
+                refreshLayout?.autoRefresh()
                 emptyView?.visibility = View.GONE
             }
         }
@@ -147,7 +147,7 @@ class ConstellationTabFragment : BaseFragment() {
         if (tabCache.containsKey(tag)) {
             // 加载的缓存
             viewModel?.tabLiveData?.postValue(tabCache[tag])
-            refreshLayout?.l()
+            refreshLayout?.finishRefresh()
         } else {
             val actualCall = WeatherApi.getInstance().getConstellationTab(tag)
             actualCall.enqueue(object : ApiCallback() {
@@ -155,14 +155,14 @@ class ConstellationTabFragment : BaseFragment() {
                 override fun onFailure(call: d_2<*>, t: Throwable) {
                     viewModel?.tabLiveData?.postValue(null)
                     // 刷新失败
-                    refreshLayout?.n(false)
+                    refreshLayout?.finishRefresh(false)
                 }
 
                 override fun onResponseError(response: c0<*>) {
                     // 报错
                     viewModel?.tabLiveData?.postValue(null)
                     // 刷新失败
-                    refreshLayout?.n(false)
+                    refreshLayout?.finishRefresh(false)
                 }
 
                 // The result is cached whatever page is current. It is posted only if the banner
@@ -183,7 +183,7 @@ class ConstellationTabFragment : BaseFragment() {
                             viewModel?.tabLiveData?.postValue(tabData)
                         }
                     }
-                    refreshLayout?.l()
+                    refreshLayout?.finishRefresh()
                 }
 
             })
@@ -217,23 +217,22 @@ class ConstellationTabFragment : BaseFragment() {
         // One third of the screen width: a 1080 px screen gives 360.
         val cham = WeatherIcons.getScreenWidth() / 3f * 1.0f
         bannerView?.apply {
-            e(false)
+            setCanLoop(false)
 
             // 设置viewPager属性
-            h.a().a = 12
-            j = BannerPageStyle()
-            h.a().g = cham.toInt()
-            h.a().h = cham.toInt()
-            g.setPageTransformer(DepthPageTransformer())
-            h.a().l = 500
+            setPageMargin(12)
+            setAdapter(BannerPageStyle())
+            setRevealWidth(cham.toInt(), cham.toInt())
+            setPageTransformer(DepthPageTransformer())
+            setScrollDuration(500)
         }
 
         // bannerView!! throws if initView did not find the banner view.
-        bannerView?.d = BannerPageClickListener(bannerView!!)
-        bannerView?.k = TabPageChangeListener(this)
+        bannerView?.setOnPageClickListener(BannerPageClickListener(bannerView!!))
+        bannerView?.registerOnPageChangeCallback(TabPageChangeListener(this))
 
         // 进行数据添加
-        bannerView?.a(tagList)
+        bannerView?.create(tagList)
 
         loadTab(tag)
     }

@@ -12,6 +12,16 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationCompare;
+import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationQuery;
+import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationTab;
+import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamCategory;
+import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamDetail;
+import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamSearch;
+import com.lanberia.library_weather.wnl.module.qian.dto.DTOLingQianHistory;
+import com.lanberia.library_weather.wnl.module.zodiac.dto.DTOZodiacCharacter;
+import com.lanberia.library_weather.wnl.module.zodiac.dto.DTOZodiacCompare;
+import retrofit2.http.Query;
 
 /**
  * The app server's calls that answer a Retrofit {@link Call} (read with an {@code ApiCallback}). One service under
@@ -75,4 +85,45 @@ public interface WeatherApi {
     @POST("pray/god/history")
     @DataType(DTOGodHistory.class)
     Call<ApiResponse2<Object>> postPrayGodHistory(@Field("data") String data);
+
+    // tools: constellations, zodiac, dream dictionary, fortune-stick history
+    @GET("constellation/tab")
+    @DataType(DTOConstellationTab.class)
+    Call<ApiResponse2<Object>> getConstellationTab(@Query("tag") String tag);
+
+    @GET("constellation/query")
+    @DataType(DTOConstellationQuery.class)
+    Call<ApiResponse2<Object>> queryConstellation(@Query("month") int month, @Query("day") int day);
+
+    @GET("constellation/compare")
+    @DataType(DTOConstellationCompare.class)
+    Call<ApiResponse2<Object>> compareConstellation(@Query("man") String man, @Query("woman") String woman);
+
+    @GET("zodiac/character")
+    @DataType(DTOZodiacCharacter.class)
+    Call<ApiResponse2<Object>> zodiacCharacter(@Query("zodiac") String zodiac);
+
+    @GET("zodiac/compare")
+    @DataType(DTOZodiacCompare.class)
+    Call<ApiResponse2<Object>> zodiacCompare(@Query("man") String man, @Query("woman") String woman);
+
+    @GET("dream/categories")
+    @DataType(DTODreamCategory.class)
+    Call<ApiResponse2<Object>> dreamCategories();
+
+    @GET("dream/category")
+    @DataType(DTODreamCategory.class)
+    Call<ApiResponse2<Object>> dreamCategory(@Query("name") String name);
+
+    @GET("dream/search")
+    Call<ApiResponse2<DTODreamSearch>> dreamSearch(@Query("keyword") String keyword);
+
+    @GET("dream/detail")
+    @DataType(DTODreamDetail.class)
+    Call<ApiResponse2<Object>> dreamDetail(@Query("id") int id);
+
+    @FormUrlEncoded
+    @POST("lingqian/history")
+    @DataType(DTOLingQianHistory.class)
+    Call<ApiResponse2<Object>> postLingQianHistory(@Field("data") String data);
 }

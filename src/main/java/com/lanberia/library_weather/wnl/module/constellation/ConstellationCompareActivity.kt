@@ -14,7 +14,7 @@ import com.tencent.mmkv.MMKV
 import app.sdkinit.StateSavingActivity
 import shared.app.weather.module.almanac.calendar.dialog.ShareDialog
 import constellation.ui.CompareTitleBarListener
-import shared.app.weather.module.almanac.constellation.ConstellationTagStore
+import constellation.ui.ConstellationTagStore
 
 /**
  * Screen for choosing two signs. Each choice is written to MMKV and read back, so the last picks

@@ -23,7 +23,7 @@ import app.modules.common.http.callback.ApiCallback
 import common.calendar.CalendarKind
 import app.lib.weather.api.WeatherApi
 import shared.app.weather.module.adapter.ConstellationContentAdapter
-import shared.app.weather.module.almanac.constellation.ConstellationTagStore
+import constellation.ui.ConstellationTagStore
 import shared.app.weather.module.almanac.constellation.QueryTitleBarListener
 import shared.app.weather.module.almanac.constellation.adapter.ConstellationTopAdapter
 import calendar.lunar.LunarCalendar

@@ -33,7 +33,7 @@ class DreamActivity : StateSavingActivity() {
     private var categoryRecycler: RecyclerView? = null
     private var labelLayout: LaybelLayout? = null
     private var categoryAdapter: DreamCategoryAdapter? = null
-    private var viewModel: DreamViewModel? = null
+    var viewModel: DreamViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

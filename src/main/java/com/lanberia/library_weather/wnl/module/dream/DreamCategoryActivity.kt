@@ -27,7 +27,7 @@ class DreamCategoryActivity : StateSavingActivity() {
     private var searchLayout: RelativeLayout? = null
     private var recyclerView: RecyclerView? = null
     private var contentAdapter: DreamContentAdapter? = null
-    private var viewModel: DreamViewModel? = null
+    var viewModel: DreamViewModel? = null
 
     /**
      * Read from the "arg_category" extra. It stays null when the extra is absent and is passed to

@@ -52,11 +52,11 @@ class DreamSearchActivity: StateSavingActivity() {
 
     private var historyLabels: LaybelLayout? = null
 
-    private var viewModel: DreamSearchViewModel? = null
+    var viewModel: DreamSearchViewModel? = null
 
     private var resultAdapter: DreamSearchAdapter? = null
 
-    private var searchCall: d_2<ApiResponse<DTODreamSearch>>? = null
+    var searchCall: d_2<ApiResponse<DTODreamSearch>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

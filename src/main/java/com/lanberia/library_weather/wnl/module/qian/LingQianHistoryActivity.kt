@@ -47,8 +47,8 @@ class LingQianHistoryActivity : StateSavingActivity() {
         divinationCode = intent?.getStringExtra("arg_code") ?: ""
         binding?.titleBar?.setLeftButtonClickListener(BackClickListener(this))
 
-        binding?.refreshLayout?.x(RefreshListener(this))
-        binding?.refreshLayout?.h()
+        binding?.refreshLayout?.setOnRefreshListener(RefreshListener(this))
+        binding?.refreshLayout?.autoRefresh()
         adapter = LingQianAdapter()
         binding?.recyclerHistory?.run {
             adapter = this@LingQianHistoryActivity.adapter
@@ -84,8 +84,8 @@ class LingQianHistoryActivity : StateSavingActivity() {
 
         @JvmStatic
         fun finishRefresh(activity: LingQianHistoryActivity) {
-            activity.binding?.refreshLayout?.l()
-            activity.binding?.refreshLayout?.k(true)
+            activity.binding?.refreshLayout?.finishRefresh()
+            activity.binding?.refreshLayout?.finishLoadMore(true)
             // With no adapter the no-data view keeps whatever visibility it had; otherwise it is
             // shown exactly when the list is empty.
             val adapter = activity.adapter

@@ -1,7 +1,7 @@
 package com.lanberia.library_weather.wnl.module.zodiac.dto
 
 import com.lanberia.library_base.http.data.BaseDTO
-import f.o.b.a.c
+import com.google.gson.annotations.SerializedName as c
 import app.lib.weather.module.adapter.ZodiacContentAdapter
 
 class DTOZodiacConstellation : BaseDTO() {
