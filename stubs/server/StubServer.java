@@ -118,6 +118,17 @@ public final class StubServer {
             return found ? null : error(404, "no such message");
         });
         route("GET", "ad/config", request -> data("ad_config"));
+        // tools
+        route("GET", "constellation/tab", ToolsRoutes::constellationTab);
+        route("GET", "constellation/query", ToolsRoutes::constellationQuery);
+        route("GET", "constellation/compare", ToolsRoutes::constellationCompare);
+        route("GET", "zodiac/character", ToolsRoutes::zodiacCharacter);
+        route("GET", "zodiac/compare", ToolsRoutes::zodiacCompare);
+        route("GET", "dream/categories", ToolsRoutes::dreamCategories);
+        route("GET", "dream/category", ToolsRoutes::dreamCategory);
+        route("GET", "dream/search", ToolsRoutes::dreamSearch);
+        route("GET", "dream/detail", ToolsRoutes::dreamDetail);
+        route("POST", "lingqian/history", ToolsRoutes::lingQianHistory);
     }
 
     private StubServer() {
