@@ -2,6 +2,8 @@ package calendar.lunar
 
 import app.lunar.calendar.HourInfo
 import com.nlf.calendar.Lunar
+import com.nlf.calendar.Solar
+import java.util.Calendar
 import java.util.Date
 
 /**
@@ -10,7 +12,8 @@ import java.util.Date
  */
 class LunarCalendar(private val lunar: Lunar) {
 
-    constructor(date: Date) : this(Lunar(date))
+    /** The date is read in the default zone, as the app's calendars are (the library's own Lunar(Date) reads GMT+8). */
+    constructor(date: Date) : this(Solar.fromCalendar(Calendar.getInstance().apply { time = date }).lunar)
 
     /** Year stem index, 0 = 甲. */
     @JvmField

@@ -64,7 +64,7 @@ class AlmanacData {
     }
 
     /** "星期一" … "星期日". */
-    fun getWeek(): String = "星期" + SolarUtil.WEEK[cal().get(Calendar.DAY_OF_WEEK) - 1]
+    fun getWeek(): String = "星期" + Solar.fromCalendar(cal()).weekInChinese
 
     fun weekName(): String = getWeek()
 }
