@@ -28,7 +28,7 @@ open class BaseFragment : Fragment() {
     open fun initViews(view: View) {
     }
 
-    open fun initView(view: View) {
+    open fun initView(view: View?) {
     }
 
     open fun bindListeners() {

@@ -50,6 +50,13 @@ import weather.data.AlmanacData;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacPagesTest {
+    /** The lunar day of a date read in the default zone, as the app reads it. */
+    private static Lunar lunarOf(java.util.Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return Solar.fromCalendar(calendar).getLunar();
+    }
+
 
     private static Activity start(String path, ARouterExtras extras) {
         Application app = RuntimeEnvironment.getApplication();
@@ -119,7 +126,7 @@ public class AlmanacPagesTest {
         for (int i = 0; i < 40; i++) {
             Calendar date = day(2026, 3, 1);
             date.add(Calendar.DAY_OF_MONTH, i * 7);
-            Lunar lunar = new Lunar(date.getTime());
+            Lunar lunar = lunarOf(date.getTime());
             ApiAlmanacModel almanac = repository.buildAlmanac(date);
             assertEquals(lunar.getDayTianShen(), almanac.getZhiShen());
             assertEquals(lunar.getZhiXing() + "日", almanac.getJc12Shen());
@@ -163,7 +170,7 @@ public class AlmanacPagesTest {
         View zhiShen = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("值神", ((TextView) zhiShen.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView other = zhiShen.findViewById(R.id.recycler_modern_other);
-        String name = new Lunar(data.getDate()).getDayTianShen();
+        String name = lunarOf(data.getDate()).getDayTianShen();
         assertEquals(name, ((TextView) other.getChildAt(0).findViewById(R.id.tv_label)).getText().toString());
     }
 
@@ -176,7 +183,7 @@ public class AlmanacPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.results.isEmpty());
         for (calendar.almanac.AlmanacDayInfo info : activity.results) {
-            assertTrue(new Lunar(info.calendar.getTime()).getDayYi().contains("嫁娶"));
+            assertTrue(lunarOf(info.calendar.getTime()).getDayYi().contains("嫁娶"));
         }
         assertEquals("近期宜嫁娶的日子共有" + activity.results.size() + "天", activity.totalText.getText().toString());
         assertTrue(activity.descText.getText().toString().startsWith("嫁娶："));
@@ -217,7 +224,7 @@ public class AlmanacPagesTest {
         AlmanacDataManager.getInstance().setAlmanacData(data);
         AlmanacCompassActivity activity = (AlmanacCompassActivity) start("/wnl/almanacCompass",
                 card -> card.withInt("type", 1).withInt("dateType", 2));
-        String direction = new Lunar(data.getDate()).getDayPositionXiDesc();
+        String direction = lunarOf(data.getDate()).getDayPositionXiDesc();
         assertTrue(activity.labelText.getText().toString().contains(direction));
         assertTrue(activity.compassView.xiShenMarker.isSelected());
         assertFalse(activity.compassView.caiShenMarker.isSelected());

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.lanberia.library_weather.R
 
-import app.sdkinit.ui.BaseFragment
+import app.sdkinit.BaseFragment
 import common.calendar.CalendarKind.CalendarKindType
 import calendar.lunar.LunarCalendar
 import lunar.LunarUtil

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanberia.library_weather.R
 
-import app.sdkinit.ui.BaseFragment
+import app.sdkinit.BaseFragment
 import common.calendar.CalendarKind.CalendarKindType
 import common.util.KeyboardUtils
 import calendar.lunar.LunarCalendar
@@ -84,7 +84,7 @@ class PlusOrMinusDateFragment : BaseFragment() {
         }
         queryButton?.setOnClickListener {
             activity?.let { act ->
-                KeyboardUtils.hide(act)
+                KeyboardUtils.hideKeyboard(act)
             }
             queryOffset()
         }

@@ -20,10 +20,10 @@ import retrofit2.Response as c0
 import retrofit2.Call as d
 import app.sdkinit.StateSavingActivity
 import app.modules.common.http.callback.ApiCallback
-import shared.app.ui.picker.CalendarKind
+import common.calendar.CalendarKind
 import app.lib.weather.api.WeatherApi
 import shared.app.weather.module.adapter.ConstellationContentAdapter
-import shared.app.weather.module.almanac.constellation.ConstellationTagStore
+import constellation.ui.ConstellationTagStore
 import shared.app.weather.module.almanac.constellation.QueryTitleBarListener
 import shared.app.weather.module.almanac.constellation.adapter.ConstellationTopAdapter
 import calendar.lunar.LunarCalendar
