@@ -1,6 +1,9 @@
 package app.weather.api
 
 import base.net.response.ApiResponse2
+import com.lanberia.library_weather.wnl.module.calendar.bean.CalendarTabBean
+import com.lanberia.library_weather.wnl.module.calendar.bean.DTOHolidayList
+import com.lanberia.library_weather.wnl.module.calendar.bean.FestivalListBean
 import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodList
 import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodWishInfoData
 import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOInviteGodList
@@ -99,4 +102,14 @@ interface CalendarApiService {
     @FormUrlEncoded
     @POST("pray/god/wish/info")
     fun getGodWishInfo(@Field("data") data: String): Observable<ApiResponse2<DTOGodWishInfoData>>
+
+    // calendar
+    @GET("calendar/tab")
+    fun getCalendarTab(): Observable<ApiResponse2<CalendarTabBean?>>
+
+    @GET("calendar/festival/list")
+    fun getFestivalList(): Observable<ApiResponse2<FestivalListBean?>>
+
+    @GET("calendar/holiday/list")
+    fun getHolidayList(): Observable<ApiResponse2<DTOHolidayList?>>
 }
