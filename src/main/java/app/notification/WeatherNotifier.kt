@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.router.AppRouter
 import app.router.city.DefaultCityRouter
 import app.sdkinit.SdkInitApplication
-import app.voice.VoiceState
+import app.core.weather.voice.VoiceState
 import app.weather.icon.WeatherIcons
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather

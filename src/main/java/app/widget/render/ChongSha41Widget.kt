@@ -6,7 +6,7 @@ import android.graphics.Color
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.appwidget.provider.WnlChongSha41Provider
 import com.tencent.mmkv.MMKV
-import app.widget.WidgetBackgrounds
+import app.core.weather.widget.WidgetBackgrounds
 import calendar.lunar.LunarCalendar
 import app.sdkinit.SdkInitApplication
 import java.util.Calendar

@@ -11,7 +11,7 @@ import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeathe
 import com.lanberia.library_weather.appwidget.provider.WeatherWidget41Provider
 import com.lanberia.library_weather.weather.city.db.entity.AreaEntity
 import com.tencent.mmkv.MMKV
-import app.icon.weather.mapping.WeatherIcons
+import app.weather.icon.WeatherIcons
 import app.core.weather.widget.WidgetBackgrounds
 import app.core.weather.voice.VoiceState
 
@@ -103,9 +103,9 @@ class Widget41Renderer(context: Context) : WidgetRenderer(context) {
         if (entity != null) {
             if (!entity.direction.isNullOrEmpty()) {
                 remoteViews?.setTextViewText(R.id.tv_weather_city, entity.direction)
-            } else if (!entity.direction.isNullOrEmpty()) {
-                remoteViews?.setTextViewText(R.id.tv_weather_city, entity.city)
             } else if (!entity.city.isNullOrEmpty()) {
+                remoteViews?.setTextViewText(R.id.tv_weather_city, entity.city)
+            } else if (!entity.areaName.isNullOrEmpty()) {
                 // 显示区县
                 remoteViews?.setTextViewText(R.id.tv_weather_city, entity.areaName)
             }

@@ -10,7 +10,7 @@ import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeathe
 import com.lanberia.library_weather.appwidget.provider.WeatherWidget42Provider
 import com.lanberia.library_weather.weather.city.db.entity.AreaEntity
 import com.tencent.mmkv.MMKV
-import app.icon.weather.mapping.WeatherIcons
+import app.weather.icon.WeatherIcons
 import app.core.weather.widget.WidgetBackgrounds
 import app.core.weather.voice.VoiceState
 
@@ -163,9 +163,9 @@ class Widget42Renderer(context: Context) : WidgetRenderer(context) {
         if (entity != null) {
             if (!entity.direction.isNullOrEmpty()) {
                 remoteViews?.setTextViewText(R.id.tv_weather_city, entity.direction)
-            } else if (!entity.direction.isNullOrEmpty()) {
-                remoteViews?.setTextViewText(R.id.tv_weather_city, entity.city)
             } else if (!entity.city.isNullOrEmpty()) {
+                remoteViews?.setTextViewText(R.id.tv_weather_city, entity.city)
+            } else if (!entity.areaName.isNullOrEmpty()) {
                 // 显示区县
                 remoteViews?.setTextViewText(R.id.tv_weather_city, entity.areaName)
             }
@@ -186,11 +186,11 @@ class Widget42Renderer(context: Context) : WidgetRenderer(context) {
         try {
             // 获取透明度
             val alphaKey = "cache_key_weather_app_widget_alpha$appWidgetId"
-            // The keys are per widget id. An absent key yields 50f here, and a failed read yields
-            // 0f.
+            // The keys are per widget id. An absent key yields 60f, as in the config screen, and a
+            // failed read yields 0f.
             var alphaValueFloat: Float
             alphaValueFloat = try {
-                MMKV.defaultMMKV().decodeFloat(alphaKey, 50f)
+                MMKV.defaultMMKV().decodeFloat(alphaKey, 60f)
             } catch (e: Exception) {
                 e.printStackTrace()
                 0f

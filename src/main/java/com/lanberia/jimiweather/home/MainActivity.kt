@@ -304,13 +304,13 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
         if (context != null) {
             // Each widget type is refreshed only when at least one instance is on the home screen.
             if (hasAppWidget(WnlLunar22Provider::class.java)) {
-                Lunar22Widget(context).update()
+                Lunar22Widget(context).updateViews()
             }
             if (hasAppWidget(WnlLunar42Provider::class.java)) {
-                Lunar42Widget(context).update()
+                Lunar42Widget(context).updateViews()
             }
             if (hasAppWidget(WnlSolar42Provider::class.java)) {
-                Solar42Widget(context).update()
+                Solar42Widget(context).updateViews()
             }
 
             // This starts empty so a failed lookup updates nothing. This widget type is refreshed
@@ -323,7 +323,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
                 exp.printStackTrace()
             }
             cs_apAc_ids?.forEach {
-                ChongSha41Widget(context).update(it)
+                ChongSha41Widget(context).updateViews(it)
             }
         }
 
@@ -353,7 +353,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
 
         // 使用缓存的天气数据刷新
         if (dtoWeather != null && areaEntity != null) {
-            WidgetRefresher.refresh(areaEntity, dtoWeather)
+            WidgetRefresher.refreshWidgets(areaEntity, dtoWeather)
         }
 
         TaskScheduler.getInstance().start()

@@ -15,7 +15,7 @@ import app.lib.weather.api.WeatherApi
 import app.notification.LunarNotifier
 import app.notification.PlaceholderNotifier
 import app.notification.WeatherNotifier
-import app.lib.weather.widget.request.WeatherCallback
+import app.weather.city.WidgetWeatherCallback as WeatherCallback
 import app.widget.update.WidgetRefresher
 import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather
 import com.tencent.mmkv.MMKV
@@ -126,7 +126,7 @@ class AppWidgetService : Service() {
         // result.
         if (fullName != null) {
             val httpMap = fullName.convertHttpMap()
-            WeatherApi.instance.fetchWeather(httpMap).enqueue(WeatherCallback(fullName))
+            WeatherApi.instance.fetchWidgetWeather(httpMap).enqueue(WeatherCallback(fullName))
         }
         // Returns the base class's default restart mode.
         return super.onStartCommand(intent, flags, startId)
