@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import app.core.weather.voice.VoiceState
+import app.network.RetrofitFactory
 import app.notification.LunarNotifier
 import app.widget.config.ChongSha41ConfigActivity
 import app.weather.WeatherTestSupport
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import server.StubServer
 import java.util.Calendar
 import java.util.Date
 
@@ -68,10 +70,17 @@ class WidgetsTest {
     }
 
     @After
-    fun tearDown() = WeatherTestSupport.closeDatabase()
+    fun tearDown() {
+        WeatherTestSupport.closeDatabase()
+        StubServer.start()
+    }
 
-    /** Beijing as the current city, with this weather cached for it (what the weather tab stores). */
-    private fun beijingWithCachedWeather(aqi: Double = 78.0) {
+    /**
+     * Beijing as the current city, with this weather cached for it (what the weather tab stores); [offline]:
+     * the server cannot be reached, so no fresh weather replaces the cached one.
+     */
+    private fun beijingWithCachedWeather(aqi: Double = 78.0, offline: Boolean = false) {
+        if (offline) System.setProperty(RetrofitFactory.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
         AreaRepository.addCity(DTOAreaInfo().apply {
             areaId = "110100"; areaFullName = "北京市"; areaName = "北京"; lat = 39.9042; lng = 116.4074
         })
@@ -111,8 +120,8 @@ class WidgetsTest {
     }
 
     @Test
-    fun placedWeatherWidgetsShowTheCachedWeatherThenTheFetchedOne() {
-        beijingWithCachedWeather()
+    fun placedWeatherWidgetsShowTheCachedWeatherWhileTheServerIsOut() {
+        beijingWithCachedWeather(offline = true)
         val id41 = widgets.createWidget(WeatherWidget41Provider::class.java, R.layout.widget_weather_41)
         val id42 = widgets.createWidget(WeatherWidget42Provider::class.java, R.layout.widget_weather_42)
         val service = runWidgetService()
@@ -134,14 +143,28 @@ class WidgetsTest {
         assertEquals(1000, shadowOf(service).lastForegroundNotificationId)
         assertEquals("com.jimi.cjbweather.weather", foreground.channelId)
         assertTrue(contentTexts(foreground).containsAll(listOf("北京", "多云", "18~27°", "23°")))
+    }
 
-        // the fresh weather from the server replaces the cache and both widgets
-        val cached = MMKV.defaultMMKV().decodeString(cacheKey, null)
-        WeatherTestSupport.waitFor("the fetched weather") { MMKV.defaultMMKV().decodeString(cacheKey, null) != cached }
+    @Test
+    fun withoutCachedWeatherThePlaceholderShowsUntilTheFetchedWeatherArrives() {
+        AreaRepository.addCity(DTOAreaInfo().apply {
+            areaId = "110100"; areaFullName = "北京市"; areaName = "北京"; lat = 39.9042; lng = 116.4074
+        })
+        val id42 = widgets.createWidget(WeatherWidget42Provider::class.java, R.layout.widget_weather_42)
+        val service = runWidgetService()
+        val foreground = shadowOf(service).lastForegroundNotification
+        assertEquals(listOf("万年历天气"), contentTexts(foreground))
+        assertTrue(foreground.flags and Notification.FLAG_AUTO_CANCEL != 0)
+
+        // the server's weather is cached, drawn on the widget and posted in place of the placeholder
+        WeatherTestSupport.waitFor("the fetched weather") { MMKV.defaultMMKV().decodeString(cacheKey, null) != null }
         val fresh = JsonUtil.fromJson(MMKV.defaultMMKV().decodeString(cacheKey, null)!!, DTOWidgetAndNotificationWeather::class.java)!!
-        assertEquals("${fresh.weatherRealTime!!.temperature.toInt()}°", text(widgets.getViewFor(id41), R.id.tv_weather_temp))
+        val now = "${fresh.weatherRealTime!!.temperature.toInt()}°"
+        assertEquals(now, text(widgets.getViewFor(id42), R.id.tv_weather_temp))
         val today = fresh.weatherToday!!
         assertEquals("${today.tempLow.toInt()}~${today.tempHigh.toInt()}°", text(widgets.getViewFor(id42), R.id.tv_today_temp))
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(contentTexts(shadowOf(manager).getNotification(1000)).containsAll(listOf("北京", now)))
     }
 
     @Test
@@ -210,17 +233,8 @@ class WidgetsTest {
     }
 
     @Test
-    fun withoutCachedWeatherTheServiceShowsThePlaceholder() {
-        widgets.createWidget(WeatherWidget41Provider::class.java, R.layout.widget_weather_41)
-        val service = runWidgetService()
-        val foreground = shadowOf(service).lastForegroundNotification
-        assertEquals(listOf("万年历天气"), contentTexts(foreground))
-        assertTrue(foreground.flags and Notification.FLAG_AUTO_CANCEL != 0)
-    }
-
-    @Test
     fun weatherNotificationShowsTheAirQualityBand() {
-        beijingWithCachedWeather(aqi = 160.0)
+        beijingWithCachedWeather(aqi = 160.0, offline = true)
         widgets.createWidget(WeatherWidget41Provider::class.java, R.layout.widget_weather_41)
         val service = runWidgetService()
         val view = shadowOf(service).lastForegroundNotification.contentView.apply(context, FrameLayout(context))
