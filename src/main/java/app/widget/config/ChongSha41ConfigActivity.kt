@@ -1,5 +1,6 @@
 package app.widget.config
 
+import android.appwidget.AppWidgetManager
 import android.view.View
 import android.widget.ImageView
 import app.core.weather.widget.WidgetBackgrounds
@@ -31,6 +32,8 @@ class ChongSha41ConfigActivity : AppWidgetConfigActivity() {
     }
 
     private fun redrawWidget() {
+        // opened without a placed widget: nothing to redraw
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) return
         ChongSha41Widget(this).updateViews(appWidgetId)
     }
 }
