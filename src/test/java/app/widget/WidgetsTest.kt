@@ -171,7 +171,7 @@ class WidgetsTest {
     fun placedLunarWidgetsShowTodaysAlmanacAndOpenTheApp() {
         // the lunar date by the device's day (AlmanacRepository); 宜/忌 and 冲煞 as LunarCalendar gives them
         val local = localLunar()
-        val lunar = Lunar(Date())
+        val lunar = localLunar()
         val id22 = widgets.createWidget(WnlLunar22Provider::class.java, R.layout.widget_wnl_lunar_22)
         val id42 = widgets.createWidget(WnlLunar42Provider::class.java, R.layout.widget_wnl_lunar_42)
         val solar = widgets.createWidget(WnlSolar42Provider::class.java, R.layout.widget_wnl_solar_42)
@@ -244,7 +244,7 @@ class WidgetsTest {
 
     @Test
     fun lunarNotificationPostsTodaysYiAndJi() {
-        val lunar = Lunar(Date())
+        val lunar = localLunar()
         val local = localLunar()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.notify(2000, LunarNotifier().buildLunarNotification(2000))
