@@ -29,7 +29,7 @@ public class CalendarDateCache {
         return instance;
     }
 
-    public AlmanacData dateInfo;
+    private AlmanacData dateInfo;
 
     /**
      * Reuses the cached data only if the stored save time falls on the same day as now. Otherwise
@@ -70,5 +70,13 @@ public class CalendarDateCache {
         if (data != null) {
             dateInfo = data;
         }
+    }
+
+    public void setDateInfo(AlmanacData data) {
+        dateInfo = data;
+    }
+
+    public void updateDateInfo(AlmanacData data) {
+        save(data);
     }
 }

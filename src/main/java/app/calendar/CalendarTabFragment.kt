@@ -22,7 +22,7 @@ import app.ad.callback.AdShowListener
 import app.ad.config.AdConfigManager
 import app.ad.news.ui.NewsListFragment
 import weather.data.AlmanacData
-import app.base.BaseFragment
+import app.sdkinit.BaseFragment
 import app.bus.RxBus
 import app.calendar.event.CalendarRefreshEvent
 import app.calendar.holder.NewsCardHolder
@@ -226,9 +226,9 @@ class CalendarTabFragment : BaseFragment() {
 
         recyclerView.layoutManager = SpanLayoutManager(recyclerView, activity)
         recyclerView.adapter = calendarAdapter
-        recyclerView.addOnScrollListener(CalendarScrollListener(this))
+        recyclerView.addOnScrollListener(TitleVisibilityScrollListener(this))
 
-        calendarAdapter!!.listener = CalendarItemListener(this)
+        calendarAdapter!!.listener = CalendarNewsHost(this)
 
         // Placeholder list shown before any server reply arrives.
         val calendarData = mutableListOf<CalendarTabData>()
@@ -346,7 +346,7 @@ class CalendarTabFragment : BaseFragment() {
         if (view == null) {
             return
         }
-        val immersionBar = ImmersionBar.with(activity)
+        val immersionBar = ImmersionBar.with(activity!!)
             .statusBarView(requireView().findViewById(R.id.wnl_status_bar_view))
         StringUtils.applyStatusBar(immersionBar, R.color.transparent, false, 0f)
     }

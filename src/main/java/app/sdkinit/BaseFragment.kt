@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 /**
  * Base of the app's fragments. One that names a layout in getLayoutId gets it inflated, then
  * bindViews, initListeners and initData run on it; after that, in onViewCreated, the views
- * ([initViews] / [initView]) and then the listeners ([bindListeners] / [initListener]). A subclass
+ * ([initViews] / [initView]) and then the listeners ([bindListeners] / [initListener] / [setListeners]). A subclass
  * that builds its own view (onCreateView) keeps doing so.
  */
 open class BaseFragment : Fragment() {
@@ -37,6 +37,9 @@ open class BaseFragment : Fragment() {
     open fun initListener() {
     }
 
+    open fun setListeners() {
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (getLayoutId() == 0) {
             return super.onCreateView(inflater, container, savedInstanceState)
@@ -55,6 +58,7 @@ open class BaseFragment : Fragment() {
             initView(view)
             bindListeners()
             initListener()
+            setListeners()
         }
     }
 }

@@ -14,10 +14,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lanberia.library_weather.R;
 
 import app.ad.config.AdConfigManager;
-import app.core.base.common.ui.BaseFragment;
+import app.sdkinit.BaseFragment;
 import weather.data.AlmanacData;
 import app.almanac.hour.AlmanacAdapter;
-import app.calendar.base.CalendarBaseAdapter;
 import app.support.util.text.StringUtils;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ import java.util.List;
 /*
   万年历主页
  */
-public class AlmanacFragment extends BaseFragment<CalendarBaseAdapter> {
+public class AlmanacFragment extends BaseFragment {
 
     /**
      * Views found in initView; the back button listener and onViewCreated use them afterwards.

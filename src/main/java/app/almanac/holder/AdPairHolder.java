@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lanberia.library_weather.R;
 
-import app.toolkit.core.util.WeatherIcons;
+import app.common.util.WeatherIcons;
 import app.ad.AdManager;
 import app.ad.AdViewState;
 import app.sdkinit.SdkInitApplication;

@@ -12,7 +12,6 @@ import com.lanberia.library_weather.R;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
 import app.almanac.holder.AdPairHolder;
-import app.core.weather.calendar.page.almanac.adapter.holder.AlmanacInfoHolder;
 import app.almanac.holder.SingleAdHolder;
 
 /**
@@ -41,7 +40,7 @@ public class AlmanacAdapter extends BaseListAdapter {
             // 万年历信息
             view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.view_holder_almanac_info, parent, false);
-            holder = new AlmanacInfoHolder(view);
+            holder = new app.almanac.holder.AlmanacHolder(view);
         } else if (AlmanacItem.TYPE_AD_OPERATION_BIG == viewType) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_holder_almanac_operation_big, parent, false);

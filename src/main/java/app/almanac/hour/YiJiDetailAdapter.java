@@ -24,7 +24,7 @@ import app.ad.AdViewState;
 import app.sdkinit.SdkInitApplication;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
-import app.device.info.screen.WeatherIcons;
+import app.common.util.WeatherIcons;
 
 /**
  * 宜忌详情 Adapter
@@ -153,8 +153,8 @@ public class YiJiDetailAdapter extends BaseListAdapter {
             if (adapter != null) {
                 // expanded is passed on as yiMode. The inner adapter is notified only when the
                 // mode changes, and is then given the new list.
-                if (adapter.yiMode != expanded) {
-                    adapter.yiMode = expanded;
+                if (adapter.isYiMode != expanded) {
+                    adapter.isYiMode = expanded;
                     adapter.notifyDataSetChanged();
                 }
                 adapter.setList(item.getList());

@@ -172,7 +172,7 @@ public class CalendarLunarViewHolder extends BaseCalendarHolder {
                         for (String name : names) {
                             // Each span starts at the first occurrence of its name in the text.
                             int start = festivalNames.indexOf(name);
-                            festivalSpan.setSpan(new FestivalClickSpan(this, name, context), start, name.length() + start, 0);
+                            festivalSpan.setSpan(new FestivalLinkSpan(this, name, context), start, name.length() + start, 0);
                         }
                     }
                     festivalText.setText(festivalSpan);

@@ -15,7 +15,7 @@ import app.ad.AdViewState;
 import app.calendar.home.adapter.CalendarListAdapter.BaseCalendarHolder;
 import app.calendar.ui.model.CalendarTabData;
 import com.lanberia.library_weather.R;
-import com.toolkit.ui.util.WeatherIcons;
+import app.common.util.WeatherIcons;
 
 /**
  * ad-2

@@ -14,7 +14,7 @@ import com.lanberia.library_weather.R;
 
 import app.ad.config.AdConfigManager;
 import app.ad.news.ui.NewsListFragment;
-import app.base.pager.ConstellationPagerAdapter;
+import app.module.common.pager.ConstellationPagerAdapter;
 import app.calendar.CalendarNewsHost;
 import app.calendar.home.adapter.CalendarListAdapter;
 import app.calendar.ui.model.CalendarTabData;

@@ -31,6 +31,11 @@ public final class WeatherIcons {
                 .navigation();
     }
 
+    /** The calendar tab's name for opening the editor of a new to-do. */
+    public static void clearPopupFlag() {
+        openEditor(null);
+    }
+
     /** The calendar tab's name for openFestival. */
     public static void setPopupType(int pageType, int festivalType, FestivalEntity entity) {
         openFestival(pageType, festivalType, entity);

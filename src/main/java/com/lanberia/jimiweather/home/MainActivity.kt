@@ -50,7 +50,7 @@ import app.weather.AppConfig
 import base.feature.weather.api.WeatherApiHolder
 import base.feature.weather.calendar.festival.FestivalCallback
 import weather.almanac.AlmanacFragment
-import base.feature.weather.calendar.page.almanac.ChooseDayFragment
+import weather.almanac.ChooseDayFragment
 import constellation.ui.ConstellationHostFragment
 import app.calendar.CalendarTabFragment
 import app.pray.tab.PrayTabFragment

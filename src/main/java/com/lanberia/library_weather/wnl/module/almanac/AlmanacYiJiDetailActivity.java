@@ -20,7 +20,7 @@ import app.sdkinit.StateSavingActivity;
 import base.util.JsonUtil;
 import com.app.weather.ad.AdListener;
 import com.app.weather.ad.AdHelper;
-import app.module.weather.ad.PageTracker;
+import com.app.weather.ad.PageTracker;
 import app.module.weather.wnl.page.almanac.YiJiTypeToken;
 import app.almanac.hour.YiJiDetailAdapter;
 import app.support.util.text.StringUtils;
