@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanberia.library_weather.R
 
-import app.sdkinit.ui.BaseFragment
+import app.sdkinit.BaseFragment
 import common.calendar.CalendarKind.CalendarKindType
 import calendar.lunar.LunarCalendar
 import lunar.LunarUtil

@@ -37,6 +37,15 @@ import com.lanberia.library_weather.vip.bean.VipProductBean;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
+import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationCompare;
+import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationQuery;
+import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationTab;
+import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamCategory;
+import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamDetail;
+import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamSearch;
+import com.lanberia.library_weather.wnl.module.qian.dto.DTOLingQianHistory;
+import com.lanberia.library_weather.wnl.module.zodiac.dto.DTOZodiacCharacter;
+import com.lanberia.library_weather.wnl.module.zodiac.dto.DTOZodiacCompare;
 import retrofit2.http.Query;
 
 /**
@@ -215,4 +224,44 @@ public interface WeatherApi {
     default Call<ApiResponse2<Object>> createVipOrder(String data) {
         return createVipOrder(UserManager.INSTANCE.getToken(), data);
     }
+    // tools: constellations, zodiac, dream dictionary, fortune-stick history
+    @GET("constellation/tab")
+    @DataType(DTOConstellationTab.class)
+    Call<ApiResponse2<Object>> getConstellationTab(@Query("tag") String tag);
+
+    @GET("constellation/query")
+    @DataType(DTOConstellationQuery.class)
+    Call<ApiResponse2<Object>> queryConstellation(@Query("month") int month, @Query("day") int day);
+
+    @GET("constellation/compare")
+    @DataType(DTOConstellationCompare.class)
+    Call<ApiResponse2<Object>> compareConstellation(@Query("man") String man, @Query("woman") String woman);
+
+    @GET("zodiac/character")
+    @DataType(DTOZodiacCharacter.class)
+    Call<ApiResponse2<Object>> zodiacCharacter(@Query("zodiac") String zodiac);
+
+    @GET("zodiac/compare")
+    @DataType(DTOZodiacCompare.class)
+    Call<ApiResponse2<Object>> zodiacCompare(@Query("man") String man, @Query("woman") String woman);
+
+    @GET("dream/categories")
+    @DataType(DTODreamCategory.class)
+    Call<ApiResponse2<Object>> dreamCategories();
+
+    @GET("dream/category")
+    @DataType(DTODreamCategory.class)
+    Call<ApiResponse2<Object>> dreamCategory(@Query("name") String name);
+
+    @GET("dream/search")
+    Call<ApiResponse2<DTODreamSearch>> dreamSearch(@Query("keyword") String keyword);
+
+    @GET("dream/detail")
+    @DataType(DTODreamDetail.class)
+    Call<ApiResponse2<Object>> dreamDetail(@Query("id") int id);
+
+    @FormUrlEncoded
+    @POST("lingqian/history")
+    @DataType(DTOLingQianHistory.class)
+    Call<ApiResponse2<Object>> postLingQianHistory(@Field("data") String data);
 }

@@ -27,7 +27,7 @@ import com.lanberia.library_weather.wnl.module.dream.dto.DTODreamSearch
 import app.sdkinit.SdkInitApplication
 import app.sdkinit.StateSavingActivity
 import common.util.KeyboardUtils
-import common.util.WeatherIcons
+import app.suite.toolkit.core.util.WeatherIcons
 import weather.ui.dream.SearchBackListener
 import weather.ui.dream.SearchResultClickListener
 import weather.ui.dream.SearchTextWatcher
@@ -52,11 +52,11 @@ class DreamSearchActivity: StateSavingActivity() {
 
     private var historyLabels: LaybelLayout? = null
 
-    private var viewModel: DreamSearchViewModel? = null
+    var viewModel: DreamSearchViewModel? = null
 
     private var resultAdapter: DreamSearchAdapter? = null
 
-    private var searchCall: d_2<ApiResponse<DTODreamSearch>>? = null
+    var searchCall: d_2<ApiResponse<DTODreamSearch>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
