@@ -1,0 +1,154 @@
+package app.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.haibin.calendarview.BaseMonthView;
+import com.haibin.calendarview.Calendar;
+import com.lanberia.library_weather.R;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.calendar.holder.CalendarCardHolder;
+import calendar.almanac.AlmanacRepository;
+import server.StubServer;
+import weather.data.AlmanacData;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTabTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The calendar tab as the main screen holds it, once the server's card list has arrived. */
+    public static CalendarTabFragment openTab() {
+        StubServer.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CalendarTabFragment fragment = new CalendarTabFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> positionOf(fragment, 1006) >= 0);
+        return fragment;
+    }
+
+    static int positionOf(CalendarTabFragment fragment, int type) {
+        RecyclerView.Adapter<?> adapter = fragment.recyclerView.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static RecyclerView.ViewHolder holder(CalendarTabFragment fragment, int type) {
+        RecyclerView list = fragment.recyclerView;
+        int position = positionOf(fragment, type);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder;
+    }
+
+    static String text(RecyclerView.ViewHolder holder, int id) {
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The month page of the calendar card that shows the given month (1-based) as its own. */
+    public static BaseMonthView monthPage(CalendarCardHolder card, int year, int month) {
+        for (int i = 0; i < card.calendarView.mMonthPager.getChildCount(); i++) {
+            BaseMonthView page = (BaseMonthView) card.calendarView.mMonthPager.getChildAt(i);
+            Calendar middle = page.mItems.get(15);
+            if (middle.getYear() == year && middle.getMonth() == month) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page for " + year + "-" + month);
+    }
+
+    // Job 1: the calendar tab, picking a day, and back to today
+    @Test
+    public void pickingADayUpdatesTheCardsAndTodayComesBack() {
+        // the pray card shows only while the pray feature is switched on
+        MMKV.defaultMMKV().encode("cache_key_app_config", "{\"switch\":{\"pray_switch\":1}}");
+        CalendarTabFragment fragment = openTab();
+        AlmanacData today = new AlmanacData();
+        assertEquals(today.format("yyyy年MM月dd日"), fragment.titleDateText.getText().toString());
+        for (int type : new int[]{1000, 1001, 1009, 1011, 1008, 1006, 1002}) {
+            assertTrue("card " + type, positionOf(fragment, type) >= 0);
+        }
+        RecyclerView.ViewHolder lunar = holder(fragment, 1001);
+        AlmanacRepository repository = AlmanacRepository.getInstance();
+        assertEquals(repository.buildAllCalendar(today.getCalendar()).getLunar().getLunarDate(), text(lunar, R.id.tv_lunar_date));
+
+        // tap another day of this month on the grid
+        CalendarCardHolder card = (CalendarCardHolder) holder(fragment, 1000);
+        int pickedDay = today.getDay() == 1 ? 2 : 1;
+        BaseMonthView page = monthPage(card, today.getYear(), today.getMonth() + 1);
+        for (Calendar day : page.mItems) {
+            if (day.isCurrentMonth() && day.getDay() == pickedDay) {
+                page.onClickDay(day);
+            }
+        }
+        idle();
+        AlmanacData picked = new AlmanacData();
+        picked.setDate(today.getYear(), today.getMonth(), pickedDay);
+        assertEquals(picked.format("yyyy年MM月dd日"), fragment.titleDateText.getText().toString());
+        assertEquals(View.VISIBLE, fragment.todayImage.getVisibility());
+        lunar = holder(fragment, 1001);
+        assertEquals(repository.buildAllCalendar(picked.getCalendar()).getLunar().getLunarDate(), text(lunar, R.id.tv_lunar_date));
+        assertFalse(text(card, R.id.tv_solar_name).isEmpty());
+
+        // the pray card routes a god module by its status
+        RecyclerView modules = holder(fragment, 1008).itemView.findViewById(R.id.recycler_module);
+        modules.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        modules.layout(0, 0, 1000, modules.getMeasuredHeight());
+        modules.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pray = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(pray);
+        assertNotNull(pray.getStringExtra("god_code"));
+
+        // back to today
+        fragment.todayImage.performClick();
+        idle();
+        assertEquals(today.format("yyyy年MM月dd日"), fragment.titleDateText.getText().toString());
+        assertEquals(View.GONE, fragment.todayImage.getVisibility());
+        lunar = holder(fragment, 1001);
+        assertEquals(repository.buildAllCalendar(today.getCalendar()).getLunar().getLunarDate(), text(lunar, R.id.tv_lunar_date));
+    }
+}
