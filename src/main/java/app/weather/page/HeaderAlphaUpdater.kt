@@ -3,7 +3,7 @@ package app.weather.page
 /**
  * 头部alpha更新
  */
-class HeaderAlphaUpdater(private val page: WeatherTabFragment) : ((visible: Boolean, alpha: Float) -> Unit) {
+class HeaderAlphaUpdater(private val page: WeatherTabFragment) : ((Boolean, Float) -> Unit) {
     override fun invoke(visible: Boolean, alpha: Float) {
         var offset: Float
         if (visible) {

@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV
 /**
  * 头部标题背景更新
  */
-class HeaderBackgroundUpdater(private val page: WeatherTabFragment) : ((code: Int, nightFlag: Int) -> Unit) {
+class HeaderBackgroundUpdater(private val page: WeatherTabFragment) : ((Int, Int) -> Unit) {
     /**
      * Applies the header background for a weather code and night flag, skipping work when nothing
      * changed.
@@ -43,8 +43,8 @@ class HeaderBackgroundUpdater(private val page: WeatherTabFragment) : ((code: In
              * 风格A：停止动画，背景根据天气显示切换图片
              */
             1 -> {
-                background.binding?.lottieBackgroundPrimary?.a()
-                background.binding?.lottieBackgroundSecondary?.a()
+                background.binding?.lottieBackgroundPrimary?.cancelAnimation()
+                background.binding?.lottieBackgroundSecondary?.cancelAnimation()
                 background.binding?.layoutAnimation?.visibility = View.GONE
                 background.binding?.imageBackground?.visibility = View.VISIBLE
 

@@ -156,7 +156,7 @@ class WeatherPageFragment : BaseFragment() {
                     try {
                         val pAdapter = lastHolder.pagerAdapter
                         if (pAdapter != null) {
-                            val currentItem = lastHolder.binding.viewPager.currentItem
+                            val currentItem = lastHolder.viewBinding.viewPager.currentItem
                             val tabFragment = pAdapter.getItem(currentItem)
                             result = tabFragment.newsRecyclerView
                         }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
 
 import com.gyf.immersionbar.ImmersionBar
 import com.lanberia.library_weather.R
@@ -34,7 +35,7 @@ import app.sdkinit.BaseFragment
 import common.util.network.NetworkUtils
 import app.weather.page.requestLocationPermission as requestLocationPermissionWithCode4
 import permissions.dispatcher.PermissionUtils
-import ui.recyclerview.nested.state.ExpandStateHolder
+import app.ui.expand.ExpandStateHolder
 import ui.recyclerview.nested.state.ScrollMode
 
 import java.util.ArrayList
@@ -45,7 +46,7 @@ import java.util.ArrayList
  */
 class WeatherTabFragment : BaseFragment() {
 
-    private var binding: FragmentWeatherTabBinding? = null
+    var binding: FragmentWeatherTabBinding? = null
     private var adapter: WeatherTabAdapter2? = null
     private var viewModel: AreaListViewModel? = null
     private var darkFont = false
@@ -492,7 +493,7 @@ class WeatherTabFragment : BaseFragment() {
         recyclerView.scrollMode = ScrollMode.DEF
         recyclerView.findChildRecyclerView()?.scrollTo(0, 0)
         recyclerView.smoothScrollToPosition(0)
-        val expanded = ExpandStateHolder.State.EXPANDED
+        val expanded = ExpandStateHolder.ExpandState.EXPANDED
         if (recyclerView.expandState != expanded) {
             recyclerView.stateHolder?.onStateChanged(expanded)
             recyclerView.expandState = expanded
@@ -566,5 +567,24 @@ class WeatherTabFragment : BaseFragment() {
         }
         (activity as? Activity)?.overridePendingTransition(R.anim.activity_slide_in_left,
             android.R.anim.fade_out)
+    }
+
+    /** 当前显示的城市页 */
+    fun currentPage(): WeatherPageFragment? {
+        val position = binding?.viewPageWeather?.currentItem ?: return null
+        return adapter?.getItem(position)
+    }
+
+    /**
+     * 滑到另一个城市：它成为当前城市
+     */
+    inner class PageChangeListener : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            val page = adapter?.getItem(position) ?: return
+            val area = page.area ?: page.arguments?.getSerializable("arg_area") as AreaEntity? ?: return
+            if (area != AreaRepository.getCurrentArea()) {
+                AreaRepository.setCurrentArea(area)
+            }
+        }
     }
 }

@@ -124,8 +124,8 @@ class MoonViewHolder(val binding: MoonItemBinding) : FifteenPageAdapter.BaseFift
             } else if (fraction.isNaN()) {
                 "NaN"
             } else {
-                // Two decimals, ties rounded down, for example 0.125 becomes "0.12".
-                BigDecimal(fraction).setScale(2, BigDecimal.ROUND_HALF_DOWN).toString()
+                // The lit share (0..1) in percent, two decimals, ties rounded down: 0.45 gives "45.00".
+                BigDecimal(fraction * 100).setScale(2, BigDecimal.ROUND_HALF_DOWN).toString()
             }
             binding.illuminationText.text = "受照占比${fractionText}%"
 

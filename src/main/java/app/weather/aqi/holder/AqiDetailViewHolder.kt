@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.aqi.AqiDetailActivity
 import com.lanberia.library_weather.weather.aqi.adapter.AqiTabModel
-import app.databinding.AqiHeaderBinding
+import app.weather.databinding.ViewHolderAqiHeaderBinding as AqiHeaderBinding
 import app.sdkinit.SdkInitApplication
 import common.util.aqiColor
 import weather.aqi.adapter.BaseAqiHolder
@@ -44,7 +44,7 @@ class AqiDetailViewHolder(private val binding: AqiHeaderBinding) :
             // Branches are tried top to bottom, so each bound is inclusive. A PM2.5 of 75 is level
             // 2 and 75.5 is level 3. Negatives take level 0, and anything past the last bound is
             // level 7.
-            tvPm25.setTextColor(ContextCompat.getColor(SdkInitApplication.instance,when{
+            tvPm25.setTextColor(ContextCompat.getColor(SdkInitApplication.instance!!,when{
                 aqiInfo.pm25<0 -> R.color.aqi_level_0
                 aqiInfo.pm25<=35 -> R.color.aqi_level_1
                 aqiInfo.pm25<=75 -> R.color.aqi_level_2
@@ -56,7 +56,7 @@ class AqiDetailViewHolder(private val binding: AqiHeaderBinding) :
             }))
 
             // PM10 uses the same level scheme with wider bounds, so 150 is still level 2.
-            tvPm10.setTextColor(ContextCompat.getColor(SdkInitApplication.instance,when{
+            tvPm10.setTextColor(ContextCompat.getColor(SdkInitApplication.instance!!,when{
                 aqiInfo.pm10<0 -> R.color.aqi_level_0
                 aqiInfo.pm10<=50 -> R.color.aqi_level_1
                 aqiInfo.pm10<=150 -> R.color.aqi_level_2
@@ -67,7 +67,7 @@ class AqiDetailViewHolder(private val binding: AqiHeaderBinding) :
                 else ->  R.color.aqi_level_7
             }))
 
-            tvSo2.setTextColor(ContextCompat.getColor(SdkInitApplication.instance,when{
+            tvSo2.setTextColor(ContextCompat.getColor(SdkInitApplication.instance!!,when{
                 aqiInfo.so2<0 -> R.color.aqi_level_0
                 aqiInfo.so2<=50 -> R.color.aqi_level_1
                 aqiInfo.so2<=150 -> R.color.aqi_level_2
@@ -78,7 +78,7 @@ class AqiDetailViewHolder(private val binding: AqiHeaderBinding) :
                 else ->  R.color.aqi_level_7
             }))
 
-            tvO3.setTextColor(ContextCompat.getColor(SdkInitApplication.instance,when{
+            tvO3.setTextColor(ContextCompat.getColor(SdkInitApplication.instance!!,when{
                 aqiInfo.o3<0 -> R.color.aqi_level_0
                 aqiInfo.o3<=160 -> R.color.aqi_level_1
                 aqiInfo.o3<=200 -> R.color.aqi_level_2
@@ -90,7 +90,7 @@ class AqiDetailViewHolder(private val binding: AqiHeaderBinding) :
             }))
 
 
-            tvNo2.setTextColor(ContextCompat.getColor(SdkInitApplication.instance,when{
+            tvNo2.setTextColor(ContextCompat.getColor(SdkInitApplication.instance!!,when{
                 aqiInfo.no2<0 -> R.color.aqi_level_0
                 aqiInfo.no2<=100 -> R.color.aqi_level_1
                 aqiInfo.no2<=200 -> R.color.aqi_level_2
@@ -103,7 +103,7 @@ class AqiDetailViewHolder(private val binding: AqiHeaderBinding) :
 
 
             // CO bounds are much smaller than the others, so a reading of 12 is already level 3.
-            tvCo.setTextColor(ContextCompat.getColor(SdkInitApplication.instance,when{
+            tvCo.setTextColor(ContextCompat.getColor(SdkInitApplication.instance!!,when{
                 aqiInfo.co<0 -> R.color.aqi_level_0
                 aqiInfo.co<=5 -> R.color.aqi_level_1
                 aqiInfo.co<=10 -> R.color.aqi_level_2

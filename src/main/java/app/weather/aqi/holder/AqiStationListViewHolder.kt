@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.aqi.adapter.AqiTabModel
 import com.lanberia.library_weather.weather.aqi.dto.DTOAqi
-import app.databinding.AqiStationBinding
+import app.weather.databinding.ViewHolderAqiStationDataBinding as AqiStationBinding
 import weather.aqi.adapter.BaseAqiHolder
 import weather.aqi.adapter.StationAdapter
 import android.view.View

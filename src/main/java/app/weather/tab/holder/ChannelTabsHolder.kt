@@ -12,7 +12,7 @@ import com.lanberia.library_weather.weather.tab.adapter.model.BaseWeatherTabMode
  * again.
  */
 class ChannelTabsHolder(
-    private val viewBinding: NewsBinding,
+    val viewBinding: NewsBinding,
     private val getFragmentManager: (() -> FragmentManager)?
 ) : BaseTabHolder(viewBinding.root) {
 
@@ -59,5 +59,5 @@ class ChannelTabsHolder(
     override fun release(item: BaseWeatherTabModel?, position: Int) {
     }
 
-    private var pagerAdapter: ChannelPagerAdapter? = null
+    var pagerAdapter: ChannelPagerAdapter? = null
 }

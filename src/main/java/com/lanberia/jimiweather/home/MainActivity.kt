@@ -60,10 +60,10 @@ import app.widget.render.ChongSha41Widget
 import app.widget.render.Lunar22Widget
 import app.widget.render.Lunar42Widget
 import app.widget.render.Solar42Widget
-import base.feature.weather.forecast.aqi.AqiFragment
+import com.lanberia.library_weather.weather.aqi.AqiFragment
 import app.weather.city.repository.AreaRepository
-import base.feature.weather.forecast.fifteen.FifteenDayFragment
-import base.feature.weather.forecast.forty.FortyDayFragment
+import com.lanberia.library_weather.weather.fifteen.FifteenDayFragment
+import com.lanberia.library_weather.weather.forty.FortyDayFragment
 import app.weather.page.WeatherTabFragment
 import weather.location.GpsSettingsDialog
 import weather.location.LocationHelper

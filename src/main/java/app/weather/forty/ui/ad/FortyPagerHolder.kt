@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.lanberia.library_weather.weather.forty.dto.DTOForty
-import app.weather.databinding.FortyBinding2
+import app.weather.databinding.FortyCalendarBinding as FortyBinding2
 import app.weather.forty.DayFragment
 import app.weather.forty.ui.FortyBaseHolder
 import app.weather.forty.ui.FortyItem
