@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.adapter.BaseListAdapter
 import app.base.adapter.BaseViewHolder
-import app.common.util.DateUtils
+import app.tools.common.helper.DateUtils
 import app.weather.icon.WeatherIcons
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.forty.dto.DTOForty
