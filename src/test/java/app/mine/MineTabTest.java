@@ -1,0 +1,187 @@
+package app.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.mine.tools.MineTabFragment;
+import app.weather.common.account.UserManager;
+import base.account.pay.PayManager;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.lanberia.library_base.user.ui.LoginActivity;
+import com.lanberia.library_weather.R;
+import com.lanberia.library_weather.vip.VipActivity;
+import com.tencent.mmkv.MMKV;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.SmsInbox;
+import server.StubServer;
+
+/** The Mine tab as the main screen shows it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+  private Application app;
+  private MineTabFragment tab;
+
+  @Before
+  public void start() {
+    app = RuntimeEnvironment.getApplication();
+    Utils.init(app);
+    StubServer.start();
+    // the app config the start caches from the server: user, pray, compass and dream switched on
+    MMKV.defaultMMKV().encode("cache_key_app_config",
+        "{\"switch\":{\"user_switch\":1,\"pray_switch\":1,\"buddha_switch\":1,\"compass_switch\":1,\"dream_switch\":1}}");
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    tab = new MineTabFragment();
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+  }
+
+  private static void await(BooleanSupplier done) {
+    long end = System.currentTimeMillis() + 10000;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+      try {
+        Thread.sleep(5);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    assertTrue("timed out", done.getAsBoolean());
+  }
+
+  private String text(int id) {
+    return ((TextView) tab.requireView().findViewById(id)).getText().toString();
+  }
+
+  /** The picture Glide put in the VIP badge (its request, kept on the view, names the resource). */
+  private int badgeShown() {
+    ImageView badge = tab.requireView().findViewById(R.id.img_user_vip);
+    await(() -> badge.getDrawable() != null);
+    String request = String.valueOf(new DrawableImageViewTarget(badge).getRequest());
+    java.util.regex.Matcher model = java.util.regex.Pattern.compile("model=(\\d+)").matcher(request);
+    assertTrue(request, model.find());
+    return Integer.parseInt(model.group(1));
+  }
+
+  @Test
+  public void headerSignedOutThenSignedInAsVipAndUnreadCount() {
+    assertEquals("立即登录", text(R.id.tv_user_name));
+    assertEquals(R.mipmap.base_lib_vip_bg, badgeShown());
+    assertEquals("登录后享受更多服务", text(R.id.tv_user_desc));
+    // the server stand-in holds two unread messages
+    await(() -> tab.requireView().findViewById(R.id.tv_message_num).getVisibility() == View.VISIBLE);
+    assertEquals("2", text(R.id.tv_message_num));
+
+    // signed out, the header opens the sign-in
+    tab.requireView().findViewById(R.id.rel_user_info).performClick();
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    ((EditText) login.findViewById(com.lanberia.library_base.R.id.et_phone)).setText("13800000005");
+    login.findViewById(com.lanberia.library_base.R.id.tv_send_code).performClick();
+    await(() -> SmsInbox.lastCode("13800000005") != null);
+    ((EditText) login.findViewById(com.lanberia.library_base.R.id.et_code)).setText(SmsInbox.lastCode("13800000005"));
+    login.findViewById(com.lanberia.library_base.R.id.tv_login).performClick();
+    await(() -> "用户0005".equals(text(R.id.tv_user_name)));
+    assertEquals(View.GONE, tab.requireView().findViewById(R.id.tv_user_desc).getVisibility());
+
+    // signed in, the badge opens the VIP page; a paid year there makes the server's user VIP
+    tab.requireView().findViewById(R.id.img_user_vip).performClick();
+    VipActivity vip = Robolectric.buildActivity(VipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    await(() -> vip.getProduct() != null);
+    PayManager.setPaidForTest(true);
+    vip.findViewById(R.id.tv_pay).performClick();
+    await(vip::isFinishing);
+    assertTrue(UserManager.INSTANCE.isVip());
+    String expiry = UserManager.INSTANCE.getUserInfo().expireTime;
+    assertFalse(expiry.isEmpty());
+    assertEquals("到期时间:" + expiry, text(R.id.tv_user_desc));
+    assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.tv_user_desc).getVisibility());
+    assertEquals(R.mipmap.base_lib_vip_bg_2, badgeShown());
+  }
+
+  @SuppressWarnings("unchecked")
+  private static Class<? extends Activity> screenClass(Intent intent) {
+    try {
+      return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  @Test
+  public void gridEntriesOpenTheirScreens() {
+    Map<String, String> screens = new LinkedHashMap<>();
+    screens.put("神明", "com.lanberia.library_weather.wnl.module.pray.god.PrayGodHistoryActivity");
+    screens.put("祈福灯", "com.lanberia.library_weather.wnl.module.pray.light.PrayLightListActivity");
+    screens.put("功德", "com.lanberia.library_weather.wnl.module.pray.other.PrayRankingHistoryActivity");
+    screens.put("订单", "com.lanberia.library_weather.wnl.module.pray.other.PrayOrderHistoryActivity");
+    screens.put("节日", "com.lanberia.notepad.module.festival.ui.UserFestivalListActivity");
+    screens.put("待办", "com.lanberia.notepad.module.todolist.ui.ToDoListActivity");
+    screens.put("生理期", "com.lanberia.library_weather.wnl.module.menstruation.ui.MenstruationActivity");
+    screens.put("留言板", "com.lanberia.library_base.feedback.FeedbackActivity");
+    screens.put("罗盘", "com.lanberia.library_weather.wnl.module.almanac.AlmanacCompassActivity");
+    screens.put("节日节气", "com.lanberia.library_weather.wnl.module.calendar.FestivalActivity");
+    screens.put("日期计算", "com.lanberia.library_weather.wnl.module.datecalculate.CalculateDateActivity");
+    // no pinned widgets on this device: the tutorial
+    screens.put("小组件", "com.lanberia.library_weather.appwidget.AppWidgetCourseActivity");
+    screens.put("周公解梦", "com.lanberia.library_weather.wnl.module.dream.DreamActivity");
+    screens.put("背景样式", "com.lanberia.library_weather.weather.style.AppStyleActivity");
+    screens.put("星座生肖", "com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacConstellationActivity");
+    screens.put("星座配对", "com.lanberia.library_weather.wnl.module.constellation.ConstellationCompareActivity");
+    screens.put("星座查询", "com.lanberia.library_weather.wnl.module.constellation.ConstellationQueryActivity");
+    screens.put("星座性格", "com.lanberia.library_weather.wnl.module.constellation.ConstellationCharacterActivity");
+    screens.put("生肖性格", "com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacCharacterActivity");
+    screens.put("生肖配对", "com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacCompareActivity");
+    screens.put("血型配对", "com.lanberia.library_weather.wnl.module.blood.BloodSelectActivity");
+    screens.put("血型性格", "com.lanberia.library_weather.wnl.module.blood.BloodCharacterActivity");
+    // "记事" (/notepad/notepadList: no screen in the first commit) and "择吉日" (/wnl/yiJiDetail, the calendar
+    // area's) open nothing yet
+
+    View root = tab.requireView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 6000);
+    Map<String, String> opened = new LinkedHashMap<>();
+    for (int list : new int[] {R.id.recycler_pray_info, R.id.recycler_date_tools, R.id.recycler_tools, R.id.recycler_constellation}) {
+      RecyclerView grid = root.findViewById(list);
+      for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+        View item = grid.findViewHolderForAdapterPosition(i).itemView;
+        String label = ((TextView) item.findViewById(R.id.tv_tools_label)).getText().toString();
+        item.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+          continue;
+        }
+        opened.put(label, intent.getComponent().getClassName());
+        if ("祈福灯".equals(label)) {
+          assertEquals(1, intent.getIntExtra("light_mode", 0));
+        }
+        if ("节日节气".equals(label)) {
+          assertEquals(1, intent.getIntExtra("arg_from", 0));
+        }
+        assertFalse(label, Robolectric.buildActivity(screenClass(intent), intent).setup().get().isFinishing());
+      }
+    }
+    assertEquals(screens, opened);
+  }
+}
