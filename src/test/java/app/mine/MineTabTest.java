@@ -19,6 +19,7 @@ import app.mine.tools.MineTabFragment;
 import app.weather.common.account.UserManager;
 import base.account.pay.PayManager;
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonElement;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.lanberia.library_base.user.ui.LoginActivity;
 import com.lanberia.library_weather.R;
@@ -47,6 +48,10 @@ public class MineTabTest {
     app = RuntimeEnvironment.getApplication();
     Utils.init(app);
     StubServer.start();
+    // both of the server's messages unread (another test may have read them)
+    for (JsonElement message : StubServer.data("messages").getAsJsonArray()) {
+      message.getAsJsonObject().addProperty("status", 0);
+    }
     // the app config the start caches from the server: user, pray, compass and dream switched on
     MMKV.defaultMMKV().encode("cache_key_app_config",
         "{\"switch\":{\"user_switch\":1,\"pray_switch\":1,\"buddha_switch\":1,\"compass_switch\":1,\"dream_switch\":1}}");
@@ -87,7 +92,6 @@ public class MineTabTest {
     assertEquals("立即登录", text(R.id.tv_user_name));
     assertEquals(R.mipmap.base_lib_vip_bg, badgeShown());
     assertEquals("登录后享受更多服务", text(R.id.tv_user_desc));
-    // the server stand-in holds two unread messages
     await(() -> tab.requireView().findViewById(R.id.tv_message_num).getVisibility() == View.VISIBLE);
     assertEquals("2", text(R.id.tv_message_num));
 
