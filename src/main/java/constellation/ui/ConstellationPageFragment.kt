@@ -22,6 +22,7 @@ import app.suite.weather.almanac.feature.constellation.adapter.VerticalSummaryAd
 import com.lanberia.library_base.web.WebpageActivity
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationTab
+import app.mine.tools.EmptyAdListener
 
 /**
  * 运势页
