@@ -10,11 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ad.config.AdConfigManager;
 import app.mine.tools.MineTabFragment;
 import app.weather.common.account.UserManager;
 import base.account.pay.PayManager;
@@ -55,6 +57,13 @@ public class MineTabTest {
     // the app config the start caches from the server: user, pray, compass and dream switched on
     MMKV.defaultMMKV().encode("cache_key_app_config",
         "{\"switch\":{\"user_switch\":1,\"pray_switch\":1,\"buddha_switch\":1,\"compass_switch\":1,\"dream_switch\":1}}");
+    // and the ad config, as the start fetches it
+    boolean[] adConfig = {false};
+    AdConfigManager.INSTANCE.fetchConfig(() -> {
+      adConfig[0] = true;
+      return kotlin.Unit.INSTANCE;
+    });
+    await(() -> adConfig[0]);
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     tab = new MineTabFragment();
     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -92,6 +101,8 @@ public class MineTabTest {
     assertEquals("立即登录", text(R.id.tv_user_name));
     assertEquals(R.mipmap.base_lib_vip_bg, badgeShown());
     assertEquals("登录后享受更多服务", text(R.id.tv_user_desc));
+    assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.linear_tools_ad).getVisibility());
+    await(() -> ((ViewGroup) tab.requireView().findViewById(R.id.frame_ad)).getChildCount() > 0);
     await(() -> tab.requireView().findViewById(R.id.tv_message_num).getVisibility() == View.VISIBLE);
     assertEquals("2", text(R.id.tv_message_num));
 
