@@ -169,8 +169,8 @@ public class MineTabTest {
     screens.put("生肖配对", "com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacCompareActivity");
     screens.put("血型配对", "com.lanberia.library_weather.wnl.module.blood.BloodSelectActivity");
     screens.put("血型性格", "com.lanberia.library_weather.wnl.module.blood.BloodCharacterActivity");
-    // "记事" (/notepad/notepadList: no screen in the first commit) and "择吉日" (/wnl/yiJiDetail, the calendar
-    // area's) open nothing yet
+    screens.put("择吉日", "com.lanberia.library_weather.wnl.module.almanac.AlmanacYiJiDetailActivity");
+    // "记事" (/notepad/notepadList: no screen in the first commit) opens nothing
 
     View root = tab.requireView();
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
