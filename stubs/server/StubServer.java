@@ -278,6 +278,8 @@ public final class StubServer {
             return error(404, "没有这个商品");
         });
         route("GET", "app/update/apk", request -> StubServer.UPDATE_APK);
+        // main screen: the festival data, answered whole whatever version the app holds
+        route("GET", "calendar/festival/data", request -> data("main_festivals"));
         if (System.getProperty("stub.update") != null) {
             useUpdate(System.getProperty("stub.update"));
         }

@@ -35,6 +35,11 @@ object LocationDialogs {
         return !PermissionUtils.hasSelfPermissions(com.blankj.utilcode.util.Utils.getApp(), PERMISSION)
     }
 
+    /**
+     * [shouldShow] under the name the main screen uses.
+     */
+    fun needRequest(): Boolean = shouldShow()
+
     fun gpsOn(activity: Activity): Boolean = try {
         Settings.Secure.getInt(activity.contentResolver, Settings.Secure.LOCATION_MODE) != Settings.Secure.LOCATION_MODE_OFF
     } catch (e: Settings.SettingNotFoundException) {
@@ -105,6 +110,26 @@ object LocationDialogs {
         show(
             activity, false, onGpsDisabled, onGpsSettingsRequired, onPermissionRequired, onPermissionRetry,
             onPermissionGranted, onPermissionDenied, onPermissionDeniedForever
+        )
+    }
+
+    /**
+     * [show] under the name the main screen uses.
+     */
+    fun request(
+        activity: Activity,
+        netWork: Boolean,
+        onLocationSettings: () -> Unit,
+        onGoLocationSettingsAppInfo: () -> Unit,
+        onAlwayRequestPermission: () -> Unit,
+        onAlwayRequestPermissionDialog: () -> Unit,
+        onPermissionRequest: () -> Unit,
+        onNoPermission: () -> Unit,
+        onAlwayDeniedDialogCancel: () -> Unit,
+    ) {
+        show(
+            activity, netWork, onLocationSettings, onGoLocationSettingsAppInfo, onAlwayRequestPermission,
+            onAlwayRequestPermissionDialog, onPermissionRequest, onNoPermission, onAlwayDeniedDialogCancel
         )
     }
 }

@@ -38,6 +38,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
+import base.feature.weather.calendar.festival.DTOFestivalData;
 
 /**
  * The app server's calls that answer a Retrofit {@link Call} (read with an {@code ApiCallback}). One service under
@@ -215,4 +216,9 @@ public interface WeatherApi {
     default Call<ApiResponse2<Object>> createVipOrder(String data) {
         return createVipOrder(UserManager.INSTANCE.getToken(), data);
     }
+
+    // main screen
+    @GET("calendar/festival/data")
+    @DataType(DTOFestivalData.class)
+    Call<ApiResponse2<Object>> getFestivals(@Query("version") String version);
 }

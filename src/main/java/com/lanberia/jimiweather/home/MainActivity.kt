@@ -18,8 +18,8 @@ import app.ad.config.AdConfigManager
 import base.feature.ad.core.frequency.AdSwitchChecker
 import app.ad.callback.AdShowListener as AdDisplayListener
 import app.ad.callback.ConfigChangeListener
-import base.feature.ad.core.stats.AdStats
-import base.feature.ad.core.stats.AdStatsEvent
+import base.stat.Analytics as AdStats
+import base.stat.AnalyticsEvent as AdStatsEvent
 import base.feature.app.databinding.ActivityMainBinding
 import base.feature.app.event.TabSelectEvent
 import base.feature.app.home.BottomNavSelectListener
@@ -38,8 +38,8 @@ import app.bus.RxBus
 import base.util.JsonUtil
 import base.crypto.CryptoUtils as DataEncryptor
 import base.feature.common.net.api.ApiCallbackHolder
-import base.feature.common.stats.Analytics
-import base.feature.common.stats.AnalyticsEvent
+import base.stat.Analytics
+import base.stat.AnalyticsEvent
 import base.feature.common.stats.OaidReporter
 import base.feature.common.stats.RxBusSubscriber
 import app.update.dialog.NoOpAction
@@ -68,9 +68,9 @@ import app.weather.page.WeatherTabFragment
 import weather.location.GpsSettingsDialog
 import weather.location.LocationHelper
 import weather.location.LocationHintDialog
-import base.feature.weather.location.LocationPermissionHelper
+import weather.location.LocationDialogs as LocationPermissionHelper
 import app.mine.tools.MineTabFragment
-import base.util.display.screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather
 import com.lanberia.library_weather.appwidget.provider.WnlChongSha41Provider
 import com.lanberia.library_weather.appwidget.provider.WnlLunar22Provider
@@ -104,7 +104,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
      * Tracks the interstitial from loadAd through its listener. onResume shows no new interstitial
      * while this is true.
      */
-    private var isAdShowing = false
+    internal var isAdShowing = false
     /**
      * Armed by loadAd's trailing callback when loadAfterConfirm is true. It is cleared and acted
      * on once in onTaskAllFinish.
@@ -189,7 +189,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
                         "pray" -> PrayTabFragment.newInstance()
                         "fifteen" -> FifteenDayFragment.newInstance(false, false, null)
                         "calendar", "rl_calendar" -> CalendarTabFragment()
-                        "rl_almanac" -> AlmanacFragment.newInstance()
+                        "rl_almanac", "almanac" -> AlmanacFragment.newInstance()
                         "my", "rl_my" -> MineTabFragment().apply {
                             arguments = Bundle()
                         }
@@ -298,7 +298,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
 
         // 更新
         ApiCallbackHolder.getService().checkUpdate()
-            .enqueue(UpdateCheckWithFinishCallback(NoOpAction.INSTANCE, this@MainActivity, AppConfig.is_weather_app))
+            .enqueue(UpdateCheckWithFinishCallback(NoOpAction, this@MainActivity, AppConfig.is_weather_app))
 
         val context = SdkInitApplication.instance
         if (context != null) {
@@ -447,7 +447,7 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
         super.onNewIntent(intent)
         // Each new intent re-runs the update check done in onCreate.
         ApiCallbackHolder.getService().checkUpdate()
-            .enqueue(UpdateCheckWithFinishCallback(NoOpAction.INSTANCE, this@MainActivity, AppConfig.is_weather_app))
+            .enqueue(UpdateCheckWithFinishCallback(NoOpAction, this@MainActivity, AppConfig.is_weather_app))
     }
 
     /**
@@ -537,11 +537,10 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
     }
 
     /**
-     * The device ID is uploaded only below Android Q, as encrypted JSON with userId and
-     * userIdType. The storage request always follows.
+     * The device ID is uploaded as encrypted JSON with userId and userIdType: the OAID from
+     * Android Q on, the IMEI below. The storage request always follows.
      */
     private fun uploadDeviceIdAndCheckStorage() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 UMConfigure.getOaid(SdkInitApplication.instance) { oaid ->
                     OaidReporter.report(oaid)
@@ -557,7 +556,6 @@ class MainActivity : StateSavingActivity(), ConfigChangeListener {
                     ApiCallbackHolder.getService().uploadUserId(jsonBody).enqueue(RxBusSubscriber())
                 }
             }
-        }
         PermissionTipsView.hide(this@MainActivity)
         requestStoragePermission()
 
