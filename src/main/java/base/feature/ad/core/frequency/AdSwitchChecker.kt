@@ -3,9 +3,9 @@ package base.feature.ad.core.frequency
 import app.ad.config.AdConfigManager
 
 /**
- * An ad place is switched off when the ad config does not list it.
+ * 广告开关：广告配置中没有该广告位时视为关闭
  */
 object AdSwitchChecker {
-    @JvmStatic
+
     fun isDisabled(placeId: String): Boolean = AdConfigManager.getAdPlace(placeId) == null
 }
