@@ -295,6 +295,17 @@ public final class StubServer {
             answer.add("festivalList", calendarFestivals("holidayNums", 4));
             return answer;
         });
+        // tools
+        route("GET", "constellation/tab", ToolsRoutes::constellationTab);
+        route("GET", "constellation/query", ToolsRoutes::constellationQuery);
+        route("GET", "constellation/compare", ToolsRoutes::constellationCompare);
+        route("GET", "zodiac/character", ToolsRoutes::zodiacCharacter);
+        route("GET", "zodiac/compare", ToolsRoutes::zodiacCompare);
+        route("GET", "dream/categories", ToolsRoutes::dreamCategories);
+        route("GET", "dream/category", ToolsRoutes::dreamCategory);
+        route("GET", "dream/search", ToolsRoutes::dreamSearch);
+        route("GET", "dream/detail", ToolsRoutes::dreamDetail);
+        route("POST", "lingqian/history", ToolsRoutes::lingQianHistory);
     }
 
     private StubServer() {
