@@ -153,8 +153,8 @@ public class YiJiDetailAdapter extends BaseListAdapter {
             if (adapter != null) {
                 // expanded is passed on as yiMode. The inner adapter is notified only when the
                 // mode changes, and is then given the new list.
-                if (adapter.yiMode != expanded) {
-                    adapter.yiMode = expanded;
+                if (adapter.isYiMode != expanded) {
+                    adapter.isYiMode = expanded;
                     adapter.notifyDataSetChanged();
                 }
                 adapter.setList(item.getList());
