@@ -47,6 +47,7 @@ import com.lanberia.library_weather.wnl.module.qian.dto.DTOLingQianHistory;
 import com.lanberia.library_weather.wnl.module.zodiac.dto.DTOZodiacCharacter;
 import com.lanberia.library_weather.wnl.module.zodiac.dto.DTOZodiacCompare;
 import retrofit2.http.Query;
+import base.feature.weather.calendar.festival.DTOFestivalData;
 
 /**
  * The app server's calls that answer a Retrofit {@link Call} (read with an {@code ApiCallback}). One service under
@@ -264,4 +265,9 @@ public interface WeatherApi {
     @POST("lingqian/history")
     @DataType(DTOLingQianHistory.class)
     Call<ApiResponse2<Object>> postLingQianHistory(@Field("data") String data);
+
+    // main screen
+    @GET("calendar/festival/data")
+    @DataType(DTOFestivalData.class)
+    Call<ApiResponse2<Object>> getFestivals(@Query("version") String version);
 }
