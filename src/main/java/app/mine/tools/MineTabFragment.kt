@@ -33,6 +33,7 @@ import app.weather.AppConfig
 import app.weather.feature.FeatureKey
 import app.weather.feature.FeaturePermissions
 import app.lib.weather.api.WeatherApi
+import constellation.ui.EmptyAdListener
 
 /**
  * Mine tab: user header, tool grids, one ad slot and a message entry. It registers with
