@@ -17,5 +17,11 @@ class ConstellationPagerAdapter(
 
     override fun getCount(): Int = fragments.size
 
+    /**
+     * Each given fragment is its own item, so a new adapter of new fragments on the same pager (the constellation
+     * tab on each sign) shows them rather than the fragments the last adapter left under the same position.
+     */
+    override fun getItemId(position: Int): Long = System.identityHashCode(fragments[position]).toLong()
+
     override fun getPageTitle(position: Int): CharSequence? = titles.getOrNull(position)
 }

@@ -286,7 +286,6 @@ public class ToolsTest {
     public void fortuneStickHistoryPagesThroughOneDivination() {
         Intent intent = new Intent(app, LingQianHistoryActivity.class).putExtra("arg_code", "guanyin");
         LingQianHistoryActivity history = open(LingQianHistoryActivity.class, intent);
-        pull(history);
         LingQianAdapter adapter = history.adapter;
         waitFor("first page", () -> adapter.getItemCount() == 10);
         assertEquals("10", history.nextData);
@@ -307,17 +306,7 @@ public class ToolsTest {
     public void fortuneStickHistoryOfAnUnknownDivinationShowsNoData() {
         Intent intent = new Intent(app, LingQianHistoryActivity.class).putExtra("arg_code", "none");
         LingQianHistoryActivity history = open(LingQianHistoryActivity.class, intent);
-        pull(history);
         waitFor("no-data view", () -> history.findViewById(R.id.linear_no_data).getVisibility() == View.VISIBLE);
-    }
-
-    /**
-     * A pull to refresh, through the screen's own refresh listener: the screen's autoRefresh() starts nothing here,
-     * since SmartRefreshLayout's kernel has no refresh header and the app sets none.
-     */
-    private static void pull(LingQianHistoryActivity history) {
-        new app.lib.weather.feature.module.qian.RefreshListener(history)
-                .onRefresh(history.findViewById(R.id.refresh_layout));
     }
 
     /** Reads a zodiac pairing row through the adapter's own item interface. */
