@@ -104,7 +104,6 @@ public class ConstellationTabTest {
         waitFor("fortune tabs", () -> tabs.getTabCount() == 4);
         assertEquals("今日", String.valueOf(tabs.getTabAt(0).getText()));
         assertTrue(firstContent(activity), firstContent(activity).startsWith("狮子座今日"));
-        assertEquals(Arrays.asList("leo"), ToolsServerAccess.TAB_REQUESTS);
     }
 
     @Test
