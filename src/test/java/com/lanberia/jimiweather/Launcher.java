@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,8 @@ import server.StubServer;
 
 /**
  * Starts the server stand-in, then the app as its users do, under Robolectric; prints the visible texts and saves a PNG:
- *   mvn -q test -Dtest=Launcher [-Dactivity=CLASS|/route/path] [-Dqualifiers=...] [-Dscreenshot=out.png]
+ *   mvn -q test -Dtest=Launcher [-Dactivity=CLASS|/route/path] [-Dconsent] [-Dqualifiers=...] [-Dscreenshot=out.png]
+ * -Dconsent taps "同意" on the privacy prompt and follows the screens the app goes on to.
  * Without -Dactivity it starts the manifest's launcher activity (the app's own start). pom.xml leaves it out of a plain `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,24 @@ public class Launcher {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
+    if (System.getProperty("consent") != null) {
+      // the user taps "同意" on the privacy prompt, then goes where the app takes them (past a splash ad)
+      Dialog prompt = ShadowDialog.getLatestDialog();
+      if (prompt != null && prompt.isShowing()) prompt.findViewById(com.jimi.cjbweather.R.id.tv_confirm).performClick();
+      for (int i = 0; i < 5; i++) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) break;
+        try {
+          cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+          System.out.println("== started next: " + next.getComponent().getClassName() + " (not in the build)");
+          break;
+        }
+        activity = Robolectric.buildActivity(cls, next).setup().get();
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+    }
 
     View root = activity.getWindow().getDecorView();
     System.out.println("== " + cls.getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
