@@ -114,6 +114,8 @@ public class CalendarTabTest {
         RecyclerView.ViewHolder lunar = holder(fragment, 1001);
         AlmanacRepository repository = AlmanacRepository.getInstance();
         assertEquals(repository.buildAllCalendar(today.getCalendar()).getLunar().getLunarDate(), text(lunar, R.id.tv_lunar_date));
+        // the constellation card shows the feed's entry for the chosen sign (the first sign until one is chosen)
+        assertTrue(text(holder(fragment, 1002), R.id.tv_desc).startsWith("白羊座"));
 
         // tap another day of this month on the grid
         CalendarCardHolder card = (CalendarCardHolder) holder(fragment, 1000);

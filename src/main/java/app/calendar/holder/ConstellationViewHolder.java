@@ -17,16 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 import app.sdkinit.SdkInitApplication;
 import app.ad.AdManager;
 import app.ad.AdViewState;
-import com.app.weather.wnl.module.calendar.constellation.ConstellationInfo;
 import app.calendar.home.adapter.CalendarListAdapter.BaseCalendarHolder;
 import app.calendar.ui.model.CalendarTabData;
-import com.app.weather.wnl.module.tool.constellation.ConstellationHelper;
+import constellation.ui.ConstellationTagStore;
 import app.util.ArrayUtil;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.calendar.bean.CalendarTabBean;
 import com.lanberia.library_weather.wnl.module.calendar.weight.ConstellationStarView;
 import com.lanberia.library_weather.wnl.module.constellation.ConstellationTabActivity;
-import com.toolkit.ui.util.WeatherIcons;
 
 import java.util.List;
 
@@ -141,23 +139,23 @@ public class ConstellationViewHolder extends BaseCalendarHolder {
 
         // The key is stored before the info lookup, so openDetail still gets it when no info is
         // found.
-        String constellationKey = ConstellationHelper.getSelectedKey();
+        String constellationKey = ConstellationTagStore.getSelectedTag();
         this.constellationKey = constellationKey;
-        constellationImage.setImageResource(WeatherIcons.getConstellationIcon(constellationKey));
+        constellationImage.setImageResource(ConstellationTagStore.getImageRes(constellationKey));
 
-        ConstellationInfo constellationInfo = ConstellationHelper.getConstellationInfo(this.constellationKey);
+        String constellationInfo = ConstellationTagStore.getName(this.constellationKey);
         if (constellationInfo == null) {
             return;
         }
 
         // 星座数据
         for (CalendarTabBean.Constellation constellation : constellations) {
-            if (constellation != null && TextUtils.equals(constellationInfo.name, constellation.getName())) {
+            if (constellation != null && TextUtils.equals(constellationInfo, constellation.getName())) {
                 setTextOrDefault(descText, constellation.getDesc(), "");
                 setTextOrDefault(friendText, constellation.getFriend(), "");
                 setTextOrDefault(luckColorText, constellation.getLuckNumber(), "");
                 setTextOrDefault(luckNumberText, constellation.getLuckColor(), "");
-                starView.setStar(constellation.getStar(), null);
+                starView.setScore(constellation.getStar(), null);
                 break;
             }
         }

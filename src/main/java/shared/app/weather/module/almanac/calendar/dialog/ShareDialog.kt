@@ -9,13 +9,17 @@ import constellation.ui.ConstellationTagStore
  */
 class ShareDialog {
 
-    fun show(activity: Activity, callback: (String?) -> Unit) {
+    fun interface ShareCallback {
+        fun onShared(channel: String?)
+    }
+
+    fun show(activity: Activity, callback: ShareCallback) {
         if (activity.isFinishing) return
         val names = ConstellationTagStore.getTags(null).map { ConstellationTagStore.getName(it) }.toTypedArray()
         AlertDialog.Builder(activity)
             .setItems(names) { dialog, which ->
                 dialog.dismiss()
-                callback(names[which])
+                callback.onShared(names[which])
             }
             .show()
     }
