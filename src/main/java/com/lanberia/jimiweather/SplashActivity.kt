@@ -2,6 +2,7 @@ package com.lanberia.jimiweather
 
 import android.content.Intent
 import android.os.Bundle
+import com.lanberia.jimiweather.home.MainActivity
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.ad.callback.AdEventListener
@@ -75,7 +76,7 @@ class SplashActivity : FragmentActivity() {
     private fun openMain() {
         if (mainOpened) return
         mainOpened = true
-        startActivity(Intent().setClassName(this, MAIN_ACTIVITY))
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 

@@ -31,9 +31,9 @@ import base.feature.app.home.ExitConfirmDialog;
 import base.feature.app.home.NotificationGuideDialog;
 import base.feature.app.home.MainBottomNavigationView;
 import base.feature.weather.config.AppInfoHolder;
-import base.feature.weather.forecast.aqi.AqiFragment;
-import base.feature.weather.forecast.fifteen.FifteenDayFragment;
-import base.feature.weather.forecast.forty.FortyDayFragment;
+import com.lanberia.library_weather.weather.aqi.AqiFragment;
+import com.lanberia.library_weather.weather.fifteen.FifteenDayFragment;
+import com.lanberia.library_weather.weather.forty.FortyDayFragment;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.jimi.cjbweather.R;
@@ -123,6 +123,7 @@ public class MainActivityTest {
     // a tab shown before comes back as the same fragment
     Fragment weather = visibleFragment(main);
     MainActivity.switchTab(main, "fifteen");
+    idle();
     Fragment fifteen = visibleFragment(main);
     MainActivity.switchTab(main, "rl_weather");
     idle();
