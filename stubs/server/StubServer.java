@@ -104,6 +104,7 @@ public final class StubServer {
 
     static {
         route("GET", "app/update/check", request -> data("update"));
+        route("GET", "app/config", request -> data("app_config"));
         route("POST", "user/id/upload", request -> {
             store("user_ids", request.json());
             return null;

@@ -1,6 +1,7 @@
 package app.lib.weather.api;
 
 import app.network.DataType;
+import com.lanberia.library_weather.config.dto.DTOAppConfig;
 import app.network.RetrofitFactory;
 import base.net.response.ApiResponse2;
 import com.lanberia.library.ad.config.dto.DTOAdConfig;
@@ -116,6 +117,11 @@ public interface WeatherApi {
     @GET("ad/config")
     @DataType(DTOAdConfig.class)
     Call<ApiResponse2<Object>> getAdConfig();
+
+    // the app config (tabs, feature switches, notification guide limits), fetched at start by TaskScheduler
+    @GET("app/config")
+    @DataType(DTOAppConfig.class)
+    Call<ApiResponse2<Object>> getAppConfig();
     // weather: each call takes the city's AreaEntity.convertHttpMap() (the area's id, full name, lat, lng)
     @GET("weather/home")
     @DataType(DTOWeather.class)

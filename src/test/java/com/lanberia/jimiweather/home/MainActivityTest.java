@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.bus.RxBus;
+import app.weather.feature.FeatureKey;
+import app.weather.feature.FeaturePermissions;
 import app.calendar.CalendarTabFragment;
 import app.mine.tools.MineTabFragment;
 import app.pray.tab.PrayTabFragment;
@@ -84,6 +86,7 @@ public class MainActivityTest {
     idle();
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    assertFalse(FeaturePermissions.INSTANCE.isEnabled(FeatureKey.USER));
 
     MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
     idle();
@@ -93,6 +96,10 @@ public class MainActivityTest {
     assertEquals("weather", bar.getChildAt(0).getTag());
     assertTrue(bar.getChildAt(0).isSelected());
     assertEquals("天气", ((TextView) bar.getChildAt(0).findViewById(R.id.tv_main_tab_title)).getText().toString());
+
+    // the start fetches the server's app config, which turns the features on
+    waitFor(() -> MMKV.defaultMMKV().decodeString("cache_key_app_config", null) != null);
+    assertTrue(FeaturePermissions.INSTANCE.isEnabled(FeatureKey.USER));
   }
 
   @Test
