@@ -10,14 +10,17 @@ import com.lanberia.library_weather.appwidget.service.AppWidgetService
 
 /**
  * Settings of one weather widget 4×1: its colour and alpha, previewed on the widget's own layout.
- * The placed widget is redrawn (AppWidgetService) when the screen opens and when it closes.
+ * The placed widget is redrawn (AppWidgetService) when the screen opens and when it closes. The 4×2
+ * and 冲煞 settings differ only in their layout and in how they redraw.
  */
-class Widget41ConfigActivity : AppWidgetConfigActivity() {
+open class Widget41ConfigActivity : AppWidgetConfigActivity() {
+
+    protected open val previewLayout: Int = R.layout.widget_weather_41
 
     private var previewView: View? = null
 
     override fun createPreviewView(): View? {
-        previewView = layoutInflater.inflate(R.layout.widget_weather_41, views?.relWidgetContainer, false)
+        previewView = layoutInflater.inflate(previewLayout, views?.relWidgetContainer, false)
         return previewView
     }
 
@@ -32,7 +35,7 @@ class Widget41ConfigActivity : AppWidgetConfigActivity() {
         redrawWidget()
     }
 
-    private fun redrawWidget() {
+    protected open fun redrawWidget() {
         ContextCompat.startForegroundService(this, Intent(this, AppWidgetService::class.java))
     }
 }
