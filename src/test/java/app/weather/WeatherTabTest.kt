@@ -6,6 +6,12 @@ import androidx.fragment.app.FragmentActivity
 import app.lib.weather.api.WeatherApi
 import app.weather.city.repository.AreaRepository
 import app.weather.page.WeatherTabFragment
+import android.app.NotificationManager
+import android.content.Context
+import android.widget.FrameLayout
+import base.util.JsonUtil
+import com.lanberia.jimiweather.home.MainActivity
+import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 import com.lanberia.library_weather.weather.tab.dto.DTOWeather
 import com.tencent.mmkv.MMKV
@@ -17,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The home weather tab, made as MainActivity.switchTab makes it: a page per saved city, each with its weather. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +89,19 @@ class WeatherTabTest {
         val first = expected.weatherFifteens[0]
         assertTrue(WeatherTestSupport.texts(list).contains("${first.tempLow.toInt()}~${first.tempHigh.toInt()}°"))
         assertTrue(MMKV.defaultMMKV().decodeString("广东省广州市_cache_key_weather_home", null)!!.contains("weatherRealTime"))
+    }
+
+    @Test
+    fun thePagesFetchWritesTheNotificationAndWidgetWeather() {
+        val key = "广东省广州市_cache_key_weather_notification_widget"
+        assertEquals(null, MMKV.defaultMMKV().decodeString(key, null))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        WeatherTestSupport.waitFor("the widget weather") { MMKV.defaultMMKV().decodeString(key, null) != null }
+        val cached = JsonUtil.fromJson(MMKV.defaultMMKV().decodeString(key, null)!!, DTOWidgetAndNotificationWeather::class.java)!!
+        val context = RuntimeEnvironment.getApplication()
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).getNotification(1000)!!
+        val texts = WeatherTestSupport.texts(posted.contentView.apply(context, FrameLayout(context)))
+        assertTrue(texts.toString(), texts.containsAll(listOf("广州", "${cached.weatherRealTime!!.temperature.toInt()}°")))
     }
 }

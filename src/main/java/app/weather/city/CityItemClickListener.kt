@@ -91,6 +91,7 @@ class CityItemClickListener(private val activity: SlidingMenuCityActivity) :
                         selectArea.defaultCity = 1
                         // 更新数据库
                         AreaDatabase.getInstance()?.areaDao()?.update(selectArea)
+                        activity.refreshMenu()
                     }
 
                     // 取缓存数据 => 显示到Widget Notification中
