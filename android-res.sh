@@ -64,7 +64,7 @@ assets=()
 link=(aapt2 link -o "$out/app.ap_" -I "$include" --manifest "$manifest" "${assets[@]}"
       --output-text-symbols "$out/R.txt" --auto-add-overlay "${overlays[@]}" -R "$flat/app.zip")
 if [ ! -f "$out/app.ap_" ] || [ "$(cat "$out/link.cmd" 2>/dev/null)" != "${link[*]}" ] \
-   || [ -n "$(find "$flat" "$manifest" -newer "$out/app.ap_" -print -quit)" ]; then
+   || [ -n "$(find "$flat" "$manifest" "${assets[@]:1}" -newer "$out/app.ap_" -print -quit)" ]; then
   "${link[@]}"
   echo "${link[*]}" > "$out/link.cmd"
 fi
