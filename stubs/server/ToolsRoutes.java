@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The server stand-in's tools endpoints (constellations, zodiac, dream dictionary, fortune-stick history), over the
@@ -17,15 +18,41 @@ final class ToolsRoutes {
     private ToolsRoutes() {
     }
 
-    /** A sign's fortune tabs, by tag. */
+    /** A sign's fortune tabs, by tag: one a period, composed from the table by sign and period. */
     static Object constellationTab(StubServer.Request request) {
-        JsonObject data = StubServer.data("tools_constellation").getAsJsonObject();
-        JsonObject sign = findSign("tag", request.param("tag"));
-        if (sign == null) {
+        JsonObject data = table();
+        int sign = findSign("tag", request.param("tag"));
+        if (sign < 0) {
             return StubServer.error(404, "no such sign");
         }
+        JsonArray signs = data.getAsJsonArray("signs");
+        String name = signs.get(sign).getAsJsonObject().get("name").getAsString();
+        JsonArray periods = data.getAsJsonArray("periods");
+        JsonArray fortunes = new JsonArray();
+        for (int period = 0; period < periods.size(); period++) {
+            JsonObject kind = periods.get(period).getAsJsonObject();
+            int turn = Math.floorMod(period - sign, 5);
+            JsonArray pointer = new JsonArray();
+            pointer.add(tag("幸运颜色", data.getAsJsonArray("colors").get((sign + period) % 12).getAsString()));
+            pointer.add(tag("幸运数字", String.valueOf((sign + period) % 9 + 1)));
+            pointer.add(tag("速配星座", signs.get((sign + period + 4) % 12).getAsJsonObject().get("name").getAsString()));
+            pointer.add(tag("短评", data.getAsJsonArray("moods").get(turn).getAsString()));
+            JsonArray summary = new JsonArray();
+            JsonArray scores = data.getAsJsonArray("scores");
+            for (int i = 0; i < scores.size(); i++) {
+                summary.add(tag(scores.get(i).getAsString(), (50 + (sign * 13 + period * 7 + i * 17) % 50) + "分"));
+            }
+            String trend = data.getAsJsonArray("trends").get(turn).getAsString();
+            JsonObject fortune = new JsonObject();
+            fortune.add("label", kind.get("label"));
+            fortune.add("pointer", pointer);
+            fortune.add("summaryType", kind.get("summaryType"));
+            fortune.add("summary", summary);
+            fortune.add("contents", texts(data.getAsJsonObject("contents"), name, kind.get("label").getAsString(), trend, ""));
+            fortunes.add(fortune);
+        }
         JsonObject constellation = new JsonObject();
-        constellation.add("fortunes", sign.get("fortunes"));
+        constellation.add("fortunes", fortunes);
         constellation.add("dataFrom", data.get("dataFrom"));
         constellation.add("dataFromLink", data.get("dataFromLink"));
         JsonObject answer = new JsonObject();
@@ -33,22 +60,38 @@ final class ToolsRoutes {
         return answer;
     }
 
+    // The table's texts as name/content pairs, their placeholders filled.
+    private static JsonArray texts(JsonObject templates, String name, String period, String trend, String element) {
+        JsonArray texts = new JsonArray();
+        for (Map.Entry<String, JsonElement> entry : templates.entrySet()) {
+            texts.add(tag(entry.getKey(), entry.getValue().getAsString().replace("{name}", name)
+                    .replace("{period}", period).replace("{trend}", trend).replace("{element}", element)));
+        }
+        return texts;
+    }
+
     /** The sign of a birthday (month 1-12 and day), from each sign's date range "M.D-M.D". */
     static Object constellationQuery(StubServer.Request request) {
         int month = Integer.parseInt(request.param("month"));
         int day = Integer.parseInt(request.param("day"));
         int date = month * 100 + day;
-        for (JsonElement element : signs()) {
-            JsonObject sign = element.getAsJsonObject();
+        JsonArray signs = signs();
+        for (int index = 0; index < signs.size(); index++) {
+            JsonObject sign = signs.get(index).getAsJsonObject();
             String[] range = sign.get("range").getAsString().split("-");
             int from = monthDay(range[0]);
             int to = monthDay(range[1]);
             boolean inside = from <= to ? date >= from && date <= to : date >= from || date <= to;
             if (inside) {
+                JsonArray infos = new JsonArray();
+                infos.add(tag("日期", sign.get("range").getAsString()));
+                infos.add(tag("属性", sign.get("element").getAsString()));
+                infos.add(tag("幸运色", table().getAsJsonArray("colors").get(index).getAsString()));
                 JsonObject answer = new JsonObject();
                 answer.add("name", sign.get("name"));
-                answer.add("infos", sign.get("infos"));
-                answer.add("contentList", sign.get("contentList"));
+                answer.add("infos", infos);
+                answer.add("contentList", texts(table().getAsJsonObject("contentList"), sign.get("name").getAsString(),
+                        "", "", sign.get("element").getAsString()));
                 return answer;
             }
         }
@@ -57,11 +100,13 @@ final class ToolsRoutes {
 
     /** The pairing of two signs by name, scored by their elements. */
     static Object constellationCompare(StubServer.Request request) {
-        JsonObject man = findSign("name", request.param("man"));
-        JsonObject woman = findSign("name", request.param("woman"));
-        if (man == null || woman == null) {
+        int manIndex = findSign("name", request.param("man"));
+        int womanIndex = findSign("name", request.param("woman"));
+        if (manIndex < 0 || womanIndex < 0) {
             return StubServer.error(404, "no such sign");
         }
+        JsonObject man = signs().get(manIndex).getAsJsonObject();
+        JsonObject woman = signs().get(womanIndex).getAsJsonObject();
         JsonObject table = StubServer.data("tools_constellation_compare").getAsJsonObject();
         String a = man.get("element").getAsString();
         String b = woman.get("element").getAsString();
@@ -192,17 +237,23 @@ final class ToolsRoutes {
         return answer;
     }
 
-    private static JsonArray signs() {
-        return StubServer.data("tools_constellation").getAsJsonObject().getAsJsonArray("signs");
+    private static JsonObject table() {
+        return StubServer.data("tools_constellation").getAsJsonObject();
     }
 
-    private static JsonObject findSign(String field, String value) {
-        for (JsonElement sign : signs()) {
-            if (sign.getAsJsonObject().get(field).getAsString().equals(value)) {
-                return sign.getAsJsonObject();
+    private static JsonArray signs() {
+        return table().getAsJsonArray("signs");
+    }
+
+    // The index of the sign whose field has the value, or -1.
+    private static int findSign(String field, String value) {
+        JsonArray signs = signs();
+        for (int i = 0; i < signs.size(); i++) {
+            if (signs.get(i).getAsJsonObject().get(field).getAsString().equals(value)) {
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     private static JsonObject findZodiac(String name) {

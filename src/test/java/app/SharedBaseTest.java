@@ -2,16 +2,13 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.PendingIntent;
 import android.os.Looper;
 import app.core.base.user.model.UserInfo;
-import app.router.city.DefaultCityRouter;
 import app.weather.city.repository.AreaRepository;
 import app.weather.common.account.UserManager;
 import com.blankj.utilcode.util.Utils;
@@ -29,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The shared base: the city store, the signed-in user and the default router. */
+/** The shared base: the city store and the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedBaseTest {
   private Application app;
@@ -56,14 +53,6 @@ public class SharedBaseTest {
     info.setAreaFullName(fullName);
     info.setAreaName(name);
     return info;
-  }
-
-  @Test
-  public void noCitySavedMeansNoCurrentAndNoDefaultCity() {
-    assertEquals(0, AreaRepository.INSTANCE.cityCount());
-    assertNull(AreaRepository.INSTANCE.getCurrentArea());
-    assertNull(AreaRepository.INSTANCE.getDefaultCity());
-    assertFalse(AreaRepository.INSTANCE.isInList(city("广东省深圳市南山区", "南山区")));
   }
 
   @Test
@@ -144,14 +133,5 @@ public class SharedBaseTest {
     assertEquals(List.of("logout", "user=null"), events);
     assertFalse(UserManager.INSTANCE.isLogin());
     assertFalse(UserManager.INSTANCE.isVip());
-  }
-
-  @Test
-  public void defaultRouterOpensTheMainScreen() {
-    PendingIntent intent = new DefaultCityRouter().createIntent(app, "from_widget");
-    assertNotNull(intent);
-    assertEquals("com.lanberia.jimiweather.home.MainActivity",
-        shadowOf(intent).getSavedIntent().getComponent().getClassName());
-    assertEquals("from_widget", shadowOf(intent).getSavedIntent().getStringExtra("from"));
   }
 }

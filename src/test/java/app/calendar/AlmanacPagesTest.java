@@ -1,5 +1,6 @@
 package app.calendar;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.almanac.lunar.LunarCache;
 import calendar.almanac.AlmanacRepository;
@@ -76,19 +76,6 @@ public class AlmanacPagesTest {
 
     private interface ARouterExtras {
         com.alibaba.android.arouter.facade.Postcard apply(com.alibaba.android.arouter.facade.Postcard card);
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static Calendar day(int year, int month, int dayOfMonth) {
@@ -179,7 +166,7 @@ public class AlmanacPagesTest {
     public void findGoodDaysListsTheDaysAndRefusesSpansOver180Days() {
         AlmanacYiJiQueryActivity activity = (AlmanacYiJiQueryActivity) start("/wnl/yiJiQuery",
                 card -> card.withString("name", "嫁娶").withBoolean("isYiMode", true));
-        await(() -> activity.results != null);
+        waitFor(() -> activity.results != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.results.isEmpty());
         for (calendar.almanac.AlmanacDayInfo info : activity.results) {
@@ -249,7 +236,7 @@ public class AlmanacPagesTest {
 
         pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> {
+        waitFor(() -> {
             RecyclerView festivals = activity.findViewById(R.id.recycler_festival_list);
             return festivals != null && festivals.getAdapter() != null && festivals.getAdapter().getItemCount() > 0;
         });

@@ -1,5 +1,6 @@
 package app.mine;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import com.lanberia.library_weather.mine.MessageListActivity;
 import com.lanberia.library_weather.vip.VipActivity;
 import com.lanberia.push.CustomPushActivity;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,19 +58,6 @@ public class MineAreaTest {
     Utils.init(app);
     StubServer.start();
     StubServer.useUpdate("none");
-  }
-
-  private static void await(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 10000;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-      try {
-        Thread.sleep(5);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
-    assertTrue("timed out", done.getAsBoolean());
   }
 
   /** The text of the latest toast (ToastUtils shows it in a view of its own). */
@@ -103,10 +90,10 @@ public class MineAreaTest {
     ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
     ((EditText) login.get().findViewById(R.id.et_phone)).setText(phone);
     login.get().findViewById(R.id.tv_send_code).performClick();
-    await(() -> SmsInbox.lastCode(phone) != null);
+    waitFor(() -> SmsInbox.lastCode(phone) != null);
     ((EditText) login.get().findViewById(R.id.et_code)).setText(SmsInbox.lastCode(phone));
     login.get().findViewById(R.id.tv_login).performClick();
-    await(() -> UserManager.INSTANCE.isLogin());
+    waitFor(() -> UserManager.INSTANCE.isLogin());
     assertTrue(login.get().isFinishing());
   }
 
@@ -116,23 +103,23 @@ public class MineAreaTest {
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
     login.findViewById(R.id.tv_send_code).performClick();
-    await(() -> SmsInbox.lastCode("13800000001") != null);
+    waitFor(() -> SmsInbox.lastCode("13800000001") != null);
     String sent = SmsInbox.lastCode("13800000001");
     ((EditText) login.findViewById(R.id.et_code)).setText(sent.equals("000000") ? "111111" : "000000");
     login.findViewById(R.id.tv_login).performClick();
-    await(() -> "验证码错误".equals(toast()));
+    waitFor(() -> "验证码错误".equals(toast()));
     assertFalse(UserManager.INSTANCE.isLogin());
 
     ((EditText) login.findViewById(R.id.et_code)).setText(sent);
     login.findViewById(R.id.tv_login).performClick();
-    await(() -> UserManager.INSTANCE.isLogin());
+    waitFor(() -> UserManager.INSTANCE.isLogin());
     assertEquals("用户0001", UserManager.INSTANCE.getUserInfo().name);
   }
 
   @Test
   public void messagesLoadAndAllAreMarkedRead() {
     MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-    await(() -> activity.getAdapter() != null && !activity.getAdapter().isEmpty());
+    waitFor(() -> activity.getAdapter() != null && !activity.getAdapter().isEmpty());
     assertEquals(2, activity.getAdapter().getItems().size());
     assertEquals(0, activity.getAdapter().getItems().get(0).getStatus());
 
@@ -144,7 +131,7 @@ public class MineAreaTest {
   @Test
   public void feedbackRefusesEmptyContactOrTextThenShowsUnderMine() {
     FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-    await(() -> activity.adapter.getItemCount() == 3);
+    waitFor(() -> activity.adapter.getItemCount() == 3);
     RecyclerView list = activity.recyclerView;
     list.measure(0, 0);
     list.layout(0, 0, 1080, 4000);
@@ -162,13 +149,13 @@ public class MineAreaTest {
     form.contentEdit.setText("希望增加潮汐提醒");
     assertEquals("8/80", form.countText.getText().toString());
     form.submitButton.performClick();
-    await(() -> StubServer.stored("feedback").size() == stored + 1);
+    waitFor(() -> StubServer.stored("feedback").size() == stored + 1);
 
     activity.titleBar.findViewById(com.lanberia.library_ui.R.id.tv_title_right).performClick();
     Intent mine = shadowOf(activity).getNextStartedActivity();
     assertEquals(FeedbackMineActivity.class.getName(), mine.getComponent().getClassName());
     FeedbackMineActivity mineActivity = Robolectric.buildActivity(FeedbackMineActivity.class, mine).setup().get();
-    await(() -> !mineActivity.adapter.isEmpty());
+    waitFor(() -> !mineActivity.adapter.isEmpty());
     assertEquals("希望增加潮汐提醒", ((com.lanberia.library_base.feedback.bean.DTOFeedbackList.DTOFeedbackListData)
         mineActivity.adapter.getItem(0)).getContent());
   }
@@ -178,7 +165,7 @@ public class MineAreaTest {
     ARouter.getInstance().build("/vip/vip").navigation();
     Intent intent = shadowOf(app).getNextStartedActivity();
     VipActivity vip = Robolectric.buildActivity(VipActivity.class, intent).setup().get();
-    await(() -> vip.getProduct() != null);
+    waitFor(() -> vip.getProduct() != null);
     // the product marked selected by the server is picked
     assertEquals("年度会员", vip.getProduct().getProduct().get(vip.selectedProductIndex).getName());
 
@@ -187,7 +174,7 @@ public class MineAreaTest {
 
     signIn("13800000002");
     vip.findViewById(com.lanberia.library_weather.R.id.tv_pay).performClick();
-    await(() -> "支付未完成".equals(toast()));
+    waitFor(() -> "支付未完成".equals(toast()));
     assertFalse(UserManager.INSTANCE.isVip());
     assertFalse(vip.isFinishing());
   }
@@ -201,7 +188,7 @@ public class MineAreaTest {
       finished[0] = true;
       return kotlin.Unit.INSTANCE;
     }, main, false));
-    await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+    waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertEquals("【v5.7.0】更新日志", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
     assertEquals(View.GONE, dialog.findViewById(R.id.img_close).getVisibility());
@@ -210,7 +197,7 @@ public class MineAreaTest {
 
     dialog.findViewById(R.id.button).performClick();
     assertEquals(View.VISIBLE, dialog.findViewById(R.id.rel_download).getVisibility());
-    await(main::isFinishing);
+    waitFor(main::isFinishing);
     Intent install = shadowOf(app).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, install.getAction());
     assertEquals("application/vnd.android.package-archive", install.getType());
@@ -224,7 +211,7 @@ public class MineAreaTest {
     AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
     assertEquals("5.6.8", about.versionNameView.getText().toString());
     about.versionLayout.performClick();
-    await(() -> "已是最新版本".equals(toast()));
+    waitFor(() -> "已是最新版本".equals(toast()));
     about.userAgreementLayout.performClick();
     Intent web = shadowOf(app).getNextStartedActivity();
     assertEquals(WebpageActivity.class.getName(), web.getComponent().getClassName());

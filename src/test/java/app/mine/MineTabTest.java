@@ -1,5 +1,6 @@
 package app.mine;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +29,6 @@ import com.lanberia.library_weather.vip.VipActivity;
 import com.tencent.mmkv.MMKV;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,23 +62,10 @@ public class MineTabTest {
       adConfig[0] = true;
       return kotlin.Unit.INSTANCE;
     });
-    await(() -> adConfig[0]);
+    waitFor(() -> adConfig[0]);
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     tab = new MineTabFragment();
     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-  }
-
-  private static void await(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 10000;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-      try {
-        Thread.sleep(5);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
-    assertTrue("timed out", done.getAsBoolean());
   }
 
   private String text(int id) {
@@ -89,7 +75,7 @@ public class MineTabTest {
   /** The picture Glide put in the VIP badge (its request, kept on the view, names the resource). */
   private int badgeShown() {
     ImageView badge = tab.requireView().findViewById(R.id.img_user_vip);
-    await(() -> badge.getDrawable() != null);
+    waitFor(() -> badge.getDrawable() != null);
     String request = String.valueOf(new DrawableImageViewTarget(badge).getRequest());
     java.util.regex.Matcher model = java.util.regex.Pattern.compile("model=(\\d+)").matcher(request);
     assertTrue(request, model.find());
@@ -102,8 +88,8 @@ public class MineTabTest {
     assertEquals(R.mipmap.base_lib_vip_bg, badgeShown());
     assertEquals("登录后享受更多服务", text(R.id.tv_user_desc));
     assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.linear_tools_ad).getVisibility());
-    await(() -> ((ViewGroup) tab.requireView().findViewById(R.id.frame_ad)).getChildCount() > 0);
-    await(() -> tab.requireView().findViewById(R.id.tv_message_num).getVisibility() == View.VISIBLE);
+    waitFor(() -> ((ViewGroup) tab.requireView().findViewById(R.id.frame_ad)).getChildCount() > 0);
+    waitFor(() -> tab.requireView().findViewById(R.id.tv_message_num).getVisibility() == View.VISIBLE);
     assertEquals("2", text(R.id.tv_message_num));
 
     // signed out, the header opens the sign-in
@@ -113,19 +99,19 @@ public class MineTabTest {
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
     ((EditText) login.findViewById(com.lanberia.library_base.R.id.et_phone)).setText("13800000005");
     login.findViewById(com.lanberia.library_base.R.id.tv_send_code).performClick();
-    await(() -> SmsInbox.lastCode("13800000005") != null);
+    waitFor(() -> SmsInbox.lastCode("13800000005") != null);
     ((EditText) login.findViewById(com.lanberia.library_base.R.id.et_code)).setText(SmsInbox.lastCode("13800000005"));
     login.findViewById(com.lanberia.library_base.R.id.tv_login).performClick();
-    await(() -> "用户0005".equals(text(R.id.tv_user_name)));
+    waitFor(() -> "用户0005".equals(text(R.id.tv_user_name)));
     assertEquals(View.GONE, tab.requireView().findViewById(R.id.tv_user_desc).getVisibility());
 
     // signed in, the badge opens the VIP page; a paid year there makes the server's user VIP
     tab.requireView().findViewById(R.id.img_user_vip).performClick();
     VipActivity vip = Robolectric.buildActivity(VipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    await(() -> vip.getProduct() != null);
+    waitFor(() -> vip.getProduct() != null);
     PayManager.setPaidForTest(true);
     vip.findViewById(R.id.tv_pay).performClick();
-    await(vip::isFinishing);
+    waitFor(vip::isFinishing);
     assertTrue(UserManager.INSTANCE.isVip());
     String expiry = UserManager.INSTANCE.getUserInfo().expireTime;
     assertFalse(expiry.isEmpty());

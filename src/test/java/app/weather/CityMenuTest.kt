@@ -1,5 +1,6 @@
 package app.weather
 
+import app.weather.WeatherTestSupport.addCity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +13,6 @@ import com.lanberia.library_weather.R
 import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather
 import com.lanberia.library_weather.weather.city.SlidingMenuCityActivity
 import com.lanberia.library_weather.weather.city.db.AreaDatabase
-import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,12 +40,6 @@ class CityMenuTest {
 
     @After
     fun tearDown() = WeatherTestSupport.closeDatabase()
-
-    private fun addCity(id: String, fullName: String, name: String, lat: Double, lng: Double) {
-        AreaRepository.addCity(DTOAreaInfo().apply {
-            areaId = id; areaFullName = fullName; areaName = name; this.lat = lat; this.lng = lng
-        })
-    }
 
     private fun openMenu(): Pair<SlidingMenuCityActivity, RecyclerView> {
         val app = RuntimeEnvironment.getApplication()

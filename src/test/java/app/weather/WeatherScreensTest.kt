@@ -1,5 +1,6 @@
 package app.weather
 
+import app.weather.WeatherTestSupport.addCity
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,7 +10,6 @@ import app.weather.city.repository.AreaRepository
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.weather.aqi.AqiCityRankActivity
 import com.lanberia.library_weather.weather.aqi.dto.DTOAqi
-import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 import com.lanberia.library_weather.weather.moon.MoonActivity
 import com.lanberia.library_weather.weather.tide.TideListActivity
 import org.junit.After
@@ -37,12 +37,6 @@ class WeatherScreensTest {
 
     @After
     fun tearDown() = WeatherTestSupport.closeDatabase()
-
-    private fun addCity(id: String, fullName: String, name: String, lat: Double, lng: Double) {
-        AreaRepository.addCity(DTOAreaInfo().apply {
-            areaId = id; areaFullName = fullName; areaName = name; this.lat = lat; this.lng = lng
-        })
-    }
 
     @Test
     fun rankHighlightsTheOwnCityAndKeepsItHighlightedWhenTheOrderIsTurned() {

@@ -1,5 +1,6 @@
 package app.weather
 
+import app.weather.WeatherTestSupport.addCity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -12,7 +13,6 @@ import android.widget.FrameLayout
 import base.util.JsonUtil
 import com.lanberia.jimiweather.home.MainActivity
 import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather
-import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 import com.lanberia.library_weather.weather.tab.dto.DTOWeather
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -39,12 +39,6 @@ class WeatherTabTest {
 
     @After
     fun tearDown() = WeatherTestSupport.closeDatabase()
-
-    private fun addCity(id: String, fullName: String, name: String, lat: Double, lng: Double) {
-        AreaRepository.addCity(DTOAreaInfo().apply {
-            areaId = id; areaFullName = fullName; areaName = name; this.lat = lat; this.lng = lng
-        })
-    }
 
     private fun openTab(): Pair<FragmentActivity, WeatherTabFragment> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.weather.city.repository.AreaRepository
 import com.blankj.utilcode.util.Utils
 import com.lanberia.library_weather.weather.city.db.AreaDatabase
+import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import java.time.Duration
 
 /** What the weather tests share: a fresh city store, the server stand-in, waiting for answers, finding rows. */
 object WeatherTestSupport {
@@ -31,11 +33,20 @@ object WeatherTestSupport {
         AreaDatabase.instance = null
     }
 
-    /** Runs the main looper until [done] holds (server answers come on other threads first). */
-    fun waitFor(what: String, done: () -> Boolean) {
+    /** Saves a city as the city picker does. */
+    fun addCity(id: String, fullName: String, name: String, lat: Double, lng: Double) {
+        AreaRepository.addCity(DTOAreaInfo().apply {
+            areaId = id; areaFullName = fullName; areaName = name; this.lat = lat; this.lng = lng
+        })
+    }
+
+    /** Runs the main looper, its clock a little at a time, until [done] holds (server answers come on other threads first). */
+    @JvmStatic
+    @JvmOverloads
+    fun waitFor(what: String = "the screen", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(5)
         }

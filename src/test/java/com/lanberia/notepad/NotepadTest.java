@@ -1,5 +1,6 @@
 package com.lanberia.notepad;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The notepad: to-dos and the user's own festivals, kept in the notepad database. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,25 +69,6 @@ public class NotepadTest {
     if (NotepadDatabase.instance != null) {
       NotepadDatabase.instance.close();
       NotepadDatabase.instance = null;
-    }
-  }
-
-  // The lists load on the io scheduler and show on the main thread.
-  private static void waitUntil(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 5000;
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (condition.getAsBoolean()) {
-        return;
-      }
-      if (System.currentTimeMillis() > end) {
-        throw new AssertionError("timed out");
-      }
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new RuntimeException(e);
-      }
     }
   }
 
@@ -142,7 +123,7 @@ public class NotepadTest {
   public void todoListShowsRowsAndDeletesInEditMode() {
     TodoRepository.getInstance().insert(todo("买菜", "鸡蛋", "牛奶"));
     ToDoListActivity list = open("/notepad/toDoList", ToDoListActivity.class).get();
-    waitUntil(() -> list.todoAdapter.getItemCount() == 1);
+    waitFor(() -> list.todoAdapter.getItemCount() == 1);
     View row = row(list.todoRecyclerView, 0).itemView;
     assertEquals("买菜", text(row, R.id.tv_todo_title));
     assertEquals("0/2", text(row, R.id.tv_todo_expand));
@@ -153,7 +134,7 @@ public class NotepadTest {
     list.selectAllText.performClick();
     assertEquals("取消全选", list.selectAllText.getText().toString());
     list.deleteText.performClick();
-    waitUntil(() -> list.todoAdapter.getItemCount() == 0);
+    waitFor(() -> list.todoAdapter.getItemCount() == 0);
     assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
     assertEquals("编辑", list.titleBar.getMTvRight().getText().toString());
     assertEquals(View.GONE, list.editLayout.getVisibility());
@@ -163,7 +144,7 @@ public class NotepadTest {
   @Test
   public void todoCreatedInTheEditorIsListedAfterARestart() {
     ToDoListActivity list = open("/notepad/toDoList", ToDoListActivity.class).get();
-    waitUntil(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
+    waitFor(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
     list.createLayout.performClick();
     ToDoCreateActivity editor = startNext(ToDoCreateActivity.class).get();
 
@@ -173,13 +154,13 @@ public class NotepadTest {
     child.setText("洗车");
     editor.titleBar.getMTvRight().performClick();
     assertTrue(editor.isFinishing());
-    waitUntil(() -> list.todoAdapter.getItemCount() == 1);
+    waitFor(() -> list.todoAdapter.getItemCount() == 1);
 
     // a fresh screen reads the same database
     NotepadDatabase.instance.close();
     NotepadDatabase.instance = null;
     ToDoListActivity again = open("/notepad/toDoList", ToDoListActivity.class).get();
-    waitUntil(() -> again.todoAdapter.getItemCount() == 1);
+    waitFor(() -> again.todoAdapter.getItemCount() == 1);
     View row = row(again.todoRecyclerView, 0).itemView;
     assertEquals("周末", text(row, R.id.tv_todo_title));
     assertEquals("0/1", text(row, R.id.tv_todo_expand));
@@ -203,17 +184,17 @@ public class NotepadTest {
   public void parentCheckSetsChildrenAndAllChildrenCompleteTheParent() {
     TodoRepository.getInstance().insert(todo("搬家", "打包", "叫车"));
     ToDoListActivity list = open("/notepad/toDoList", ToDoListActivity.class).get();
-    waitUntil(() -> list.todoAdapter.getItemCount() == 1);
+    waitFor(() -> list.todoAdapter.getItemCount() == 1);
 
     RecyclerView children = row(list.todoRecyclerView, 0).itemView.findViewById(R.id.recycler_todo_child_list);
     row(children, 0).itemView.findViewById(R.id.img_todo_child_check).performClick();
-    waitUntil(() -> "1/2".equals(text(row(list.todoRecyclerView, 0).itemView, R.id.tv_todo_expand)));
+    waitFor(() -> "1/2".equals(text(row(list.todoRecyclerView, 0).itemView, R.id.tv_todo_expand)));
     assertFalse(stored().get(0).isTodoStatus());
 
     children = row(list.todoRecyclerView, 0).itemView.findViewById(R.id.recycler_todo_child_list);
     row(children, 1).itemView.findViewById(R.id.img_todo_child_check).performClick();
-    waitUntil(() -> stored().get(0).isTodoStatus());
-    waitUntil(() -> row(list.todoRecyclerView, 0).itemView.findViewById(R.id.linear_mask).getVisibility() == View.VISIBLE);
+    waitFor(() -> stored().get(0).isTodoStatus());
+    waitFor(() -> row(list.todoRecyclerView, 0).itemView.findViewById(R.id.linear_mask).getVisibility() == View.VISIBLE);
 
     // unchecking the parent unchecks every child
     row(list.todoRecyclerView, 0).itemView.findViewById(R.id.img_todo_check).performClick();
@@ -222,7 +203,7 @@ public class NotepadTest {
     for (TodoChildBean child : stored.getTodoListObject()) {
       assertFalse(child.isChildStatus());
     }
-    waitUntil(() -> "0/2".equals(text(row(list.todoRecyclerView, 0).itemView, R.id.tv_todo_expand)));
+    waitFor(() -> "0/2".equals(text(row(list.todoRecyclerView, 0).itemView, R.id.tv_todo_expand)));
   }
 
   @Test
@@ -240,7 +221,7 @@ public class NotepadTest {
       list.viewPager.setCurrentItem(tab, false);
       UserFestivalFragment page = list.getCurrentFragment();
       int count = names[tab].length;
-      waitUntil(() -> page.adapter != null && page.adapter.getItemCount() == count);
+      waitFor(() -> page.adapter != null && page.adapter.getItemCount() == count);
       for (int i = 0; i < count; i++) {
         assertEquals(names[tab][i], text(row(page.recyclerView, i).itemView, R.id.tv_festival_name));
       }
@@ -253,7 +234,7 @@ public class NotepadTest {
     row(countdowns.recyclerView, 0).itemView.performClick();
     assertEquals("取消全选", countdowns.selectAllText.getText().toString());
     countdowns.deleteText.performClick();
-    waitUntil(() -> countdowns.adapter.getItemCount() == 0);
+    waitFor(() -> countdowns.adapter.getItemCount() == 0);
     assertEquals(View.VISIBLE, countdowns.emptyLayout.getVisibility());
     assertEquals(2, FestivalRepository.getAllFestivals().size());
   }
@@ -279,7 +260,7 @@ public class NotepadTest {
 
     UserFestivalListActivity list = open("/notepad/festivalList", UserFestivalListActivity.class).get();
     UserFestivalFragment all = list.getCurrentFragment();
-    waitUntil(() -> all.adapter != null && all.adapter.getItemCount() == 4);
+    waitFor(() -> all.adapter != null && all.adapter.getItemCount() == 4);
     java.util.Map<String, String> distance = new java.util.HashMap<>();
     for (int i = 0; i < 4; i++) {
       View row = row(all.recyclerView, i).itemView;
@@ -296,7 +277,7 @@ public class NotepadTest {
     UserFestivalListActivity list = open("/notepad/festivalList", UserFestivalListActivity.class).get();
     list.viewPager.setCurrentItem(1, false); // 生日
     UserFestivalFragment birthdays = list.getCurrentFragment();
-    waitUntil(() -> birthdays.emptyLayout != null && birthdays.emptyLayout.getVisibility() == View.VISIBLE);
+    waitFor(() -> birthdays.emptyLayout != null && birthdays.emptyLayout.getVisibility() == View.VISIBLE);
     birthdays.createLayout.performClick();
     UserFestivalCreateActivity editor = startNext(UserFestivalCreateActivity.class).get();
     assertEquals("生日", editor.dateLabel.getText().toString());
@@ -312,7 +293,7 @@ public class NotepadTest {
     editor.titleBar.getMTvRight().performClick();
     assertTrue(editor.isFinishing());
 
-    waitUntil(() -> birthdays.adapter.getItemCount() == 1);
+    waitFor(() -> birthdays.adapter.getItemCount() == 1);
     View row = row(birthdays.recyclerView, 0).itemView;
     assertEquals("爸爸", text(row, R.id.tv_festival_name));
     assertEquals("1960年05月04日", text(row, R.id.tv_festival_date));

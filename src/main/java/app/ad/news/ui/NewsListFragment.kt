@@ -30,7 +30,7 @@ class NewsListFragment : Fragment() {
 
     // ========== 视图组件 ==========
     private var refreshLayout: SmartRefreshLayout? = null
-    var newsRecyclerView: RecyclerView? = null
+    private var newsRecyclerView: RecyclerView? = null
     private var errorView: RelativeLayout? = null
     private var retryButton: TextView? = null
     private var fetchTipView: TextView? = null
@@ -176,7 +176,7 @@ class NewsListFragment : Fragment() {
         if (isRefresh) {
             pageNumber = 1
         } else {
-            // The counter moves before the request is sent; a failed load-more moves it back.
+            // The counter moves before the request is sent, whatever its outcome.
             pageNumber++
         }
         
@@ -230,7 +230,6 @@ class NewsListFragment : Fragment() {
                 // 2.5 关闭刷新和加载动画
                 refreshLayout?.finishRefresh(false)
                 refreshLayout?.finishLoadMore(false)
-                if (!isRefresh) pageNumber--
                 // 2.6 更新空状态显示（可能显示错误视图）
                 updateEmptyState()
             }

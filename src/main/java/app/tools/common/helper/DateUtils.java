@@ -29,15 +29,27 @@ public final class DateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
-    /** Days from now to the next yearly return of date's month and day (0 when it is today). */
+    /**
+     * Days from now to the next yearly return of date's month and day (0 when it is today). A 29 February
+     * falls on 1 March in other years.
+     */
     public static long getDaysUntil(long date, long now) {
         Calendar today = startOfDay(now);
-        Calendar next = startOfDay(date);
-        next.set(Calendar.YEAR, today.get(Calendar.YEAR));
+        Calendar day = startOfDay(date);
+        Calendar next = occurrence(today.get(Calendar.YEAR), day);
         if (next.before(today)) {
-            next.add(Calendar.YEAR, 1);
+            next = occurrence(today.get(Calendar.YEAR) + 1, day);
         }
         return getDaysBetween(today.getTimeInMillis(), next.getTimeInMillis());
+    }
+
+    // The month and day of day in the given year, at midnight.
+    private static Calendar occurrence(int year, Calendar day) {
+        Calendar calendar = startOfDay(day.getTimeInMillis());
+        calendar.set(year, Calendar.JANUARY, 1);
+        calendar.add(Calendar.MONTH, day.get(Calendar.MONTH));
+        calendar.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) - 1);
+        return calendar;
     }
 
     /** Whole days from from to to, negative when to is earlier. */

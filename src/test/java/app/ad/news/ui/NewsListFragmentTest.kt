@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.config.AdConfigManager
 import app.network.RetrofitFactory
+import app.weather.WeatherTestSupport.waitFor
 import com.lanberia.library.ad.R
 import com.lanberia.library_base.web.WebpageActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -33,16 +34,7 @@ class NewsListFragmentTest {
         StubServer.start()
         var done = false
         AdConfigManager.fetchConfig { done = true }
-        await { done }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { done }
     }
 
     private fun open(channelId: String): Pair<FragmentActivity, NewsListFragment> {
@@ -57,8 +49,8 @@ class NewsListFragmentTest {
     @Test
     fun aPageShowsItsRowsAndLoadMoreAppendsTheNext() {
         val (activity, fragment) = open("1022")
-        val list = fragment.newsRecyclerView!!
-        await { list.adapter!!.itemCount > 0 }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_news_list)
+        waitFor { list.adapter!!.itemCount > 0 }
 
         // ten articles of page 1 (their types by picture count / picture set / video), the ad row after the third
         assertEquals(listOf(1002, 1004, 1005, 2001, 1001, 1002, 1003, 1006, 1002, 1004, 1001), list.rowTypes())
@@ -69,7 +61,7 @@ class NewsListFragmentTest {
         // pull up: page 2 (four articles and its ad row) is appended
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
-        await { list.adapter!!.itemCount > 11 }
+        waitFor { list.adapter!!.itemCount > 11 }
         assertEquals(16, list.adapter!!.itemCount)
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.rel_error).visibility)
 
@@ -89,15 +81,15 @@ class NewsListFragmentTest {
         System.clearProperty(RetrofitFactory.BASE_URL_PROPERTY)
         val (_, fragment) = open("1001")
         val errorView = fragment.requireView().findViewById<View>(R.id.rel_error)
-        await { errorView.visibility == View.VISIBLE }
+        waitFor { errorView.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, errorView.visibility)
-        assertEquals(0, fragment.newsRecyclerView!!.adapter!!.itemCount)
+        assertEquals(0, fragment.requireView().findViewById<RecyclerView>(R.id.recycler_news_list).adapter!!.itemCount)
 
         StubServer.start()
         fragment.requireView().findViewById<View>(R.id.tv_error_retry).performClick()
         assertEquals(View.GONE, errorView.visibility)
-        await { fragment.newsRecyclerView!!.adapter!!.itemCount > 0 }
-        assertEquals(6, fragment.newsRecyclerView!!.adapter!!.itemCount)
+        waitFor { fragment.requireView().findViewById<RecyclerView>(R.id.recycler_news_list).adapter!!.itemCount > 0 }
+        assertEquals(6, fragment.requireView().findViewById<RecyclerView>(R.id.recycler_news_list).adapter!!.itemCount)
         assertEquals(View.GONE, errorView.visibility)
     }
 }

@@ -1,5 +1,6 @@
 package com.lanberia.library_weather.wnl.module;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,8 +41,6 @@ import com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacCompareActivity
 import com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacCompareResultActivity;
 import com.tencent.mmkv.MMKV;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,19 +64,6 @@ public class ToolsTest {
     public void setUp() {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

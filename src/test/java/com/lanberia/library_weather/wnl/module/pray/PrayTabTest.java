@@ -1,9 +1,9 @@
 package com.lanberia.library_weather.wnl.module.pray;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.network.RetrofitFactory;
 import app.pray.tab.PrayTabFragment;
@@ -76,7 +75,7 @@ public class PrayTabTest {
         int merit = RetrofitFactory.create(CalendarApiService.class, "https://api.calendar-app.example")
                 .getPrayTab().blockingFirst().data.getRankingEnTrance().getRankingValue();
         PrayTabFragment tab = openPrayTab();
-        await(() -> tab.adapter.getItemCount() == 5);
+        waitFor(() -> tab.adapter.getItemCount() == 5);
         RecyclerView list = tab.recyclerView;
         layOut(list, 20000);
         shadowOf(app).clearNextStartedActivities();
@@ -124,12 +123,12 @@ public class PrayTabTest {
     public void serverOutShowsRetryAndTappingItLoadsTheTab() {
         System.setProperty(RetrofitFactory.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
         PrayTabFragment tab = openPrayTab();
-        await(() -> tab.noDataLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> tab.noDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, tab.adapter.getItemCount());
 
         StubServer.start();
         tab.noDataLayout.performClick();
-        await(() -> tab.adapter.getItemCount() == 5);
+        waitFor(() -> tab.adapter.getItemCount() == 5);
         assertEquals(View.GONE, tab.noDataLayout.getVisibility());
     }
 
@@ -157,24 +156,6 @@ public class PrayTabTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static List<String> texts(View view) {

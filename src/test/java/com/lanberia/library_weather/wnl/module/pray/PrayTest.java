@@ -1,10 +1,10 @@
 package com.lanberia.library_weather.wnl.module.pray;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.base.user.model.UserInfo;
 import app.weather.common.account.UserManager;
@@ -102,13 +101,13 @@ public class PrayTest {
         int wishesBefore = PrayServerAccess.wishes();
         PrayLightWishActivity activity = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_PEACE"),
                 PrayLightWishActivity.class);
-        await(() -> activity.paySelectAdapter.getItemCount() == 2 && activity.payAdapter.getItemCount() == 2);
+        waitFor(() -> activity.paySelectAdapter.getItemCount() == 2 && activity.payAdapter.getItemCount() == 2);
         ((EditText) activity.findViewById(R.id.et_wish_people)).setText("小林");
         ((EditText) activity.findViewById(R.id.et_wish_desc)).setText("全家平安");
         int requests = PayManager.getInstance().requests.size();
 
         activity.payButton.performClick();
-        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(requests + 1, PayManager.getInstance().requests.size());
         assertEquals(ordersBefore + 1, PrayServerAccess.orders());
         assertEquals(wishesBefore, PrayServerAccess.wishes());
@@ -120,7 +119,7 @@ public class PrayTest {
     public void wishNeedsPersonAndText() {
         PrayLightWishActivity activity = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_PEACE"),
                 PrayLightWishActivity.class);
-        await(() -> activity.paySelectAdapter.getItemCount() == 2);
+        waitFor(() -> activity.paySelectAdapter.getItemCount() == 2);
         int orders = PrayServerAccess.orders();
         activity.payButton.performClick();
         idle();
@@ -132,7 +131,7 @@ public class PrayTest {
     public void paidLampIsLitAndCanBeGivenBack() {
         PrayLightWishActivity wish = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_STUDY"),
                 PrayLightWishActivity.class);
-        await(() -> wish.payAdapter.getItemCount() == 2);
+        waitFor(() -> wish.payAdapter.getItemCount() == 2);
         ((EditText) wish.findViewById(R.id.et_wish_people)).setText("小明");
         ((EditText) wish.findViewById(R.id.et_wish_desc)).setText("考试顺利");
         PayManager.setPaidForTest(true);
@@ -142,7 +141,7 @@ public class PrayTest {
         assertTrue(wish.isFinishing());
 
         PrayLightDetailActivity detail = Robolectric.buildActivity(PrayLightDetailActivity.class, shown).setup().get();
-        await(() -> "小明".contentEquals(detail.wishName.getText()));
+        waitFor(() -> "小明".contentEquals(detail.wishName.getText()));
         assertTrue(detail.wishNumber.getText().toString().startsWith("有效期至"));
         assertEquals(View.VISIBLE, detail.giveBackButton.getVisibility());
 
@@ -150,24 +149,24 @@ public class PrayTest {
         Intent payIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(3, payIntent.getIntExtra("pay_type", 0));
         PrayLightPayActivity pay = Robolectric.buildActivity(PrayLightPayActivity.class, payIntent).setup().get();
-        await(() -> pay.paySelectAdapter.getItemCount() == 1);
+        waitFor(() -> pay.paySelectAdapter.getItemCount() == 1);
         assertEquals("还愿 ￥9", pay.selectedText.getText().toString());
         PayManager.setPaidForTest(true);
         pay.payButton.performClick();
         Intent again = awaitStarted();
         PrayLightDetailActivity givenBack = Robolectric.buildActivity(PrayLightDetailActivity.class, again).setup().get();
-        await(() -> givenBack.giveBackImage.getVisibility() == View.VISIBLE);
+        waitFor(() -> givenBack.giveBackImage.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, givenBack.continueButton.getVisibility());
     }
 
     @Test
     public void noGodLeadsToGodListAndDetail() {
         PrayGodInviteActivity invite = open(ARouter.getInstance().build("/pray/godInVite"), PrayGodInviteActivity.class);
-        await(() -> invite.getSupportFragmentManager().findFragmentById(R.id.frame_no_god) != null);
+        waitFor(() -> invite.getSupportFragmentManager().findFragmentById(R.id.frame_no_god) != null);
         idle();
         invite.findViewById(R.id.tv_bottom).performClick();
         PrayGodListActivity list = Robolectric.buildActivity(PrayGodListActivity.class, awaitStarted()).setup().get();
-        await(() -> list.adapter.getItemCount() == 2);
+        waitFor(() -> list.adapter.getItemCount() == 2);
         RecyclerView rows = list.recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
@@ -181,7 +180,7 @@ public class PrayTest {
     public void godWishPriceFollowsTagAndTribute() {
         PrayGodWishActivity wish = open(ARouter.getInstance().build("/pray/godWish").withString("god_code", "G_WEALTH"),
                 PrayGodWishActivity.class);
-        await(() -> wish.timeTagAdapter.getItemCount() == 2);
+        waitFor(() -> wish.timeTagAdapter.getItemCount() == 2);
         assertEquals("免费", wish.priceText.getText().toString());
 
         wish.selectTag((com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodWishInfoData.DTOPayTag) wish.timeTagAdapter.getItem(1));
@@ -203,10 +202,10 @@ public class PrayTest {
     public void meritHistoryPages() {
         PrayRankingHistoryActivity history = open(ARouter.getInstance().build("/pray/rankingHistory"),
                 PrayRankingHistoryActivity.class);
-        await(() -> history.adapter.getItemCount() == 10);
+        waitFor(() -> history.adapter.getItemCount() == 10);
         assertEquals("10", history.nextData);
         new app.pray.ranking.listener.PrayRankingHistoryLoadMoreListener(history).onLoadMore(history.refreshLayout);
-        await(() -> history.adapter.getItemCount() > 10);
+        waitFor(() -> history.adapter.getItemCount() > 10);
         assertEquals(String.valueOf(history.adapter.getItemCount()), history.nextData);
     }
 
@@ -214,14 +213,14 @@ public class PrayTest {
     public void orderHistoryListsCreatedOrders() {
         PrayLightWishActivity wish = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_LOVE"),
                 PrayLightWishActivity.class);
-        await(() -> wish.payAdapter.getItemCount() == 2);
+        waitFor(() -> wish.payAdapter.getItemCount() == 2);
         ((EditText) wish.findViewById(R.id.et_wish_people)).setText("阿芳");
         ((EditText) wish.findViewById(R.id.et_wish_desc)).setText("良缘");
         wish.payButton.performClick();
-        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 
         PrayOrderHistoryActivity orders = open(ARouter.getInstance().build("/pray/orderHistory"), PrayOrderHistoryActivity.class);
-        await(() -> !orders.adapter.isEmpty());
+        waitFor(() -> !orders.adapter.isEmpty());
         com.lanberia.library_weather.wnl.module.pray.other.dto.DTOOrderHistory.DTOOrderItem newest =
                 (com.lanberia.library_weather.wnl.module.pray.other.dto.DTOOrderHistory.DTOOrderItem) orders.adapter.getItem(0);
         assertEquals("点亮姻缘灯", newest.getTitle());
@@ -241,30 +240,12 @@ public class PrayTest {
 
     private Intent awaitStarted() {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static String texts(View view) {
