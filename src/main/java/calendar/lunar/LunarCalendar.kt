@@ -12,8 +12,14 @@ import java.util.Date
  */
 class LunarCalendar(private val lunar: Lunar) {
 
-    /** The date is read in the default zone, as the app's calendars are (the library's own Lunar(Date) reads GMT+8). */
-    constructor(date: Date) : this(Solar.fromCalendar(Calendar.getInstance().apply { time = date }).lunar)
+    /** The date is read in the default zone, as the app's calendars are. */
+    constructor(date: Date) : this(lunarOf(date))
+
+    companion object {
+        /** The library's lunar day of the date's day in the default zone (its own Lunar(Date) reads GMT+8). */
+        @JvmStatic
+        fun lunarOf(date: Date): Lunar = Solar.fromCalendar(Calendar.getInstance().apply { time = date }).lunar
+    }
 
     /** Year stem index, 0 = 甲. */
     @JvmField

@@ -35,6 +35,12 @@ object ConstellationTagStore {
     fun getSelectedTag(): String? =
         MMKV.defaultMMKV().decodeString(KEY_SELECTED_TAG, TAGS[0])
 
+    /** Keeps the sign with this name as the chosen one. */
+    @JvmStatic
+    fun setSelectedName(name: String?) {
+        MMKV.defaultMMKV().encode(KEY_SELECTED_TAG, TAGS[NAMES.indexOf(name).coerceAtLeast(0)])
+    }
+
     /** All twelve tags in order, starting from the given one (or from the first sign). */
     @JvmStatic
     fun getTags(tag: String?): List<String> {

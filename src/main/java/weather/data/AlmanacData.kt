@@ -63,8 +63,8 @@ class AlmanacData {
         ).toLong()
     }
 
-    /** "星期一" … "星期日". */
-    fun getWeek(): String = "星期" + Solar.fromCalendar(cal()).weekInChinese
+    /** "星期一" … "星期日"; read through the lunar day, which loads the library's name tables (I18n) first. */
+    fun getWeek(): String = "星期" + Solar.fromCalendar(cal()).lunar.weekInChinese
 
     fun weekName(): String = getWeek()
 }

@@ -2,13 +2,15 @@ package weather.picker
 
 import android.app.Activity
 import android.app.DatePickerDialog
+import common.calendar.CalendarKind
 import common.calendar.CalendarKind.CalendarKindType
 import weather.data.AlmanacData
 import java.util.Calendar
 
 /**
  * Picks a year, month and day and hands back an [AlmanacData] marked with the asked [CalendarKindType].
- * The dialog is the platform date picker, so the day is always picked on the solar calendar.
+ * The dialog is the platform date picker; for LUNAR its numbers are a lunar year, month and day (as in
+ * [CalendarKind]), and the day handed back is that lunar day.
  */
 class DatePickerHelper {
 
@@ -24,13 +26,13 @@ class DatePickerHelper {
     @JvmOverloads
     fun show(activity: Activity?, data: AlmanacData?, type: CalendarKindType = CalendarKindType.SOLAR) {
         if (activity == null || activity.isFinishing) return
-        val start = data?.calendar ?: Calendar.getInstance()
+        val start = CalendarKind.pickerNumbers(data?.calendar ?: Calendar.getInstance(), type)
         DatePickerDialog(activity, { _, year, month, day ->
             val picked = AlmanacData()
-            picked.setDate(year, month, day)
+            picked.calendar = CalendarKind.solarOf(year, month, day, type)
             picked.dateType = if (type == CalendarKindType.LUNAR) AlmanacData.DateType.LUNAR else AlmanacData.DateType.SOLAR
             onDatePicked?.invoke(picked)
             listener?.onShare(picked)
-        }, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH)).show()
+        }, start[0], start[1], start[2]).show()
     }
 }

@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiAllCalendarModel;
 import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiAlmanacModel;
+import com.lanberia.library_weather.wnl.core.db.mdoel.api.ApiModernModel;
 import com.lanberia.library_weather.wnl.module.almanac.AlmanacCompassActivity;
 import com.lanberia.library_weather.wnl.module.almanac.AlmanacModernDetailActivity;
 import com.lanberia.library_weather.wnl.module.almanac.AlmanacYiJiHourActivity;
@@ -33,6 +34,8 @@ import com.nlf.calendar.Solar;
 import com.nlf.calendar.util.LunarUtil;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
+import app.almanac.hour.ModernAlmanacAdapter;
 import app.almanac.lunar.LunarCache;
+import app.lunar.calendar.HourInfo;
 import calendar.almanac.AlmanacRepository;
 import server.StubServer;
 import weather.almanac.AlmanacDataManager;
@@ -50,6 +56,19 @@ import weather.data.AlmanacData;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacPagesTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** The days below are at 20:00 UTC, when GMT+8 (the zone of the library's Lunar(Date)) is on the next day. */
+    @Before
+    public void utc() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     /** The lunar day of a date read in the default zone, as the app reads it. */
     private static Lunar lunarOf(java.util.Date date) {
         Calendar calendar = Calendar.getInstance();
@@ -81,7 +100,7 @@ public class AlmanacPagesTest {
     private static Calendar day(int year, int month, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(year, month - 1, dayOfMonth, 12, 0, 0);
+        calendar.set(year, month - 1, dayOfMonth, 20, 0, 0);
         return calendar;
     }
 
@@ -159,6 +178,10 @@ public class AlmanacPagesTest {
         RecyclerView other = zhiShen.findViewById(R.id.recycler_modern_other);
         String name = lunarOf(data.getDate()).getDayTianShen();
         assertEquals(name, ((TextView) other.getChildAt(0).findViewById(R.id.tv_label)).getText().toString());
+        List<String> yi = lunarOf(data.getDate()).getDayYi();
+        for (ApiModernModel.ModernEntry entry : ((ModernAlmanacAdapter.ModernItem) activity.modernAdapter.getItem(0)).model.getYi()) {
+            assertTrue(entry.label, yi.contains(entry.label));
+        }
     }
 
     // Job 6: good days for a word
@@ -191,9 +214,13 @@ public class AlmanacPagesTest {
     // Job 7: hourly yi/ji
     @Test
     public void hourPageListsTheTwelveHoursAndMarksTheCurrentOne() {
+        AlmanacData data = new AlmanacData();
+        data.calendar = day(2026, 6, 1);
+        AlmanacDataManager.getInstance().setAlmanacData(data);
         AlmanacYiJiHourActivity activity = (AlmanacYiJiHourActivity) start("/wnl/yiJiHour", card -> card.withInt("from", 2));
         RecyclerView list = activity.findViewById(R.id.recycler_yi_ji_hour);
         assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(lunarOf(data.getDate()).getTimes().get(0).getGanZhi(), ((HourInfo) activity.adapter.getItem(0)).getShichen());
         int current = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) / 2 % 12;
         list.scrollToPosition(current);
         shadowOf(Looper.getMainLooper()).idle();
@@ -240,5 +267,9 @@ public class AlmanacPagesTest {
             RecyclerView festivals = activity.findViewById(R.id.recycler_festival_list);
             return festivals != null && festivals.getAdapter() != null && festivals.getAdapter().getItemCount() > 0;
         });
+        // each row is as high as its content, so a screen holds several
+        RecyclerView festivals = activity.findViewById(R.id.recycler_festival_list);
+        app.weather.WeatherTestSupport.INSTANCE.layOut(festivals);
+        assertTrue(festivals.getChildCount() > 1);
     }
 }

@@ -1,22 +1,29 @@
 package app.calendar;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.BaseMonthView;
 import com.haibin.calendarview.Calendar;
 import com.lanberia.library_weather.R;
+import com.lanberia.library_weather.wnl.module.almanac.AlmanacYiJiHourActivity;
+import com.lanberia.library_weather.wnl.module.constellation.ConstellationTabActivity;
+import com.nlf.calendar.Solar;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -24,10 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
+import app.base.adapter.BaseListAdapter;
 import app.calendar.holder.CalendarCardHolder;
+import app.lunar.calendar.HourInfo;
 import calendar.almanac.AlmanacRepository;
 import server.StubServer;
 import weather.data.AlmanacData;
@@ -39,26 +51,13 @@ public class CalendarTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The calendar tab as the main screen holds it, once the server's card list has arrived. */
     public static CalendarTabFragment openTab() {
         StubServer.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CalendarTabFragment fragment = new CalendarTabFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        await(() -> positionOf(fragment, 1006) >= 0);
+        waitFor("the card list", () -> positionOf(fragment, 1006) >= 0);
         return fragment;
     }
 
@@ -82,6 +81,15 @@ public class CalendarTabTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder;
+    }
+
+    /** Picks a day through the title's date picker (month from 0). */
+    static void pickDay(CalendarTabFragment fragment, int year, int month, int day) {
+        fragment.titleDateLayout.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static String text(RecyclerView.ViewHolder holder, int id) {
@@ -152,5 +160,59 @@ public class CalendarTabTest {
         assertEquals(View.GONE, fragment.todayImage.getVisibility());
         lunar = holder(fragment, 1001);
         assertEquals(repository.buildAllCalendar(today.getCalendar()).getLunar().getLunarDate(), text(lunar, R.id.tv_lunar_date));
+    }
+
+    // The lunar card shows the picked day's values where GMT+8 (the library's Lunar(Date) zone) is on another day
+    @Test
+    public void lunarCardShowsThePickedDayInAnyZone() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(utcHour >= 12 && utcHour < 16 ? "GMT+14:00" : "GMT-12:00"));
+        try {
+            CalendarTabFragment fragment = openTab();
+            pickDay(fragment, 2027, 1, 6);
+            RecyclerView.ViewHolder lunar = holder(fragment, 1001);
+            assertTrue(text(lunar, R.id.tv_festival).contains("春节"));
+            assertEquals(String.join(" ", Solar.fromYmd(2027, 2, 6).getLunar().getDayYi()), text(lunar, R.id.tv_yi));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    // Rows take their content's height: the festival card shows all its festivals
+    @Test
+    public void festivalCardShowsEveryFestival() {
+        RecyclerView list = holder(openTab(), 1006).itemView.findViewById(R.id.recycler_calendar_festival);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(4, list.getChildCount());
+    }
+
+    // The hour card opens the hourly yi/ji page of the picked day
+    @Test
+    public void hourCardOpensTheHoursOfThePickedDay() {
+        CalendarTabFragment fragment = openTab();
+        pickDay(fragment, 2026, 8, 9);
+        holder(fragment, 1009).itemView.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        AlmanacYiJiHourActivity hours = Robolectric.buildActivity(AlmanacYiJiHourActivity.class, intent).setup().get();
+        assertEquals(Solar.fromYmd(2026, 9, 9).getLunar().getTimes().get(0).getGanZhi(),
+                ((HourInfo) ((BaseListAdapter<?>) hours.adapter).getItem(0)).getShichen());
+    }
+
+    // The card's sign picker keeps the chosen sign for the card and the constellation tab
+    @Test
+    public void signPickedOnTheCardShowsThereAndOpensTheTab() {
+        CalendarTabFragment fragment = openTab();
+        holder(fragment, 1002).itemView.findViewById(R.id.img_constellation).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 7, 7);
+        idle();
+        RecyclerView.ViewHolder card = holder(fragment, 1002);
+        assertTrue(text(card, R.id.tv_desc).startsWith("天蝎座"));
+        card.itemView.performClick();
+        Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConstellationTabActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals("scorpio", tab.getStringExtra("arg_tag"));
     }
 }

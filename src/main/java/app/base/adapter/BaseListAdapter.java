@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * List adapter shared by every list of the app. Subclasses create the rows (BaseViewHolder) in
  * onCreateViewHolder; this class holds the items, binds each row through BaseViewHolder.bindData
- * and reports row taps to the holder's onItemClick and to the row listener. The list goes under
- * three names (list, dataList, items), all the same object.
+ * and reports row taps to the holder's onItemClick and to the row listener, unless the row set its
+ * own. The list goes under three names (list, dataList, items), all the same object.
  */
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -169,17 +169,20 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 : itemActionListener != null ? itemActionListener : onItemClickListener;
         holder.childClickListener = itemChildClickListener;
         holder.bindData(getItem(position), position);
-        holder.itemView.setOnClickListener(v -> {
-            int at = holder.getAdapterPosition();
-            if (at == RecyclerView.NO_POSITION) {
-                return;
-            }
-            T item = getItem(at);
-            holder.onItemClick(item, at);
-            if (rowClickListener != null) {
-                rowClickListener.onItemClick(item, at);
-            }
-        });
+        // A listener the row set on itself (in its constructor or its bind) stays.
+        if (!holder.itemView.hasOnClickListeners()) {
+            holder.itemView.setOnClickListener(v -> {
+                int at = holder.getAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                T item = getItem(at);
+                holder.onItemClick(item, at);
+                if (rowClickListener != null) {
+                    rowClickListener.onItemClick(item, at);
+                }
+            });
+        }
     }
 
     /** A row was tapped (functional, for lambdas). */

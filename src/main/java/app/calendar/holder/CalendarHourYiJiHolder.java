@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanberia.library_weather.R;
-import com.nlf.calendar.Lunar;
 import com.nlf.calendar.LunarTime;
+import calendar.lunar.LunarCalendar;
 
 import java.util.Calendar;
 import java.util.List;
@@ -44,7 +44,7 @@ public class CalendarHourYiJiHolder extends CalendarListAdapter.BaseCalendarHold
         if (almanacData == null) {
             return;
         }
-        List<LunarTime> times = new Lunar(almanacData.getDate()).getTimes();
+        List<LunarTime> times = LunarCalendar.lunarOf(almanacData.getDate()).getTimes();
         // The list runs from the early 子 period (0:00) to the late one (23:00): hour h is in (h + 1) / 2.
         int index = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) / 2;
         LunarTime time = times.get(Math.min(index, times.size() - 1));

@@ -21,6 +21,7 @@ import com.app.weather.voice.VoicePlayer;
 import weather.data.AlmanacData;
 import com.app.weather.wnl.data.festival.FestivalHelper;
 import com.nlf.calendar.Lunar;
+import calendar.lunar.LunarCalendar;
 import calendar.almanac.AlmanacRepository;
 import app.calendar.CalendarDateCache;
 import app.calendar.home.adapter.CalendarListAdapter.BaseCalendarHolder;
@@ -106,7 +107,7 @@ public class CalendarLunarViewHolder extends BaseCalendarHolder {
         AlmanacData almanacData = CalendarDateCache.getInstance().getDateInfo();
         if (almanacData != null) {
             Date date = almanacData.getDate();
-            Lunar lunarCalendar = new Lunar(date);
+            Lunar lunarCalendar = LunarCalendar.lunarOf(date);
             String yiStr = "";
             List<String> yi = lunarCalendar.getDayYi();
             int yiSize = yi.size();

@@ -3,7 +3,7 @@ package app.calendar.holder;
 import android.app.Activity;
 import android.view.View;
 
-import shared.app.weather.module.almanac.calendar.dialog.ShareDialog;
+import app.calendar.share.ShareDialog;
 import app.calendar.ui.model.CalendarTabData;
 
 public class ShareClickListener implements View.OnClickListener {

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -39,6 +40,8 @@ import com.lanberia.library_weather.wnl.module.qian.LingQianHistoryActivity;
 import com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacCharacterActivity;
 import com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacCompareActivity;
 import com.lanberia.library_weather.wnl.module.zodiac.page.ZodiacCompareResultActivity;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 import com.tencent.mmkv.MMKV;
 
 
@@ -49,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import server.StubServer;
 
@@ -242,6 +247,7 @@ public class ToolsTest {
         View between = page(calculator, weather.ui.calculate.CalculateBetweenDateFragment.class);
         between.findViewById(R.id.rel_start_time).performClick();
         pickDate(2024, 0, 1);
+        assertEquals("2024.01.01/星期一", String.valueOf(((TextView) between.findViewById(R.id.tv_start_time)).getText()));
         between.findViewById(R.id.rel_end_time).performClick();
         pickDate(2024, 2, 1);
         assertEquals("60", String.valueOf(((TextView) between.findViewById(R.id.tv_result)).getText()));
@@ -266,6 +272,24 @@ public class ToolsTest {
         convert.findViewById(R.id.rel_start_time).performClick();
         pickDate(2024, 1, 10);
         assertEquals("2024(甲辰龙年) 正月初一", String.valueOf(((TextView) convert.findViewById(R.id.tv_result)).getText()));
+    }
+
+    @Test
+    public void lunarToSolarTakesTheLunarDayPicked() {
+        CalculateDateActivity calculator = open(CalculateDateActivity.class);
+        ((androidx.viewpager.widget.ViewPager) calculator.findViewById(R.id.view_pager_calculate_date)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View convert = page(calculator, weather.ui.calculate.SolarLunarFragment.class);
+        ((RadioButton) convert.findViewById(R.id.rb_lunar_to_solar)).setChecked(true);
+        convert.findViewById(R.id.rel_start_time).performClick();
+        // the picker starts at today's lunar year, month and day
+        Lunar today = Solar.fromCalendar(Calendar.getInstance()).getLunar();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(today.getYear() + "-" + (Math.abs(today.getMonth()) - 1) + "-" + today.getDay(),
+                picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
+        pickDate(2024, 0, 1);
+        assertEquals("2024年正月初一/星期六", String.valueOf(((TextView) convert.findViewById(R.id.tv_start_time)).getText()));
+        assertEquals("2024年2月10日", String.valueOf(((TextView) convert.findViewById(R.id.tv_result)).getText()));
     }
 
     @Test

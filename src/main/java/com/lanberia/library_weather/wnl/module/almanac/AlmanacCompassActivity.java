@@ -23,6 +23,7 @@ import weather.almanac.AlmanacDataManager;
 import app.calendar.CalendarDateCache;
 import app.support.util.text.StringUtils;
 import com.nlf.calendar.Lunar;
+import calendar.lunar.LunarCalendar;
 
 import java.util.Date;
 
@@ -147,7 +148,7 @@ public class AlmanacCompassActivity extends StateSavingActivity {
         // lunarDate is set only when a source gave data. Otherwise it stays null.
         if (almanacData != null) {
             Date date = almanacData.getDate();
-            lunarDate = new Lunar(date);
+            lunarDate = LunarCalendar.lunarOf(date);
         }
 
         // The compass type is saved across launches and defaults to 1 when nothing is stored. A

@@ -27,6 +27,7 @@ import app.almanac.hour.IndexAdapter;
 import app.almanac.hour.ModernAlmanacAdapter;
 import app.support.util.text.StringUtils;
 import com.nlf.calendar.Lunar;
+import calendar.lunar.LunarCalendar;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -139,7 +140,7 @@ public class AlmanacModernDetailActivity extends StateSavingActivity {
                 // Yi and ji come from the calendar date, not the database row, so they are set
                 // even when queryAlmanac returns null.
                 Date time = calendar.getTime();
-                Lunar lunar = new Lunar(time);
+                Lunar lunar = LunarCalendar.lunarOf(time);
                 apiModernModel.setYi(repository.convertList(lunar.getDayYi()));
                 apiModernModel.setJi(repository.convertList(lunar.getDayJi()));
             }

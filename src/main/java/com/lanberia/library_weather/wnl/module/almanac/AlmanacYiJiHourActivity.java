@@ -21,6 +21,7 @@ import app.calendar.CalendarDateCache;
 import app.support.util.text.StringUtils;
 
 import com.nlf.calendar.Lunar;
+import calendar.lunar.LunarCalendar;
 import app.lunar.calendar.HourInfo;
 
 import java.util.Calendar;
@@ -71,7 +72,7 @@ public class AlmanacYiJiHourActivity extends StateSavingActivity {
     }
     if (null != dateInfo) {
       Date date = dateInfo.getDate();
-      Lunar lunar = new Lunar(date);
+      Lunar lunar = LunarCalendar.lunarOf(date);
       Calendar cal = Calendar.getInstance();
       // 每两小时一个时辰，子时从 23 点开始
       int index = ((cal.get(Calendar.HOUR_OF_DAY) + 1) / 2) % 12;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nlf.calendar.Lunar;
+import calendar.lunar.LunarCalendar;
 
 import weather.data.AlmanacData;
 
@@ -98,7 +99,7 @@ public class CompassView extends FrameLayout implements SensorEventListener {
         if (data == null) {
             return;
         }
-        Lunar lunar = new Lunar(data.getDate());
+        Lunar lunar = LunarCalendar.lunarOf(data.getDate());
         caiShenLayer.setRotation(angle(day ? lunar.getDayPositionCaiDesc() : lunar.getTimePositionCaiDesc()));
         xiShenLayer.setRotation(angle(day ? lunar.getDayPositionXiDesc() : lunar.getTimePositionXiDesc()));
         fuShenLayer.setRotation(angle(day ? lunar.getDayPositionFuDesc() : lunar.getTimePositionFuDesc()));
