@@ -307,6 +307,8 @@ public final class StubServer {
         route("GET", "dream/search", ToolsRoutes::dreamSearch);
         route("GET", "dream/detail", ToolsRoutes::dreamDetail);
         route("POST", "lingqian/history", ToolsRoutes::lingQianHistory);
+        // notepad: the to-do sync
+        route("GET", "notepad/todo/list", NotepadTodos::list);
     }
 
     private StubServer() {

@@ -89,8 +89,17 @@ public class TodoRepository extends BaseListRepository<ToDoListEntity> {
 
     @Override
     public void fetchRemote(String token) {
-        // The to-do sync with the server is left out until the notepad sync API exists; the
-        // list works from the local database alone.
+        // Runs the request on the io scheduler and handles the reply on the main thread. Failures
+        // are dropped, so handleResponse is not called and local state stays as it was.
+        NotepadApiClient.ApiManager.getInstance()
+                .getApi()
+                .fetchTodoList(token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
+                    NotepadBaseResponseBean bean = (NotepadBaseResponseBean) s.data;
+                    handleResponse(bean);
+                }, ErrorIgnoringConsumer.instance);
     }
 
     /**

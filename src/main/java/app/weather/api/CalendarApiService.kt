@@ -17,11 +17,14 @@ import com.lanberia.library_weather.wnl.module.pray.other.dto.DTOOrderHistory
 import com.lanberia.library_weather.wnl.module.pray.other.dto.DTORankingHistory
 import com.lanberia.library_weather.wnl.module.pray.pay.dto.DTOPrayAppOrder
 import com.lanberia.library_weather.wnl.module.pray.tab.dto.DTOPrayTab
+import com.lanberia.notepad.db.entity.ToDoListEntity
+import com.lanberia.notepad.module.base.NotepadBaseResponseBean
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * The app server's calls that answer an RxJava `Observable` of the `ApiResponse2` envelope. Callers make it with
@@ -112,4 +115,8 @@ interface CalendarApiService {
 
     @GET("calendar/holiday/list")
     fun getHolidayList(): Observable<ApiResponse2<DTOHolidayList?>>
+
+    // notepad: the to-dos the server holds after the given next token
+    @GET("notepad/todo/list")
+    fun fetchTodoList(@Query("next_token") token: String?): Observable<ApiResponse2<NotepadBaseResponseBean<ToDoListEntity>>>
 }

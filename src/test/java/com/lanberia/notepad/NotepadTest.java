@@ -26,13 +26,16 @@ import com.lanberia.notepad.db.entity.FestivalEntity;
 import com.lanberia.notepad.db.entity.ToDoListEntity;
 import com.lanberia.notepad.module.festival.ui.UserFestivalCreateActivity;
 import com.lanberia.notepad.module.festival.ui.UserFestivalListActivity;
+import com.lanberia.notepad.module.notepad.ui.NotepadListActivity;
 import com.lanberia.notepad.module.todolist.bean.TodoChildBean;
 import com.lanberia.notepad.module.todolist.ui.ToDoCreateActivity;
 import com.lanberia.notepad.module.todolist.ui.ToDoListActivity;
 
 import app.festival.FestivalRepository;
 import app.festival.user.UserFestivalFragment;
+import app.network.RetrofitFactory;
 import app.todolist.data.TodoRepository;
+import app.weather.WeatherTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,11 +48,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The notepad: to-dos and the user's own festivals, kept in the notepad database. */
+/** The notepad: to-dos, notes and the user's own festivals, kept in the notepad database. */
 @RunWith(RobolectricTestRunner.class)
 public class NotepadTest {
   private static final long DAY = 24L * 60 * 60 * 1000;
@@ -66,6 +72,7 @@ public class NotepadTest {
 
   @After
   public void closeDatabase() {
+    System.clearProperty(RetrofitFactory.BASE_URL_PROPERTY); // the other tests' to-do syncs reach no server
     if (NotepadDatabase.instance != null) {
       NotepadDatabase.instance.close();
       NotepadDatabase.instance = null;
@@ -298,5 +305,60 @@ public class NotepadTest {
     assertEquals("爸爸", text(row, R.id.tv_festival_name));
     assertEquals("1960年05月04日", text(row, R.id.tv_festival_date));
     assertEquals(1, FestivalRepository.getBirthdays().size());
+  }
+
+  @Test
+  public void todoListBringsTheServersTodosAfterItsTokenOnly() {
+    StubServer.start();
+    TodoRepository.getInstance().insert(todo("买菜", "鸡蛋"));
+    ToDoListActivity list = open("/notepad/toDoList", ToDoListActivity.class).get();
+    waitFor(() -> list.todoAdapter.getItemCount() == 3); // the server's first two beside the user's own
+    WeatherTestSupport.INSTANCE.row(list.todoRecyclerView, "年度体检").findViewById(R.id.img_todo_check).performClick();
+
+    ToDoListActivity again = open("/notepad/toDoList", ToDoListActivity.class).get();
+    waitFor(() -> again.todoAdapter.getItemCount() == 4); // only the next one: 续办护照
+    WeatherTestSupport.INSTANCE.row(again.todoRecyclerView, "续办护照");
+    for (ToDoListEntity todo : stored()) { // 年度体检 was not sent again over the user's tick
+      assertEquals(todo.getTitle().equals("年度体检"), todo.isTodoStatus());
+    }
+  }
+
+  @Test
+  public void notesAreListedNewestFirstAndKeptAndAnEmptyTitleIsRefused() {
+    NotepadListActivity notes = open("/notepad/notepadList", NotepadListActivity.class).get();
+    notes.titleEdit.setText(" ");
+    notes.titleBar.getMTvRight().performClick();
+    assertEquals("记事标题不能为空", WeatherTestSupport.INSTANCE.latestToast());
+    for (String title : new String[] {"周一", "周二"}) {
+      notes.titleEdit.setText(title);
+      notes.descEdit.setText(title + "开会");
+      notes.titleBar.getMTvRight().performClick();
+    }
+    notes.finish();
+
+    NotepadDatabase.instance.close();
+    NotepadDatabase.instance = null;
+    NotepadListActivity again = open("/notepad/notepadList", NotepadListActivity.class).get();
+    waitFor(() -> again.notesAdapter.getItemCount() == 2);
+    assertEquals("周二", text(row(again.notesRecyclerView, 0).itemView, R.id.tv_notepad_title));
+    assertEquals("周一开会", text(row(again.notesRecyclerView, 1).itemView, R.id.tv_notepad_desc));
+  }
+
+  @Test
+  public void festivalTypeChangeKeepsThePickedDate() {
+    UserFestivalCreateActivity editor = open("/notepad/festivalCreate", UserFestivalCreateActivity.class).get();
+    editor.nameEdit.setText("春节回家");
+    editor.dateLayout.performClick();
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(2027, Calendar.FEBRUARY, 5);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    editor.typeGroup.check(R.id.rb_countdown);
+    assertEquals("请输入倒数日名字", editor.nameEdit.getHint().toString());
+    editor.titleBar.getMTvRight().performClick();
+
+    FestivalEntity saved = FestivalRepository.getCountdowns().get(0);
+    assertEquals("春节回家", saved.getFestivalName());
+    assertEquals("2027-02-05", new SimpleDateFormat("yyyy-MM-dd").format(saved.getFestivalDate()));
   }
 }

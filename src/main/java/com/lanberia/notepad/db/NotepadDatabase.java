@@ -9,6 +9,7 @@ import com.lanberia.notepad.db.entity.NotepadEntity;
 import com.lanberia.notepad.db.entity.ToDoListEntity;
 
 import app.notepad.dao.FestivalDao;
+import app.notepad.dao.NotepadDao;
 import app.notepad.dao.ToDoListDao;
 import app.sdkinit.SdkInitApplication;
 
@@ -36,4 +37,6 @@ public abstract class NotepadDatabase extends RoomDatabase {
     public abstract ToDoListDao todoDao();
 
     public abstract FestivalDao festivalDao();
+
+    public abstract NotepadDao notepadDao();
 }

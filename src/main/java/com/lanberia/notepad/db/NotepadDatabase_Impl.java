@@ -20,6 +20,8 @@ import java.util.Set;
 
 import app.notepad.dao.FestivalDao;
 import app.notepad.dao.FestivalDaoImpl;
+import app.notepad.dao.NotepadDao;
+import app.notepad.dao.NotepadDao_Impl;
 import app.notepad.dao.ToDoListDao;
 import app.notepad.dao.ToDoListDao_Impl;
 
@@ -31,6 +33,8 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   private volatile ToDoListDao _toDoListDao;
 
   private volatile FestivalDao _festivalDao;
+
+  private volatile NotepadDao _notepadDao;
 
   @Override
   @NonNull
@@ -109,6 +113,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
     _typeConvertersMap.put(ToDoListDao.class, Collections.emptyList());
     _typeConvertersMap.put(FestivalDao.class, Collections.emptyList());
+    _typeConvertersMap.put(NotepadDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -148,6 +153,19 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
         _festivalDao = new FestivalDaoImpl(this);
       }
       return _festivalDao;
+    }
+  }
+
+  @Override
+  public NotepadDao notepadDao() {
+    if (_notepadDao != null) {
+      return _notepadDao;
+    }
+    synchronized (this) {
+      if (_notepadDao == null) {
+        _notepadDao = new NotepadDao_Impl(this);
+      }
+      return _notepadDao;
     }
   }
 }

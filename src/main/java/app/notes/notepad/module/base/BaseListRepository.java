@@ -1,6 +1,7 @@
 package app.notes.notepad.module.base;
 
 import com.lanberia.notepad.db.entity.BaseNotepadEntity;
+import com.lanberia.notepad.module.base.NotepadBaseResponseBean;
 
 import app.notepad.dao.BaseDao;
 import app.todolist.data.DataChangeListener;
@@ -48,6 +49,23 @@ public abstract class BaseListRepository<T extends BaseNotepadEntity> {
 
     public Observable<List<T>> observeLocal() {
         return Observable.fromCallable(this::loadLocal);
+    }
+
+    /**
+     * Keeps the server's answer to fetchRemote: its rows go in through insert (so the screens hear
+     * of them), then its next token and data tag are stored. A failed answer carries no data.
+     */
+    public void handleResponse(NotepadBaseResponseBean<T> response) {
+        if (response == null) {
+            return;
+        }
+        if (response.getData() != null) {
+            for (T item : response.getData()) {
+                insert(item);
+            }
+        }
+        setNextToken(response.getNextToken());
+        setDataTag(response.getDataTag());
     }
 
     /** Stores a new row; one without a createTime gets the current time, unique among rows made here. */

@@ -60,7 +60,7 @@ public class UserFestivalCreateActivity extends StateSavingActivity {
     public RadioGroup typeGroup;
 
     /**
-     * The chosen date in epoch milliseconds. updateUi resets it on every call.
+     * The chosen date in epoch milliseconds, set once by fillFields and then by the date picker.
      */
     public long festivalDate;
 
@@ -105,8 +105,9 @@ public class UserFestivalCreateActivity extends StateSavingActivity {
         dateLayout.setOnClickListener(new CreateClickListener(this));
 
         typeGroup.setOnCheckedChangeListener(new FestivalTypeListener(this));
-        // Fills the labels, the name and remark fields, and festivalDate from the current state.
+        // Fills the labels, then (once) the name and remark fields and festivalDate.
         updateUi();
+        fillFields();
     }
 
     @Override
@@ -185,8 +186,7 @@ public class UserFestivalCreateActivity extends StateSavingActivity {
     }
 
     /**
-     * Called again through refreshUi. In create mode each call resets festivalDate to now. In edit
-     * mode it reloads name, remark and date from festivalEntity over any typed text.
+     * Called again through refreshUi on a type change: the type's label and hint only.
      */
     public final void updateUi() {
         if (festivalType == FestivalEntity.TYPE_BIRTHDAY) {
@@ -199,7 +199,13 @@ public class UserFestivalCreateActivity extends StateSavingActivity {
             dateLabel.setText("纪念日");
             nameEdit.setHint("请输入纪念日名字");
         }
+    }
 
+    /**
+     * Runs once: in create mode festivalDate is now; in edit mode name, remark and date come from
+     * festivalEntity.
+     */
+    public final void fillFields() {
         if (pageType == 0) {
             festivalDate = System.currentTimeMillis();
         } else if (pageType == 1) {

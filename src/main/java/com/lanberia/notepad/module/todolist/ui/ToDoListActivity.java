@@ -123,6 +123,8 @@ public class ToDoListActivity extends StateSavingActivity implements DataChangeL
             repository.dataChangeListeners = new ArrayList<>();
         }
         repository.dataChangeListeners.add(this);
+        // Brings the server's to-dos after the stored next token; the list hears of them as inserts.
+        repository.fetchRemote(repository.getNextToken());
     }
 
     /**
