@@ -156,7 +156,7 @@ public class MineTabTest {
     screens.put("血型配对", "com.lanberia.library_weather.wnl.module.blood.BloodSelectActivity");
     screens.put("血型性格", "com.lanberia.library_weather.wnl.module.blood.BloodCharacterActivity");
     screens.put("择吉日", "com.lanberia.library_weather.wnl.module.almanac.AlmanacYiJiDetailActivity");
-    // "记事" (/notepad/notepadList: no screen in the first commit) opens nothing
+    screens.put("记事", "com.lanberia.notepad.module.notepad.ui.NotepadListActivity");
 
     View root = tab.requireView();
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
