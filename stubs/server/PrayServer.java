@@ -473,38 +473,8 @@ public final class PrayServer {
         for (JsonElement element : tab.getAsJsonArray("module")) {
             JsonObject module = element.getAsJsonObject();
             JsonArray children = new JsonArray();
-            if (module.has("gods")) {
-                for (JsonElement code : module.getAsJsonArray("gods")) {
-                    JsonObject god = find("gods", "god_code", code.getAsString());
-                    JsonObject child = new JsonObject();
-                    child.add("image_url", god.get("god_img_url"));
-                    child.add("label", god.get("god_name"));
-                    child.add("description", god.get("god_tag"));
-                    child.addProperty("type", "god");
-                    child.add("god_light_code", god.get("god_code"));
-                    child.addProperty("god_status", INVITED.contains(code.getAsString()) ? 1 : 0);
-                    children.add(child);
-                }
-            } else {
-                for (JsonElement code : module.getAsJsonArray("lights")) {
-                    JsonObject light = find("lights", "light_code", code.getAsString());
-                    JsonObject child = new JsonObject();
-                    child.add("image_url", light.get("light_img"));
-                    child.add("label", light.get("light_name"));
-                    child.add("description", light.get("light_desc"));
-                    child.addProperty("type", "light");
-                    child.add("god_light_code", light.get("light_code"));
-                    for (int i = WISHES.size() - 1; i >= 0; i--) {
-                        JsonObject wish = WISHES.get(i);
-                        if (wish.get("light_code").getAsString().equals(code.getAsString()) && effective(wish)) {
-                            JsonObject info = new JsonObject();
-                            info.add("wish_id", wish.get("wish_id"));
-                            child.add("wish_info", info);
-                            break;
-                        }
-                    }
-                    children.add(child);
-                }
+            for (JsonElement code : module.getAsJsonArray(module.has("gods") ? "gods" : "lights")) {
+                children.add(child(module.has("gods") ? "god" : "light", code.getAsString()));
             }
             JsonObject out = new JsonObject();
             out.add("tag", module.get("tag"));
@@ -514,5 +484,65 @@ public final class PrayServer {
         }
         data.add("module", modules);
         return data;
+    }
+
+    /** One god or lamp as the pray tab lists it: the god invited or not, the lamp's lit wish if any. */
+    private static JsonObject child(String type, String code) {
+        JsonObject child = new JsonObject();
+        if ("god".equals(type)) {
+            JsonObject god = find("gods", "god_code", code);
+            child.add("image_url", god.get("god_img_url"));
+            child.add("label", god.get("god_name"));
+            child.add("description", god.get("god_tag"));
+            child.addProperty("god_status", INVITED.contains(code) ? 1 : 0);
+        } else {
+            JsonObject light = find("lights", "light_code", code);
+            child.add("image_url", light.get("light_img"));
+            child.add("label", light.get("light_name"));
+            child.add("description", light.get("light_desc"));
+            for (int i = WISHES.size() - 1; i >= 0; i--) {
+                JsonObject wish = WISHES.get(i);
+                if (wish.get("light_code").getAsString().equals(code) && effective(wish)) {
+                    JsonObject info = new JsonObject();
+                    info.add("wish_id", wish.get("wish_id"));
+                    child.add("wish_info", info);
+                    break;
+                }
+            }
+        }
+        child.addProperty("type", type);
+        child.addProperty("god_light_code", code);
+        return child;
+    }
+
+    /**
+     * The calendar tab's pray card: its category and module lists, each named in data/calendar_tab.json by the
+     * codes of its gods and lamps, built as the pray tab's items (under the names the card reads).
+     */
+    static JsonObject calendarCard(JsonObject codes) {
+        JsonObject card = new JsonObject();
+        for (String list : new String[]{"category", "moduleList"}) {
+            JsonArray items = new JsonArray();
+            for (String type : new String[]{"god", "light"}) {
+                for (JsonElement code : codes.getAsJsonObject(list).getAsJsonArray(type + "s")) {
+                    JsonObject child = child(type, code.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.add("imageUrl", child.get("image_url"));
+                    item.add("category".equals(list) ? "label" : "title", child.get("label"));
+                    item.add("description", child.get("description"));
+                    item.add("godLightType", child.get("type"));
+                    item.addProperty("godStatus", child.has("god_status") ? child.get("god_status").getAsInt() : 0);
+                    item.add("godLightCode", child.get("god_light_code"));
+                    if (child.has("wish_info")) {
+                        JsonObject wishInfo = new JsonObject();
+                        wishInfo.add("wishId", child.getAsJsonObject("wish_info").get("wish_id"));
+                        item.add("wishInfo", wishInfo);
+                    }
+                    items.add(item);
+                }
+            }
+            card.add(list, items);
+        }
+        return card;
     }
 }

@@ -104,13 +104,32 @@ public final class StubServer {
 
     static {
         route("GET", "app/update/check", request -> data("update"));
-        route("GET", "app/config", request -> data("app_config"));
+        route("GET", "app/config", request -> {
+            // -Dstub.tabs=TYPE,TYPE,... (the bottom bar's tab types, in order) replaces the data file's tab list
+            JsonObject config = data("app_config").getAsJsonObject().deepCopy();
+            if (System.getProperty("stub.tabs") != null) {
+                JsonArray tabs = new JsonArray();
+                for (String type : System.getProperty("stub.tabs").split(",")) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("type", type.trim());
+                    tabs.add(tab);
+                }
+                config.add("tab", tabs);
+            }
+            return config;
+        });
         route("POST", "user/id/upload", request -> {
             store("user_ids", request.json());
             return null;
         });
         route("POST", "feedback/submit", request -> {
-            store("feedback", request.json());
+            // the text, the pictures (their URLs here) and the time it came
+            JsonObject feedback = request.json();
+            feedback.addProperty("createTime",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date()));
+            feedback.add("imgUrls", GSON.toJsonTree(request.params.containsKey("feedback_images[]#files")
+                    ? request.param("feedback_images[]#files").split(",") : new String[0]));
+            store("feedback", feedback);
             return null;
         });
         route("POST", "message/read", request -> {
@@ -190,9 +209,9 @@ public final class StubServer {
                 for (int i = mine.size() - 1; i >= 0; i--) {
                     JsonObject item = new JsonObject();
                     item.addProperty("author", "我");
-                    item.addProperty("createTime", mine.get(i).has("createTime") ? mine.get(i).get("createTime").getAsString() : "");
+                    item.add("createTime", mine.get(i).get("createTime"));
                     item.addProperty("content", mine.get(i).get("content").getAsString());
-                    item.add("imgUrls", new com.google.gson.JsonArray());
+                    item.add("imgUrls", mine.get(i).get("imgUrls"));
                     items.add(item);
                 }
             } else {
@@ -254,7 +273,7 @@ public final class StubServer {
             if (!request.params.containsKey("avatar#files")) {
                 return error(400, "没有头像文件");
             }
-            StubServer.USERS.get(token).addProperty("avatar_url", baseUrl + "user/avatar/" + token.substring(0, 8) + ".jpg");
+            StubServer.USERS.get(token).addProperty("avatar_url", request.param("avatar#files"));
             return userAnswer(token);
         });
         route("GET", "vip/products", request -> data("mine_vip_products"));
@@ -294,6 +313,7 @@ public final class StubServer {
         route("GET", "calendar/tab", request -> {
             JsonObject answer = data("calendar_tab").getAsJsonObject().deepCopy();
             answer.add("festivalList", calendarFestivals("holidayNums", 4));
+            answer.add("pray", PrayServer.calendarCard(answer.getAsJsonObject("pray")));
             return answer;
         });
         // tools
@@ -401,7 +421,7 @@ public final class StubServer {
                 synchronized (StubServer.class) {
                     answer = handler.handle(new Request(method, path, params));
                 }
-                if (answer instanceof byte[]) { // mine: a file (the update's apk)
+                if (answer instanceof byte[]) { // mine: a file (the update's apk, a file the app sent)
                     sendBytes(exchange, (byte[]) answer);
                     return;
                 }
@@ -457,19 +477,26 @@ public final class StubServer {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             readForm(text, params);
         } else if (type.startsWith("multipart/")) {
-            // text parts only (name="..." without filename); files are counted under their part name
+            // text parts under their name; each file is kept and served at its own URL, the URLs (comma-separated)
+            // under "NAME#files". Split byte for byte (ISO-8859-1), text parts read back as UTF-8.
             String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            String bytes = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : bytes.split(java.util.regex.Pattern.quote(boundary))) {
                 int split = part.indexOf("\r\n\r\n");
                 if (split < 0) {
                     continue;
                 }
                 String headers = part.substring(0, split);
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
+                byte[] value = part.substring(split + 4).replaceAll("\r\n\\z", "")
+                        .getBytes(StandardCharsets.ISO_8859_1);
                 if (headers.contains("filename=")) {
-                    params.merge(name + "#files", "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
+                    String file = "files/" + FILES.incrementAndGet() + "-"
+                            + headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                    route("GET", file, request -> value);
+                    params.merge(name + "#files", baseUrl + file, (a, b) -> a + "," + b);
                 } else {
-                    params.put(name, part.substring(split + 4).replaceAll("\r\n$", ""));
+                    params.put(name, new String(value, StandardCharsets.UTF_8));
                 }
             }
         } else {
@@ -482,6 +509,8 @@ public final class StubServer {
     static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     static final Map<String, JsonObject> USERS = new ConcurrentHashMap<>();
     static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
+    /** Files received so far (each served at files/N-NAME). */
+    static final java.util.concurrent.atomic.AtomicInteger FILES = new java.util.concurrent.atomic.AtomicInteger();
     /** The stand-in's "apk": fixed bytes, whose MD5 the update answers carry. */
     static final byte[] UPDATE_APK = "stand-in apk of the next version".getBytes(StandardCharsets.UTF_8);
     static final int PAGE_SIZE = 10;

@@ -1,11 +1,13 @@
 package app.calendar;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.haibin.calendarview.BaseMonthView;
 import com.haibin.calendarview.Calendar;
 import com.lanberia.library_weather.R;
+import com.lanberia.library_weather.wnl.module.pray.god.PrayGodDetailActivity;
+import com.lanberia.library_weather.wnl.module.pray.god.PrayGodWishActivity;
+import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodWishInfoData;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -28,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import app.calendar.holder.CalendarCardHolder;
+import app.weather.WeatherTestSupport;
+import base.account.pay.PayManager;
 import calendar.almanac.AlmanacRepository;
 import server.StubServer;
 import weather.data.AlmanacData;
@@ -152,5 +159,48 @@ public class CalendarTabTest {
         assertEquals(View.GONE, fragment.todayImage.getVisibility());
         lunar = holder(fragment, 1001);
         assertEquals(repository.buildAllCalendar(today.getCalendar()).getLunar().getLunarDate(), text(lunar, R.id.tv_lunar_date));
+    }
+
+    // The pray card: its gods and lamps are the pray stand-in's, each opens its page; a god invited there opens its
+    // wish page
+    @Test
+    public void prayCardItemsOpenFilledPagesAndAnInvitedGodShows() throws Exception {
+        MMKV.defaultMMKV().encode("cache_key_app_config", "{\"switch\":{\"pray_switch\":1}}");
+        View card = holder(openTab(), 1008).itemView;
+        for (int grid : new int[]{R.id.recycler_category, R.id.recycler_module}) {
+            RecyclerView items = card.findViewById(grid);
+            WeatherTestSupport.INSTANCE.layOut(items);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                String name = WeatherTestSupport.INSTANCE.texts(items.getChildAt(i)).get(0);
+                items.getChildAt(i).performClick();
+                Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).setup().get();
+                waitFor(name, () -> WeatherTestSupport.INSTANCE.texts(page.getWindow().getDecorView()).contains(name));
+            }
+        }
+
+        // 财神, not invited: its page, then its wish page, paid
+        RecyclerView categories = card.findViewById(R.id.recycler_category);
+        categories.getChildAt(0).performClick();
+        PrayGodDetailActivity detail = Robolectric.buildActivity(PrayGodDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.godTagText.length() > 0);
+        assertEquals(View.GONE, detail.invitedText.getVisibility());
+        detail.wishButton.performClick();
+        PrayGodWishActivity wish = Robolectric.buildActivity(PrayGodWishActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> wish.timeTagAdapter.getItemCount() == 2);
+        wish.selectTag((DTOGodWishInfoData.DTOPayTag) wish.timeTagAdapter.getItem(1));
+        PayManager.setPaidForTest(true);
+        wish.payButton.performClick();
+        waitFor(wish::isFinishing);
+
+        // the card, opened again, leads to the god's wish page
+        RecyclerView again = holder(openTab(), 1008).itemView.findViewById(R.id.recycler_category);
+        WeatherTestSupport.INSTANCE.layOut(again);
+        again.getChildAt(0).performClick();
+        Intent invited = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrayGodWishActivity.class.getName(), invited.getComponent().getClassName());
     }
 }

@@ -22,6 +22,7 @@ import app.lib.weather.api.WeatherApi;
 import app.update.dialog.NoOpAction;
 import app.update.dialog.UpdateCheckWithFinishCallback;
 import app.update.dialog.UpdateDialog;
+import app.weather.WeatherTestSupport;
 import app.weather.common.account.UserManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
@@ -148,16 +149,30 @@ public class MineAreaTest {
 
     form.contentEdit.setText("希望增加潮汐提醒");
     assertEquals("8/80", form.countText.getText().toString());
+    // a picture from the picker, before the add button
+    MineTabTest.pick(form.picRecycler.findViewHolderForAdapterPosition(0).itemView);
+    assertEquals(2, form.picAdapter.getItemCount());
     form.submitButton.performClick();
     waitFor(() -> StubServer.stored("feedback").size() == stored + 1);
+    // accepted: the form is empty again
+    waitFor(() -> form.contentEdit.getText().length() == 0);
+    assertEquals("", form.contactEdit.getText().toString());
+    assertEquals(java.util.List.of(""), form.picAdapter.getItems());
 
     activity.titleBar.findViewById(com.lanberia.library_ui.R.id.tv_title_right).performClick();
     Intent mine = shadowOf(activity).getNextStartedActivity();
     assertEquals(FeedbackMineActivity.class.getName(), mine.getComponent().getClassName());
     FeedbackMineActivity mineActivity = Robolectric.buildActivity(FeedbackMineActivity.class, mine).setup().get();
     waitFor(() -> !mineActivity.adapter.isEmpty());
-    assertEquals("希望增加潮汐提醒", ((com.lanberia.library_base.feedback.bean.DTOFeedbackList.DTOFeedbackListData)
-        mineActivity.adapter.getItem(0)).getContent());
+    WeatherTestSupport.INSTANCE.layOut(mineActivity.recyclerView);
+    FeedbackAdapter.FeedbackListHolder row =
+        (FeedbackAdapter.FeedbackListHolder) mineActivity.recyclerView.findViewHolderForAdapterPosition(0);
+    assertEquals("希望增加潮汐提醒", row.contentText.getText().toString());
+    // its time and its picture, served back by the server
+    assertTrue(row.createTimeText.getText().toString().startsWith(java.time.LocalDate.now().toString()));
+    WeatherTestSupport.INSTANCE.layOut(row.picRecycler);
+    waitFor(() -> row.picAdapter.getItem(0).equals(MineTabTest.shown(
+        row.picRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_pic))));
   }
 
   @Test

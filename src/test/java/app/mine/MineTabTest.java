@@ -23,11 +23,18 @@ import base.account.pay.PayManager;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonElement;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.lanberia.library_base.user.UserAvatarView;
 import com.lanberia.library_base.user.ui.LoginActivity;
+import com.lanberia.library_base.user.ui.UserInfoActivity;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.vip.VipActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,14 +79,45 @@ public class MineTabTest {
     return ((TextView) tab.requireView().findViewById(id)).getText().toString();
   }
 
-  /** The picture Glide put in the VIP badge (its request, kept on the view, names the resource). */
+  /** What Glide has put in the view (its request, kept on the view, names the resource or URL); null until it is in. */
+  static String shown(ImageView view) {
+    com.bumptech.glide.request.Request request = new DrawableImageViewTarget(view).getRequest();
+    java.util.regex.Matcher model =
+        java.util.regex.Pattern.compile("model=(.*?), transcodeClass=").matcher(String.valueOf(request));
+    return view.getDrawable() != null && request != null && request.isComplete() && model.find()
+        ? model.group(1) : null;
+  }
+
+  /**
+   * Taps the button that opens the picker (a moment after the last tap: the picker ignores taps within 600 ms), then
+   * hands a picture (the launcher icon) to its caller, as PictureSelector does once it is picked and compressed.
+   */
+  static void pick(View button) {
+    String path = new File("src/main/res/mipmap-xxhdpi/ic_launcher.png").getAbsolutePath();
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    button.performClick();
+    LocalMedia picture = LocalMedia.generateLocalMedia(path, "image/png");
+    picture.setCompressPath(path);
+    SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picture)));
+  }
+
   private int badgeShown() {
     ImageView badge = tab.requireView().findViewById(R.id.img_user_vip);
-    waitFor(() -> badge.getDrawable() != null);
-    String request = String.valueOf(new DrawableImageViewTarget(badge).getRequest());
-    java.util.regex.Matcher model = java.util.regex.Pattern.compile("model=(\\d+)").matcher(request);
-    assertTrue(request, model.find());
-    return Integer.parseInt(model.group(1));
+    waitFor(() -> shown(badge) != null);
+    return Integer.parseInt(shown(badge));
+  }
+
+  /** Signs in from the tab's header with the code the server stand-in sent. */
+  private void signIn(String phone) {
+    tab.requireView().findViewById(R.id.rel_user_info).performClick();
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    ((EditText) login.findViewById(com.lanberia.library_base.R.id.et_phone)).setText(phone);
+    login.findViewById(com.lanberia.library_base.R.id.tv_send_code).performClick();
+    waitFor(() -> SmsInbox.lastCode(phone) != null);
+    ((EditText) login.findViewById(com.lanberia.library_base.R.id.et_code)).setText(SmsInbox.lastCode(phone));
+    login.findViewById(com.lanberia.library_base.R.id.tv_login).performClick();
   }
 
   @Test
@@ -93,15 +131,7 @@ public class MineTabTest {
     assertEquals("2", text(R.id.tv_message_num));
 
     // signed out, the header opens the sign-in
-    tab.requireView().findViewById(R.id.rel_user_info).performClick();
-    Intent next = shadowOf(app).getNextStartedActivity();
-    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-    ((EditText) login.findViewById(com.lanberia.library_base.R.id.et_phone)).setText("13800000005");
-    login.findViewById(com.lanberia.library_base.R.id.tv_send_code).performClick();
-    waitFor(() -> SmsInbox.lastCode("13800000005") != null);
-    ((EditText) login.findViewById(com.lanberia.library_base.R.id.et_code)).setText(SmsInbox.lastCode("13800000005"));
-    login.findViewById(com.lanberia.library_base.R.id.tv_login).performClick();
+    signIn("13800000005");
     waitFor(() -> "用户0005".equals(text(R.id.tv_user_name)));
     assertEquals(View.GONE, tab.requireView().findViewById(R.id.tv_user_desc).getVisibility());
 
@@ -118,6 +148,22 @@ public class MineTabTest {
     assertEquals("到期时间:" + expiry, text(R.id.tv_user_desc));
     assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.tv_user_desc).getVisibility());
     assertEquals(R.mipmap.base_lib_vip_bg_2, badgeShown());
+  }
+
+  @Test
+  public void avatarPickedOnTheProfileShowsThereAndOnTheTab() {
+    signIn("13800000006");
+    waitFor(() -> "用户0006".equals(text(R.id.tv_user_name)));
+    // signed in, the header opens the profile; its 头像 row opens the picker
+    tab.requireView().findViewById(R.id.rel_user_info).performClick();
+    UserInfoActivity profile =
+        Robolectric.buildActivity(UserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    pick(profile.findViewById(com.lanberia.library_base.R.id.rel_user_avatar));
+    waitFor(() -> !UserManager.INSTANCE.getUserInfo().avatarUrl.isEmpty());
+    String avatar = UserManager.INSTANCE.getUserInfo().avatarUrl;
+    waitFor(() -> avatar.equals(shown(profile.findViewById(com.lanberia.library_base.R.id.img_user_avatar))));
+    UserAvatarView tabAvatar = tab.requireView().findViewById(R.id.img_avatar_logout);
+    waitFor(() -> avatar.equals(shown(tabAvatar.avatarView)));
   }
 
   @SuppressWarnings("unchecked")

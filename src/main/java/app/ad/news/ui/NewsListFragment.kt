@@ -30,7 +30,7 @@ class NewsListFragment : Fragment() {
 
     // ========== 视图组件 ==========
     private var refreshLayout: SmartRefreshLayout? = null
-    private var newsRecyclerView: RecyclerView? = null
+    var newsRecyclerView: RecyclerView? = null
     private var errorView: RelativeLayout? = null
     private var retryButton: TextView? = null
     private var fetchTipView: TextView? = null

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.base.user.model.UserInfo;
+import app.weather.WeatherTestSupport;
 import app.weather.common.account.UserManager;
 import base.account.pay.PayManager;
 import server.PrayServerAccess;
@@ -225,6 +226,9 @@ public class PrayTest {
                 (com.lanberia.library_weather.wnl.module.pray.other.dto.DTOOrderHistory.DTOOrderItem) orders.adapter.getItem(0);
         assertEquals("点亮姻缘灯", newest.getTitle());
         assertEquals("未支付", newest.getPayTime());
+        // the price as the server gives it
+        View row = WeatherTestSupport.INSTANCE.row(orders.recyclerView, "点亮姻缘灯");
+        assertEquals("6", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals(View.GONE, orders.emptyImage.getVisibility());
     }
 

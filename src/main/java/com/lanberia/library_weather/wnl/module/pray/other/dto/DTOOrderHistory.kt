@@ -26,6 +26,6 @@ class DTOOrderHistory : BaseDTO() {
         var payType: String? = null
 
         @SerializedName("price")
-        var price = 0f
+        var price: String? = null
     }
 }
