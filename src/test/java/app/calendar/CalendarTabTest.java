@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,9 @@ import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.almanac.AlmanacYiJiHourActivity;
 import com.lanberia.library_weather.wnl.module.constellation.ConstellationTabActivity;
 import com.nlf.calendar.Solar;
+import com.lanberia.library_weather.wnl.module.pray.god.PrayGodDetailActivity;
+import com.lanberia.library_weather.wnl.module.pray.god.PrayGodWishActivity;
+import com.lanberia.library_weather.wnl.module.pray.god.dto.DTOGodWishInfoData;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -40,6 +44,8 @@ import java.util.TimeZone;
 import app.base.adapter.BaseListAdapter;
 import app.calendar.holder.CalendarCardHolder;
 import app.lunar.calendar.HourInfo;
+import app.weather.WeatherTestSupport;
+import base.account.pay.PayManager;
 import calendar.almanac.AlmanacRepository;
 import server.StubServer;
 import weather.data.AlmanacData;
@@ -214,5 +220,48 @@ public class CalendarTabTest {
         Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConstellationTabActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals("scorpio", tab.getStringExtra("arg_tag"));
+    }
+
+    // The pray card: its gods and lamps are the pray stand-in's, each opens its page; a god invited there opens its
+    // wish page
+    @Test
+    public void prayCardItemsOpenFilledPagesAndAnInvitedGodShows() throws Exception {
+        MMKV.defaultMMKV().encode("cache_key_app_config", "{\"switch\":{\"pray_switch\":1}}");
+        View card = holder(openTab(), 1008).itemView;
+        for (int grid : new int[]{R.id.recycler_category, R.id.recycler_module}) {
+            RecyclerView items = card.findViewById(grid);
+            WeatherTestSupport.INSTANCE.layOut(items);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                String name = WeatherTestSupport.INSTANCE.texts(items.getChildAt(i)).get(0);
+                items.getChildAt(i).performClick();
+                Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).setup().get();
+                waitFor(name, () -> WeatherTestSupport.INSTANCE.texts(page.getWindow().getDecorView()).contains(name));
+            }
+        }
+
+        // 财神, not invited: its page, then its wish page, paid
+        RecyclerView categories = card.findViewById(R.id.recycler_category);
+        categories.getChildAt(0).performClick();
+        PrayGodDetailActivity detail = Robolectric.buildActivity(PrayGodDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.godTagText.length() > 0);
+        assertEquals(View.GONE, detail.invitedText.getVisibility());
+        detail.wishButton.performClick();
+        PrayGodWishActivity wish = Robolectric.buildActivity(PrayGodWishActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> wish.timeTagAdapter.getItemCount() == 2);
+        wish.selectTag((DTOGodWishInfoData.DTOPayTag) wish.timeTagAdapter.getItem(1));
+        PayManager.setPaidForTest(true);
+        wish.payButton.performClick();
+        waitFor(wish::isFinishing);
+
+        // the card, opened again, leads to the god's wish page
+        RecyclerView again = holder(openTab(), 1008).itemView.findViewById(R.id.recycler_category);
+        WeatherTestSupport.INSTANCE.layOut(again);
+        again.getChildAt(0).performClick();
+        Intent invited = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrayGodWishActivity.class.getName(), invited.getComponent().getClassName());
     }
 }
