@@ -1,5 +1,6 @@
 package app.ad;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,10 +95,7 @@ public class AdManagerPlatformTest {
   @Test
   public void mimoBannerPlaceShowsTheSdkBannerView() throws Exception {
     new AdManager().showBanner(activity, state("10015textVL"), listener);
-    for (int i = 0; i < 200 && !events.contains("show"); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
+    waitFor("the banner", () -> events.contains("show"));
     assertEquals(List.of("show"), events);
     assertTrue(container.getChildAt(0) instanceof BannerAdView);
     assertTrue(texts(container).contains("广告 mimo-banner-001"));

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ad.callback.AdShowListener
 import app.ad.config.AdConfigManager
 import app.core.base.user.model.UserInfo
+import app.weather.WeatherTestSupport.waitFor
 import app.weather.common.account.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,11 +47,7 @@ class AdManagerTest {
         StubServer.start()
         var done = false
         AdConfigManager.fetchConfig { done = true }
-        val end = System.currentTimeMillis() + 10000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor("the ad config") { done }
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         container = FrameLayout(activity)
         activity.setContentView(container)

@@ -1,5 +1,6 @@
 package com.lanberia.jimiweather;
 
+import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +45,7 @@ public class SplashAdTest {
       done[0] = true;
       return kotlin.Unit.INSTANCE;
     });
-    for (long end = System.currentTimeMillis() + 10000; !done[0] && System.currentTimeMillis() < end; ) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(5);
-    }
+    waitFor("the ad config", () -> done[0]);
     weatherApp.initSdks();
   }
 
