@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lib.weather.api.WeatherApi
 import app.modules.common.http.callback.ApiCallback
-import app.sdkinit.BaseFragment
 import app.weather.city.repository.AreaRepository
 import com.lanberia.library_weather.R
+import com.lanberia.library_weather.weather.CurrentCityPageFragment
 import com.lanberia.library_weather.weather.aqi.adapter.AqiTabModel
 import com.lanberia.library_weather.weather.aqi.dto.DTOAqi
 import weather.aqi.adapter.AqiTabAdapter
@@ -19,7 +19,7 @@ import weather.aqi.adapter.AqiTabAdapter
 /**
  * 空气质量：当前城市的实时指数与六项污染物、逐日逐小时预报、监测站点、城市排名；参数 arg_has_back 显示返回
  */
-class AqiFragment : BaseFragment() {
+class AqiFragment : CurrentCityPageFragment() {
 
     var adapter: AqiTabAdapter? = null
     var recyclerView: RecyclerView? = null
@@ -31,29 +31,14 @@ class AqiFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         titleView = view.findViewById(R.id.tv_title)
-        val back = view.findViewById<View>(R.id.tv_back)
-        if (arguments?.getBoolean("arg_has_back") == true) {
-            back.visibility = View.VISIBLE
-            back.setOnClickListener { activity?.finish() }
-        }
         adapter = AqiTabAdapter()
         recyclerView = view.findViewById(R.id.recycler_aqi)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = adapter
     }
 
-    override fun onResume() {
-        super.onResume()
-        refresh()
-    }
-
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        if (!hidden) refresh()
-    }
-
     /** 当前城市的空气质量 */
-    private fun refresh() {
+    override fun refresh() {
         val area = AreaRepository.currentArea() ?: return
         titleView?.text = "${area.areaName ?: ""} 空气质量"
         WeatherApi.instance.fetchAqi(area.convertHttpMap()).enqueue(object : ApiCallback() {

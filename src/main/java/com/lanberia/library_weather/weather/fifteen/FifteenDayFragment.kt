@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.core.weather.page.fifteen.FifteenFragment
-import app.sdkinit.BaseFragment
 import app.weather.city.repository.AreaRepository
 import base.util.JsonUtil
 import com.google.android.material.tabs.TabLayout
 import com.lanberia.library_weather.R
+import com.lanberia.library_weather.weather.CurrentCityPageFragment
 import com.lanberia.library_weather.weather.fifteen.dto.DTOFifteen
 import com.tencent.mmkv.MMKV
 import weather.fifteen.adapter.FifteenPagerAdapter
@@ -22,7 +22,7 @@ import weather.fifteen.viewmodel.FifteenViewModel
  * 15日天气：当前城市每天一页（日期标签 + 当天的卡片），先显示缓存，再取服务器的
  * 参数：arg_has_back 显示返回，arg_angling 带钓鱼指数，arg_date 打开的日期（yyyy-MM-dd，默认第一天）
  */
-class FifteenDayFragment : BaseFragment() {
+class FifteenDayFragment : CurrentCityPageFragment() {
 
     var viewModel: FifteenViewModel? = null
     var pagerAdapter: FifteenPagerAdapter? = null
@@ -47,11 +47,6 @@ class FifteenDayFragment : BaseFragment() {
         viewPager = view.findViewById(R.id.view_pager_days)
         tabLayout = view.findViewById(R.id.tab_layout_days)
         tabLayout?.tabMode = TabLayout.MODE_SCROLLABLE
-        val back = view.findViewById<View>(R.id.tv_back)
-        if (arguments?.getBoolean(ARG_HAS_BACK) == true) {
-            back.visibility = View.VISIBLE
-            back.setOnClickListener { activity?.finish() }
-        }
         pagerAdapter = FifteenPagerAdapter(childFragmentManager)
         viewPager?.adapter = pagerAdapter
         tabLayout?.setupWithViewPager(viewPager)
@@ -69,18 +64,8 @@ class FifteenDayFragment : BaseFragment() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        refresh()
-    }
-
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        if (!hidden) refresh()
-    }
-
     /** 当前城市的15日：标题与数据 */
-    private fun refresh() {
+    override fun refresh() {
         titleView?.text = "${AreaRepository.currentArea()?.areaName ?: ""} 15日天气"
         viewModel?.loadFifteen(useAngling)
     }

@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lib.weather.api.WeatherApi
 import app.modules.common.http.callback.ApiCallback
-import app.sdkinit.BaseFragment
 import app.weather.city.repository.AreaRepository
 import app.weather.forty.ui.FortyAdapter
 import app.weather.forty.ui.FortyItem
 import com.lanberia.library_weather.R
+import com.lanberia.library_weather.weather.CurrentCityPageFragment
 import com.lanberia.library_weather.weather.forty.dto.DTOForty
 
 /**
  * 40日天气：当前城市的日历（三周一页）、气温曲线和降水趋势；参数 arg_has_back 显示返回
  */
-class FortyDayFragment : BaseFragment() {
+class FortyDayFragment : CurrentCityPageFragment() {
 
     var adapter: FortyAdapter? = null
     var recyclerView: RecyclerView? = null
@@ -31,29 +31,14 @@ class FortyDayFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         titleView = view.findViewById(R.id.tv_title)
-        val back = view.findViewById<View>(R.id.tv_back)
-        if (arguments?.getBoolean("arg_has_back") == true) {
-            back.visibility = View.VISIBLE
-            back.setOnClickListener { activity?.finish() }
-        }
         adapter = FortyAdapter { childFragmentManager }
         recyclerView = view.findViewById(R.id.recycler_forty)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = adapter
     }
 
-    override fun onResume() {
-        super.onResume()
-        refresh()
-    }
-
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        if (!hidden) refresh()
-    }
-
     /** 当前城市的40日 */
-    private fun refresh() {
+    override fun refresh() {
         val area = AreaRepository.currentArea() ?: return
         titleView?.text = "${area.areaName ?: ""} 40日天气"
         WeatherApi.instance.fetchForty(area.convertHttpMap()).enqueue(object : ApiCallback() {
