@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.BaseMonthView;
+import com.google.android.material.tabs.TabLayout;
 import com.haibin.calendarview.Calendar;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.almanac.AlmanacYiJiHourActivity;
@@ -43,6 +44,7 @@ import java.util.TimeZone;
 
 import app.base.adapter.BaseListAdapter;
 import app.calendar.holder.CalendarCardHolder;
+import app.calendar.holder.NewsCardHolder;
 import app.lunar.calendar.HourInfo;
 import app.weather.WeatherTestSupport;
 import base.account.pay.PayManager;
@@ -125,6 +127,11 @@ public class CalendarTabTest {
         for (int type : new int[]{1000, 1001, 1009, 1011, 1008, 1006, 1002}) {
             assertTrue("card " + type, positionOf(fragment, type) >= 0);
         }
+        // the ad cards take their content's height, not the list's; the news channels scroll, so each name has room
+        for (int type : new int[]{2000, 2001, 2002}) {
+            assertTrue("ad card " + type, holder(fragment, type).itemView.getHeight() < 2400);
+        }
+        assertEquals(TabLayout.MODE_SCROLLABLE, ((NewsCardHolder) holder(fragment, 1005)).tabLayout.getTabMode());
         RecyclerView.ViewHolder lunar = holder(fragment, 1001);
         AlmanacRepository repository = AlmanacRepository.getInstance();
         assertEquals(repository.buildAllCalendar(today.getCalendar()).getLunar().getLunarDate(), text(lunar, R.id.tv_lunar_date));

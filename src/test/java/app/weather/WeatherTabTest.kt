@@ -4,12 +4,21 @@ import app.weather.WeatherTestSupport.addCity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.ad.config.AdConfigManager
 import app.lib.weather.api.WeatherApi
 import app.weather.city.repository.AreaRepository
 import app.weather.page.WeatherTabFragment
 import android.app.NotificationManager
 import android.content.Context
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.lanberia.library_weather.R
+import com.nlf.calendar.Solar
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
 import base.util.JsonUtil
 import com.lanberia.jimiweather.home.MainActivity
 import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather
@@ -63,8 +72,22 @@ class WeatherTabTest {
 
     @Test
     fun thePageShowsTheServersWeatherAndKeepsItForTheNextStart() {
+        // a zone where GMT+8 is on another day: the almanac card keeps to the device's day
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(if (ZonedDateTime.now(ZoneOffset.UTC).hour in 12..15) "GMT+14:00" else "GMT-12:00"))
+        try {
+            showsTheServersWeather()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    private fun showsTheServersWeather() {
         val area = AreaRepository.getCurrentArea()!!
         val expected = WeatherApi.instance.fetchWeather(area.convertHttpMap()).execute().body()!!.data as DTOWeather
+        var adConfig = false
+        AdConfigManager.fetchConfig { adConfig = true }
+        WeatherTestSupport.waitFor("the ad config") { adConfig }
         val (activity, tab) = openTab()
         WeatherTestSupport.waitFor("the page list") { (tab.currentPage()?.adapter?.itemCount ?: 0) > 4 }
         WeatherTestSupport.layOut(activity.window.decorView)
@@ -82,6 +105,11 @@ class WeatherTabTest {
         list.layout(0, 0, 1080, 20000)
         val first = expected.weatherFifteens[0]
         assertTrue(WeatherTestSupport.texts(list).contains("${first.tempLow.toInt()}~${first.tempHigh.toInt()}°"))
+        val today = LocalDate.now()
+        assertEquals(Solar.fromYmd(today.year, today.monthValue, today.dayOfMonth).lunar.dayYi.joinToString(" "),
+            list.findViewById<TextView>(R.id.lunar_date_text).text.toString())
+        // the news channels scroll, so each name has room
+        assertEquals(TabLayout.MODE_SCROLLABLE, list.findViewById<TabLayout>(R.id.tab_layout).tabMode)
         assertTrue(MMKV.defaultMMKV().decodeString("广东省广州市_cache_key_weather_home", null)!!.contains("weatherRealTime"))
     }
 

@@ -13,7 +13,7 @@ import app.weather.databinding.IndexOfLivingBinding
 import app.weather.tab.LifeIndexAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanberia.library_weather.weather.tab.adapter.model.BaseWeatherTabModel
-import com.nlf.calendar.Lunar
+import calendar.lunar.LunarCalendar
 import java.util.Calendar
 
 /**
@@ -44,7 +44,7 @@ class AlmanacHolder(private val viewBinding: IndexOfLivingBinding) : BaseTabHold
 
     override fun bind(item: BaseWeatherTabModel?, position: Int) {
         // Lunar text comes from the current time on every bind, not from the item.
-        val lunar = Lunar(Calendar.getInstance().getTime())
+        val lunar = LunarCalendar.lunarOf(Calendar.getInstance().getTime())
         // Each list of lunar entries is shown joined with spaces, null entries skipped
         viewBinding.lunarDateText.text = StringBuilder().apply {
             val parts = lunar.dayYi
