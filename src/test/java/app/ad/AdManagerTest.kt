@@ -5,8 +5,8 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.ad.callback.AdShowListener
-import app.ad.config.AdConfigManager
 import app.core.base.user.model.UserInfo
+import app.weather.WeatherTestSupport.loadAdConfig
 import app.weather.WeatherTestSupport.waitFor
 import app.weather.common.account.UserManager
 import org.junit.After
@@ -45,9 +45,7 @@ class AdManagerTest {
     @Before
     fun setUp() {
         StubServer.start()
-        var done = false
-        AdConfigManager.fetchConfig { done = true }
-        waitFor("the ad config") { done }
+        loadAdConfig()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         container = FrameLayout(activity)
         activity.setContentView(container)

@@ -38,10 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.util.TimeZone;
-
 import app.base.adapter.BaseListAdapter;
 import app.calendar.holder.CalendarCardHolder;
 import app.calendar.holder.NewsCardHolder;
@@ -178,18 +174,13 @@ public class CalendarTabTest {
     // The lunar card shows the picked day's values where GMT+8 (the library's Lunar(Date) zone) is on another day
     @Test
     public void lunarCardShowsThePickedDayInAnyZone() {
-        TimeZone zone = TimeZone.getDefault();
-        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
-        TimeZone.setDefault(TimeZone.getTimeZone(utcHour >= 12 && utcHour < 16 ? "GMT+14:00" : "GMT-12:00"));
-        try {
+        WeatherTestSupport.offGmt8Day(() -> {
             CalendarTabFragment fragment = openTab();
             pickDay(fragment, 2027, 1, 6);
             RecyclerView.ViewHolder lunar = holder(fragment, 1001);
             assertTrue(text(lunar, R.id.tv_festival).contains("春节"));
             assertEquals(String.join(" ", Solar.fromYmd(2027, 2, 6).getLunar().getDayYi()), text(lunar, R.id.tv_yi));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        });
     }
 
     // Rows take their content's height: the festival card shows all its festivals

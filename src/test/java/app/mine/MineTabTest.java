@@ -1,5 +1,6 @@
 package app.mine;
 
+import static app.weather.WeatherTestSupport.loadAdConfig;
 import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ad.config.AdConfigManager;
 import app.mine.tools.MineTabFragment;
 import app.weather.common.account.UserManager;
 import base.account.pay.PayManager;
@@ -64,12 +64,7 @@ public class MineTabTest {
     MMKV.defaultMMKV().encode("cache_key_app_config",
         "{\"switch\":{\"user_switch\":1,\"pray_switch\":1,\"buddha_switch\":1,\"compass_switch\":1,\"dream_switch\":1}}");
     // and the ad config, as the start fetches it
-    boolean[] adConfig = {false};
-    AdConfigManager.INSTANCE.fetchConfig(() -> {
-      adConfig[0] = true;
-      return kotlin.Unit.INSTANCE;
-    });
-    waitFor(() -> adConfig[0]);
+    loadAdConfig();
     FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     tab = new MineTabFragment();
     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();

@@ -4,7 +4,6 @@ import app.weather.WeatherTestSupport.addCity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.ad.config.AdConfigManager
 import app.lib.weather.api.WeatherApi
 import app.weather.city.repository.AreaRepository
 import app.weather.page.WeatherTabFragment
@@ -16,9 +15,6 @@ import com.google.android.material.tabs.TabLayout
 import com.lanberia.library_weather.R
 import com.nlf.calendar.Solar
 import java.time.LocalDate
-import java.time.ZoneOffset
-import java.time.ZonedDateTime
-import java.util.TimeZone
 import base.util.JsonUtil
 import com.lanberia.jimiweather.home.MainActivity
 import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeather
@@ -73,21 +69,13 @@ class WeatherTabTest {
     @Test
     fun thePageShowsTheServersWeatherAndKeepsItForTheNextStart() {
         // a zone where GMT+8 is on another day: the almanac card keeps to the device's day
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone(if (ZonedDateTime.now(ZoneOffset.UTC).hour in 12..15) "GMT+14:00" else "GMT-12:00"))
-        try {
-            showsTheServersWeather()
-        } finally {
-            TimeZone.setDefault(zone)
-        }
+        WeatherTestSupport.offGmt8Day { showsTheServersWeather() }
     }
 
     private fun showsTheServersWeather() {
         val area = AreaRepository.getCurrentArea()!!
         val expected = WeatherApi.instance.fetchWeather(area.convertHttpMap()).execute().body()!!.data as DTOWeather
-        var adConfig = false
-        AdConfigManager.fetchConfig { adConfig = true }
-        WeatherTestSupport.waitFor("the ad config") { adConfig }
+        WeatherTestSupport.loadAdConfig()
         val (activity, tab) = openTab()
         WeatherTestSupport.waitFor("the page list") { (tab.currentPage()?.adapter?.itemCount ?: 0) > 4 }
         WeatherTestSupport.layOut(activity.window.decorView)

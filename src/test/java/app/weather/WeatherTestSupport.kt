@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ad.config.AdConfigManager
 import app.weather.city.repository.AreaRepository
 import com.blankj.utilcode.util.Utils
 import com.lanberia.library_weather.weather.city.db.AreaDatabase
@@ -14,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.time.Duration
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
 
 /** What the weather tests share: a fresh city store, the server stand-in, waiting for answers, finding rows. */
 object WeatherTestSupport {
@@ -51,6 +55,26 @@ object WeatherTestSupport {
             Thread.sleep(5)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Fetches the ad config from the server stand-in, as the start does, and waits for it. */
+    @JvmStatic
+    fun loadAdConfig() {
+        var done = false
+        AdConfigManager.fetchConfig { done = true }
+        waitFor("the ad config") { done }
+    }
+
+    /** Runs [block] in a zone whose day is not GMT+8's (the zone the lunar library reads a Date in). */
+    @JvmStatic
+    fun offGmt8Day(block: Runnable) {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(if (ZonedDateTime.now(ZoneOffset.UTC).hour in 12..15) "GMT+14:00" else "GMT-12:00"))
+        try {
+            block.run()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** Lays a list out on a phone-sized screen, so its rows exist. */

@@ -1,5 +1,6 @@
 package com.lanberia.jimiweather;
 
+import static app.weather.WeatherTestSupport.loadAdConfig;
 import static app.weather.WeatherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import app.ad.config.AdConfigManager;
 import app.core.base.user.model.UserInfo;
 import app.sdkinit.SdkInitApplication;
 import app.weather.common.account.UserManager;
@@ -40,12 +40,7 @@ public class SplashAdTest {
     SdkInitApplication weatherApp = (SdkInitApplication) app;
     MMKV.defaultMMKV().encode(weatherApp.getAgreementKey(), false);
     StubServer.start();
-    boolean[] done = {false};
-    AdConfigManager.INSTANCE.fetchConfig(() -> {
-      done[0] = true;
-      return kotlin.Unit.INSTANCE;
-    });
-    waitFor("the ad config", () -> done[0]);
+    loadAdConfig();
     weatherApp.initSdks();
   }
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.config.AdConfigManager
 import app.network.RetrofitFactory
+import app.weather.WeatherTestSupport.loadAdConfig
 import app.weather.WeatherTestSupport.waitFor
 import com.lanberia.library.ad.R
 import com.lanberia.library_base.web.WebpageActivity
@@ -32,9 +32,7 @@ class NewsListFragmentTest {
     @Before
     fun adConfig() {
         StubServer.start()
-        var done = false
-        AdConfigManager.fetchConfig { done = true }
-        waitFor { done }
+        loadAdConfig()
     }
 
     private fun open(channelId: String): Pair<FragmentActivity, NewsListFragment> {
