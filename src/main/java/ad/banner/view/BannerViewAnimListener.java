@@ -28,7 +28,8 @@ public class BannerViewAnimListener implements Animator.AnimatorListener {
         // Tear down the outgoing banner view before switching to the new one
         BannerAdView current = controller.bannerView;
         // Null before any view is set or after destroy(), so there is nothing to stop.
-        if (current != null) {
+        // Already the incoming view when a cancel has completed the swap.
+        if (current != null && current != bannerView) {
             AdLog.debug("BannerAdView", "destroy");
             ViewFlipper flipper = current.mViewFlipper;
             if (flipper != null) {
@@ -44,9 +45,9 @@ public class BannerViewAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        // Only swaps the reference; the outgoing view's flipper and text animation are not stopped
-        // here.
-        controller.bannerView = bannerView;
+        // Tears down the outgoing view and swaps the reference; the end callback that follows
+        // then finds the swap already done.
+        onAnimationEnd(animation);
     }
 
     @Override
