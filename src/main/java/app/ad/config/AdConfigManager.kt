@@ -200,9 +200,11 @@ object AdConfigManager {
         val channels = mutableListOf<DTOAdConfig.DTOChannel>()
 
         if (place != null) {
-            place.newsConfigs
-            // Only the baidu news type gets this fixed list; an unknown place or any other type
-            // yields an empty list.
+            if (place.newsType != "baidu") {
+                place.newsConfigs?.filterNotNull()?.let { channels.addAll(it) }
+            }
+            // Only the baidu news type gets this fixed list; other types use the place's configured
+            // channels, and an unknown place yields an empty list.
             if (place.newsType == "baidu") {
                 channels.add(DTOAdConfig.DTOChannel("推荐", "1022"))
                 channels.add(DTOAdConfig.DTOChannel("娱乐", "1001"))
