@@ -142,7 +142,7 @@ public final class BannerAdView extends FrameLayout {
                                 // ms after binding.
                                 MainHandler.handler.postDelayed(new BannerDownloadStyleTask(BannerAdView.this), 1000L);
                             }
-                            if (BannerAdView.this.adInfo.getTemplateType().equals("bannerE")) {
+                            if ("bannerE".equals(BannerAdView.this.adInfo.getTemplateType())) {
                                 // 8 is View.GONE. bannerE hides the border and pulses the download
                                 // text with the mimo_scale animation instead.
                                 BannerAdView.this.mBannerBorder.setVisibility(8);
