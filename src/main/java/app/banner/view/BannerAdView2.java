@@ -302,7 +302,11 @@ public final class BannerAdView2 extends FrameLayout {
                 } else {
                     // Slide the new banner in from the right while the current one slides out
                     this.setTranslationX(DimensionUtil.getScreenWidth(controller.context));
-                    controller.container.removeAllViews();
+                    for (int i = controller.container.getChildCount() - 1; i >= 0; i--) {
+                        if (controller.container.getChildAt(i) != controller.currentAdView) {
+                            controller.container.removeViewAt(i);
+                        }
+                    }
                     controller.container.addView(this, params);
                     AdLog.debug("BannerUIController", "performSwitchAnimation");
                     if (controller.currentAdView == null) {
@@ -333,7 +337,7 @@ public final class BannerAdView2 extends FrameLayout {
                 BigDecimal scale = BigDecimal.valueOf(controller.scale);
                 BigDecimal lowerBound = BigDecimal.valueOf(0.0);
                 BigDecimal upperBound = BigDecimal.valueOf(1.0);
-                if (scale.compareTo(lowerBound) < 0) {
+                if (scale.compareTo(lowerBound) <= 0) {
                     controller.scale = 0.01F;
                 }
                 if (scale.compareTo(upperBound) > 0) {
