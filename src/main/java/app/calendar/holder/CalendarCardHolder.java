@@ -139,7 +139,7 @@ public class CalendarCardHolder extends CalendarListAdapter.BaseCalendarHolder {
                 if (isClick) {
                     // 再次点击当前选中的日期
                     AlmanacData almanacData = CalendarDateCache.getInstance().getDateInfo();
-                    if (almanacData.getYear() == calendar.getYear() &&
+                    if (almanacData != null && almanacData.getYear() == calendar.getYear() &&
                             almanacData.getMonth() == calendar.getMonth() - 1 && almanacData.getDay() == calendar.getDay()) {
                         try { // 打开当天的日历广告
                             // The ad date must equal this "yyyy-MM-dd" string exactly. Only the
