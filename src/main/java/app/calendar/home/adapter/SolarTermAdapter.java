@@ -36,8 +36,8 @@ import java.util.Date;
 public class SolarTermAdapter extends BaseListAdapter {
 
     /**
-     * Year whose solar term moments are looked up. Each holder copies it when created, so changing
-     * it later does not affect holders that already exist.
+     * Year whose solar term moments are looked up. Each holder copies it when it is bound, so
+     * changing it takes effect when the rows are bound again.
      */
     public int year;
     /**
@@ -161,7 +161,7 @@ public class SolarTermAdapter extends BaseListAdapter {
             }
             ImageLoader.display(iconView, drawableId);
             bindText(nameView, name, "");
-            // Uses the year captured when the holder was created, not the adapter's current field.
+            // Uses the year copied from the adapter when the holder was last bound.
             Calendar solarTermCalendar = LunarCache.getSolarTermCalendar(year, name);
             Date time = solarTermCalendar.getTime();
             // Built from the term's exact moment, so the lunar day and hour describe that moment
@@ -221,7 +221,7 @@ public class SolarTermAdapter extends BaseListAdapter {
     }
 
     /**
-     * Copies the current selection into the holder before the base bind runs, so bind() compares
+     * Copies the current selection and year into the holder before the base bind runs, so bind() compares
      * against an up-to-date value. The cast relies on onCreateViewHolder creating only
      * SolarTermViewHolder.
      */
@@ -230,6 +230,7 @@ public class SolarTermAdapter extends BaseListAdapter {
         SolarTermViewHolder solarTermViewHolder = (SolarTermViewHolder) holder;
         if (solarTermViewHolder != null) {
             solarTermViewHolder.selectedPosition = this.selectedPosition;
+            solarTermViewHolder.year = this.year;
         }
         super.onBindViewHolder(solarTermViewHolder, position);
     }
@@ -242,6 +243,7 @@ public class SolarTermAdapter extends BaseListAdapter {
         SolarTermViewHolder solarTermViewHolder = (SolarTermViewHolder) holder;
         if (solarTermViewHolder != null) {
             solarTermViewHolder.selectedPosition = this.selectedPosition;
+            solarTermViewHolder.year = this.year;
         }
         super.onBindViewHolder(solarTermViewHolder, position);
     }
