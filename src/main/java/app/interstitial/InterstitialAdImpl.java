@@ -150,7 +150,9 @@ public class InterstitialAdImpl {
         public void onDownloadFailed(String url) {
             AdLog.warn("InterstitialAdImpl", "Resource download failed: " + url);
             BaseAdInfo adInfo = this.adInfo;
-            if (adInfo != null && TextUtils.equals(url, adInfo.getAssetImageUrl())) {
+            if (adInfo != null && (TextUtils.equals(url, adInfo.getAssetImageUrl())
+                    || TextUtils.equals(url, adInfo.getVideoUrl())
+                    || TextUtils.equals(url, adInfo.getIconUrl()))) {
                 MainThreadRunner.post(new AdErrorTask(InterstitialAdImpl.this, new AdError(MimoAdError.ERROR_3000)));
                 InterstitialAdImpl.this.downloader.removeListener(this);
                 InterstitialAdImpl.this.resourceCallback = null;
