@@ -161,7 +161,7 @@ public class InterstitialPresenter implements BaseVideoView.PlaybackListener, In
             }
 
             if (videoContainer != null && endCardView != null) {
-                videoContainer.removeView(endCardView);
+                videoContainer.addView(endCardView);
             }
         }
 
