@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.lanberia.notepad.db.NotepadDatabase;
+import com.lanberia.notepad.db.entity.BaseNotepadEntity;
 import com.lanberia.notepad.db.entity.FestivalEntity;
 import com.lanberia.notepad.db.entity.ToDoListEntity;
 import com.lanberia.notepad.module.festival.ui.UserFestivalCreateActivity;
@@ -320,6 +321,10 @@ public class NotepadTest {
     WeatherTestSupport.INSTANCE.row(again.todoRecyclerView, "续办护照");
     for (ToDoListEntity todo : stored()) { // 年度体检 was not sent again over the user's tick
       assertEquals(todo.getTitle().equals("年度体检"), todo.isTodoStatus());
+      // the server's rows are kept as synced: only the user's own to-do and tick are to be sent
+      int toSend = todo.getTitle().equals("买菜") ? BaseNotepadEntity.STATUS_ADD
+          : todo.getTitle().equals("年度体检") ? BaseNotepadEntity.STATUS_UPDATE : BaseNotepadEntity.STATUS_DEFAULT;
+      assertEquals(todo.getTitle(), toSend, todo.getDataStatus());
     }
   }
 

@@ -52,8 +52,8 @@ public abstract class BaseListRepository<T extends BaseNotepadEntity> {
     }
 
     /**
-     * Keeps the server's answer to fetchRemote: its rows go in through insert (so the screens hear
-     * of them), then its next token and data tag are stored. A failed answer carries no data.
+     * Keeps the server's answer to fetchRemote: its rows are stored as the server sent them and the
+     * screens are told, then its next token and data tag are stored. A failed answer carries no data.
      */
     public void handleResponse(NotepadBaseResponseBean<T> response) {
         if (response == null) {
@@ -61,8 +61,9 @@ public abstract class BaseListRepository<T extends BaseNotepadEntity> {
         }
         if (response.getData() != null) {
             for (T item : response.getData()) {
-                insert(item);
+                getDao().insert(item);
             }
+            notifyListeners();
         }
         setNextToken(response.getNextToken());
         setDataTag(response.getDataTag());
