@@ -148,7 +148,7 @@ class WeatherNotifier {
         // From O the service is started as a foreground service. It must call startForeground soon
         // after starting, or the system stops the app.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PendingIntent.getForegroundService(context, 10000, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getForegroundService(context, 10000, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else {
             PendingIntent.getService(
                 context, 10000, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT
