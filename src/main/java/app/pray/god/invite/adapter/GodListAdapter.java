@@ -80,23 +80,44 @@ public class GodListAdapter extends BaseListAdapter {
         @Override
         public void bind(Object data, int position) {
             // Only the first three entries are bound, and the rest are ignored. With fewer than
-            // three, the unused slots are not reset, so a recycled row can still show the gods it
+            // three, the unused slots are cleared so a recycled row does not show the gods it
             // held before.
             List<DTOGodList.DTOGodListItem> list = (List<DTOGodList.DTOGodListItem>) data;
             if (list != null) {
                 if (list.size() > 0) {
                     DTOGodList.DTOGodListItem dtoGodListItem = list.get(0);
                     bindGod(godImage1, invitedText1, godDescText1, godNameText1, dtoGodListItem);
+                } else {
+                    clearGod(godImage1, invitedText1, godDescText1, godNameText1);
                 }
                 if (list.size() > 1) {
                     DTOGodList.DTOGodListItem dtoGodListItem = list.get(1);
                     bindGod(godImage2, invitedText2, godDescText2, godNameText2, dtoGodListItem);
+                } else {
+                    clearGod(godImage2, invitedText2, godDescText2, godNameText2);
                 }
                 if (list.size() > 2) {
                     DTOGodList.DTOGodListItem dtoGodListItem = list.get(2);
                     bindGod(godImage3, invitedText3, godDescText3, godNameText3, dtoGodListItem);
+                } else {
+                    clearGod(godImage3, invitedText3, godDescText3, godNameText3);
                 }
             }
+        }
+
+        private void clearGod(ImageView imageView, TextView invitedText,
+                              TextView godDescText, TextView godNameText) {
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
+            if (invitedText != null) {
+                invitedText.setVisibility(View.GONE);
+                invitedText.setOnClickListener(null);
+            }
+            if (godDescText != null) {
+                godDescText.setText("");
+            }
+            godNameText.setText("");
+            godNameText.setOnClickListener(null);
         }
 
         /**
