@@ -70,7 +70,7 @@ class PrivacyAgreementDialog(
             val adapter = AgreementPermissionAdapter()
             binding.recyclerPermission.adapter = adapter
             binding.recyclerPermission.layoutManager = LinearLayoutManager(binding.root.context)
-            binding.recyclerPermission.visibility = View.GONE
+            binding.recyclerPermission.visibility = View.VISIBLE
             adapter.setData(permissions)
         }
         val dialogWindow = this.window
