@@ -13,8 +13,9 @@ class UpdateCheckWithFinishCallback(
     private val applyTheme: Boolean
 ) : ApiCallback() {
     /**
-     * onUpdateFinish runs directly for null data, need other than 1, a null version, a failed
-     * request or an error. When a dialog is shown, it runs on dismiss instead.
+     * onUpdateFinish runs directly for null data, need other than 1, a null version, a non-forced
+     * dialog that is not due, a failed request or an error. When a dialog is shown, it runs on
+     * dismiss instead.
      */
     override fun onSuccess(data: Any?, code: Int, msg: String?) {
         (data as DTOUpdate?)?.let {
@@ -51,6 +52,8 @@ class UpdateCheckWithFinishCallback(
                                         dialog.show()
                                     }
                                 }
+                            } else {
+                                onUpdateFinish()
                             }
                         } else {
                             // intervalTime is in seconds. For example, 3600 means more than
@@ -64,6 +67,8 @@ class UpdateCheckWithFinishCallback(
                                         dialog.show()
                                     }
                                 }
+                            } else {
+                                onUpdateFinish()
                             }
                         }
                     } ?: onUpdateFinish()
