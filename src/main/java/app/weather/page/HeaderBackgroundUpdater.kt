@@ -110,6 +110,7 @@ class HeaderBackgroundUpdater(private val page: WeatherTabFragment) : ((Int, Int
             0,
             2 -> {
                 background.binding?.layoutAnimation?.visibility= View.VISIBLE
+                background.binding?.imageBackground?.visibility = View.GONE
 
                 // Compared separately from the style 1 branch, so switching styles always reloads
                 // even for the same weather.
