@@ -159,7 +159,11 @@ abstract class WidgetRenderer(var context: Context) {
         // Every renderer uses the same request code with FLAG_UPDATE_CURRENT, so they share one
         // PendingIntent for this intent, which is updated in place rather than duplicated.
         val requestCode = 10000
-        val flags = PendingIntent.FLAG_UPDATE_CURRENT
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            PendingIntent.FLAG_UPDATE_CURRENT
+        }
         // From Android O, background service starts are restricted, so the service is started as a
         // foreground service and must call startForeground promptly.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
