@@ -905,19 +905,20 @@ public class AlmanacRepository {
     }
     
     /**
-     * 某天的全部黄历（按日期键 "yyyyMMdd" 缓存）
+     * 某天的全部黄历（按日期键 "yyyyMMdd" 及当前时辰缓存）
      *
      * @param dateKey dateKey
      * @return ApiAllCalendarModel
      */
     public ApiAllCalendarModel getCalendarModel(String dateKey) {
-        ApiAllCalendarModel model = calendarCache.get(dateKey);
+        String cacheKey = dateKey + "-" + ((Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) / 2) % 12;
+        ApiAllCalendarModel model = calendarCache.get(cacheKey);
         if (model == null) {
             try {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(dateKey));
                 model = buildAllCalendar(calendar);
-                calendarCache.put(dateKey, model);
+                calendarCache.put(cacheKey, model);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
