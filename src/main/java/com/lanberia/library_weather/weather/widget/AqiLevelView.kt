@@ -35,7 +35,7 @@ class AqiLevelView @JvmOverloads constructor(context: Context, attrs: AttributeS
             canvas.drawRect(i * bandWidth, top, (i + 1) * bandWidth, bottom, bandPaint)
         }
         // 0-50 … 201-300 fill the first five bands, 300 to 500 the last
-        val x = if (aqi <= 300) aqi / 300f * 5 * bandWidth else (5 + ((aqi - 300) / 200f).coerceAtMost(1f)) * bandWidth
+        val x = if (aqi <= 200) aqi / 50f * bandWidth else if (aqi <= 300) (4 + (aqi - 200) / 100f) * bandWidth else (5 + ((aqi - 300) / 200f).coerceAtMost(1f)) * bandWidth
         canvas.drawCircle(x.coerceIn(5 * density, width - 5 * density), height / 2f, 5 * density, markPaint)
     }
 }
