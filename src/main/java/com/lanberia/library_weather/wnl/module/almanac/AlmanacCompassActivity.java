@@ -223,7 +223,9 @@ public class AlmanacCompassActivity extends StateSavingActivity {
 
         // This must match the branch in onCreate: date type 1 reads one set of getters and any
         // other type reads the other. All five values are read even though only one is shown.
-        if (initialDateType == 1) {
+        if (lunarDate == null) {
+            caiShen = xiShen = fuShen = yangGui = yinGui = null;
+        } else if (initialDateType == 1) {
             caiShen = lunarDate.getTimePositionCaiDesc();
             xiShen = lunarDate.getTimePositionXiDesc();
             fuShen = lunarDate.getTimePositionFuDesc();
