@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.almanac.hour.YiJiAdapter2;
 import weather.data.AlmanacData;
@@ -95,6 +96,11 @@ public class AlmanacTabTest {
 
         activity.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
+
+        // a recreation (a rotation) keeps one almanac page, the restored one
+        ActivityController<AlmanacTabActivity> again = Robolectric.buildActivity(AlmanacTabActivity.class, intent).setup();
+        again.recreate();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlmanacFragment).count());
     }
 
     // Job 5: yi/ji by category, and the 忌 mode reaching the word rows (isYiMode, read as yiMode before)

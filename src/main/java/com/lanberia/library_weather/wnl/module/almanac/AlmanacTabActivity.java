@@ -37,7 +37,9 @@ public class AlmanacTabActivity extends StateSavingActivity {
         fragment.setArguments(args);
         // commitAllowingStateLoss does not throw if state was already saved, but the added
         // fragment can then be lost on restore.
-        ft.add(R.id.frame_tab_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            ft.add(R.id.frame_tab_container, fragment).commitAllowingStateLoss();
+        }
 
         // One tag names the analytics event, the ad request and the page tracking.
         final String tag = "page_almanac";
