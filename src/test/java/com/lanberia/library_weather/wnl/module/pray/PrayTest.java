@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanberia.library_weather.R;
 import com.lanberia.library_weather.wnl.module.pray.god.PrayGodDetailActivity;
+import com.lanberia.library_weather.wnl.module.pray.god.PrayGodHistoryActivity;
 import com.lanberia.library_weather.wnl.module.pray.god.PrayGodInviteActivity;
 import com.lanberia.library_weather.wnl.module.pray.god.PrayGodListActivity;
 import com.lanberia.library_weather.wnl.module.pray.god.PrayGodWishActivity;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,6 +95,20 @@ public class PrayTest {
         assertEquals(1, loginsOpened.size());
         UserManager.INSTANCE.loginSucceeded("token", new UserInfo());
         idle();
+        assertEquals(View.GONE, needLogin.getVisibility());
+    }
+
+    @Test
+    public void godHistoryHidesTheSignInPromptOnReturningSignedIn() {
+        ActivityController<PrayGodHistoryActivity> history = Robolectric.buildActivity(PrayGodHistoryActivity.class).setup();
+        View needLogin = history.get().findViewById(R.id.rel_need_login);
+        assertEquals(View.VISIBLE, needLogin.getVisibility());
+
+        needLogin.performClick();
+        assertEquals(1, loginsOpened.size());
+        history.pause().stop();
+        UserManager.INSTANCE.loginSucceeded("token", new UserInfo());
+        history.restart().start().resume();
         assertEquals(View.GONE, needLogin.getVisibility());
     }
 

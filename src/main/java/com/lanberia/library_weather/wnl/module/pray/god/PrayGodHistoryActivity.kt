@@ -19,8 +19,8 @@ import com.lanberia.library_weather.R
 import org.json.JSONObject
 
 /**
- * Implements UserStateListener, but the three callbacks below are empty, so the login prompt's
- * visibility is only ever set in onCreate.
+ * Implements UserStateListener, but the three callbacks below are empty; the login prompt's
+ * visibility is set in onCreate and updated again in onResume.
  */
 class PrayGodHistoryActivity : StateSavingActivity(), UserStateListener {
 
@@ -62,8 +62,8 @@ class PrayGodHistoryActivity : StateSavingActivity(), UserStateListener {
 
 
         binding?.relNeedLogin?.setOnClickListener { goToLogin(it) }
-        // Visibility is decided once here from the login state at creation; returning after
-        // logging in does not hide the prompt.
+        // Visibility is decided here from the login state at creation and updated again in
+        // onResume after returning from login.
         if (UserManager.isLogin) {
             binding?.relNeedLogin?.visibility = View.GONE
         } else {
@@ -74,6 +74,7 @@ class PrayGodHistoryActivity : StateSavingActivity(), UserStateListener {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the first one right after onCreate.
+        binding?.relNeedLogin?.visibility = if (UserManager.isLogin) View.GONE else View.VISIBLE
         binding?.refreshLayout?.autoRefresh()
     }
 
