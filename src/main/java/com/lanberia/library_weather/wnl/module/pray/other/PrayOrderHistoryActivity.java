@@ -122,6 +122,10 @@ public class PrayOrderHistoryActivity extends StateSavingActivity {
         // cursor from the previous response.
         if (isRefresh) {
             nextData = null;
+        } else if (nextData == null || nextData.isEmpty()) {
+            // No further page: stop the load-more indicator without requesting again.
+            refreshLayout.finishLoadMore(true);
+            return;
         }
 
         // 参数添加到json
