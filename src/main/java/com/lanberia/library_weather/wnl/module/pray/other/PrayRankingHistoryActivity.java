@@ -76,7 +76,7 @@ public class PrayRankingHistoryActivity extends StateSavingActivity {
      * 加载数据
      */
     public static void reload(PrayRankingHistoryActivity activity, String nextData, boolean isRefresh) {
-        activity.requestHistory(null, isRefresh);
+        activity.requestHistory(nextData, isRefresh);
     }
 
     @Override
