@@ -88,8 +88,13 @@ public class UserFestivalListActivity extends StateSavingActivity implements Use
         titles.add("生日");
         titles.add("纪念日");
         titles.add("倒数日");
-        // The adapter keeps these exact instances, so getCurrentFragment returns the fragments
-        // whose host was set above.
+        // After a recreation the pager shows the fragments restored by the fragment manager, not
+        // the instances above, so those get this activity as their host too.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof UserFestivalFragment) {
+                ((UserFestivalFragment) restored).host = this;
+            }
+        }
         pagerAdapter = new FestivalPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new FestivalPageNoOpListener(this));
@@ -144,13 +149,13 @@ public class UserFestivalListActivity extends StateSavingActivity implements Use
     }
 
     /**
-     * Indexes the adapter's list by the pager's current item. Returns null only when the adapter
-     * or its list is null.
+     * Returns the fragment the adapter holds for the pager's current item. Returns null only when
+     * the adapter or its list is null.
      */
     public UserFestivalFragment getCurrentFragment() {
         int index = viewPager.getCurrentItem();
         if (pagerAdapter != null && pagerAdapter.fragments != null) {
-            return pagerAdapter.fragments.get(index);
+            return (UserFestivalFragment) pagerAdapter.instantiateItem(viewPager, index);
         }
         return null;
     }
