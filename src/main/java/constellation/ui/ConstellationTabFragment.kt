@@ -153,14 +153,22 @@ class ConstellationTabFragment : BaseFragment() {
             actualCall.enqueue(object : ApiCallback() {
                 // Both error paths post null, which switches the screen to the empty state.
                 override fun onFailure(call: d_2<*>, t: Throwable) {
-                    viewModel?.tabLiveData?.postValue(null)
+                    bannerView?.currentItem?.apply {
+                        if (this < tagList.size && TextUtils.equals(tagList[this], tag)) {
+                            viewModel?.tabLiveData?.postValue(null)
+                        }
+                    }
                     // 刷新失败
                     refreshLayout?.finishRefresh(false)
                 }
 
                 override fun onResponseError(response: c0<*>) {
                     // 报错
-                    viewModel?.tabLiveData?.postValue(null)
+                    bannerView?.currentItem?.apply {
+                        if (this < tagList.size && TextUtils.equals(tagList[this], tag)) {
+                            viewModel?.tabLiveData?.postValue(null)
+                        }
+                    }
                     // 刷新失败
                     refreshLayout?.finishRefresh(false)
                 }
