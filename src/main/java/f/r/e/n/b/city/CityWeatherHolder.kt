@@ -78,13 +78,16 @@ class CityWeatherHolder(@JvmField val binding: CityWeatherBinding) : CityBaseHol
                 } else {
                     WeatherCache.weatherMap[fullName]
                 }
-                // Without cached weather, the icon and temperature are left unchanged.
+                // Without cached weather, the icon and temperature are cleared.
                 if (weather != null) {
                     binding.ivWeather.setImageResource(WeatherIcons.getIcon(weather.weatherCode))
                     // toInt truncates toward zero. For example, tempLow 3.7 and tempHigh 12.2 show
                     // as "3~12°", and -1.5 shows as -1.
                     binding.tvTemperature.text =
                         "${weather.tempLow.toInt()}~${weather.tempHigh.toInt()}°"
+                } else {
+                    binding.ivWeather.setImageDrawable(null)
+                    binding.tvTemperature.text = ""
                 }
 
                 // Both listeners are registered in every mode, but the views are visible only in
