@@ -80,6 +80,16 @@ public class MyLightListAdapter extends BaseListAdapter {
 
             DTOLightMyListData.DTOWishInfo wishInfo = wish.wishInfo;
             if (null == wishInfo) {
+                fireAnimation.setVisibility(View.GONE);
+                lampImage.setVisibility(View.GONE);
+                wishNameView.setText("");
+                wishContentView.setText("");
+                wishTimeView.setText("");
+                giveBackImage.setVisibility(View.GONE);
+                continueView.setVisibility(View.GONE);
+                giveBackView.setVisibility(View.GONE);
+                continueView.setOnClickListener(null);
+                giveBackView.setOnClickListener(null);
                 return;
             }
 
