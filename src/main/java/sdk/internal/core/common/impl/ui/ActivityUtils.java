@@ -61,6 +61,9 @@ public final class ActivityUtils {
 
     public static View inflateClickable(Context context, int layoutId, ViewGroup parent, ClickAreaType type) {
         View view = inflate(context, layoutId, parent);
+        if (parent != null) {
+            view = parent.getChildAt(parent.getChildCount() - 1);
+        }
         markClickArea(view, type);
         return view;
     }
