@@ -157,12 +157,9 @@ object LocationViewModel : ViewModel(){
             // finished, not how it ended.
             locationState.postValue(true)
             // The toast shows only if the dialog is still open, so a late result stays silent.
-            dialog?.run {
-                if (dialog?.isShowing == true){
-                    dialog?.dismiss()
-                    if (areaEntity.isValid && areaEntity.locationCity == 1) {
-                        ToastUtils.showShort("定位成功")
-                    }
+            if (dismissDialog()) {
+                if (areaEntity.isValid && areaEntity.locationCity == 1) {
+                    ToastUtils.showShort("定位成功")
                 }
             }
         }
@@ -174,11 +171,19 @@ object LocationViewModel : ViewModel(){
     object LocationFailCallback : (Int, String) -> Unit {
         override fun invoke(code: Int, msg: String) {
             locationState.postValue(true)
-            dialog?.run {
-                if (dialog?.isShowing == true){
-                    dialog?.dismiss()
-                }
-            }
+            dismissDialog()
+        }
+    }
+
+    private fun dismissDialog(): Boolean {
+        val shown = dialog
+        dialog = null
+        if (shown?.isShowing != true) return false
+        return try {
+            shown.dismiss()
+            true
+        } catch (e: IllegalArgumentException) {
+            false
         }
     }
 
