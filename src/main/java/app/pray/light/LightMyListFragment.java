@@ -155,6 +155,10 @@ public class LightMyListFragment extends BaseFragment implements UserStateListen
     public final void requestList(boolean isRefresh) {
         if (isRefresh) {
             nextData = null;
+        } else if (nextData == null || nextData.isEmpty()) {
+            // No further page: stop the load-more indicator without requesting again.
+            refreshLayout.finishLoadMore(true);
+            return;
         }
         JSONObject jsonObject = new JSONObject();
         try {

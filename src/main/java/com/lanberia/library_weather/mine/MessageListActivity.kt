@@ -110,6 +110,11 @@ class MessageListActivity : StateSavingActivity() {
     fun loadMessages(isRefresh: Boolean) {
         // This local shadows the property; a refresh drops the cursor.
         val nextData = if (isRefresh) null else nextData
+        if (!isRefresh && nextData.isNullOrEmpty()) {
+            // No further page: stop the load-more indicator without requesting again.
+            binding?.refreshLayout?.finishLoadMore(true)
+            return
+        }
 
         val json = JSONObject()
         // org.json removes the key when the value is null, so a refresh sends "{}" and a next page

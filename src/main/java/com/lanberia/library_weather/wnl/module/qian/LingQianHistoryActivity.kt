@@ -67,9 +67,12 @@ class LingQianHistoryActivity : StateSavingActivity() {
             if (refresh) {
                 nextData = ""
             } else {
-                // A load-more with no stored cursor still omits next_data, since put with null
-                // removes the key.
                 nextData = activity.nextData
+                if (nextData.isNullOrEmpty()) {
+                    // No further page: stop the load-more indicator without requesting again.
+                    finishRefresh(activity)
+                    return
+                }
             }
 
             val json = JSONObject()

@@ -93,9 +93,14 @@ class PrayGodHistoryActivity : StateSavingActivity(), UserStateListener {
         fun requestHistory(activity: PrayGodHistoryActivity, refresh: Boolean) {
             //请求数据
             var nextData: String? = null
-            // A refresh leaves nextData null, and so does a load-more with no stored cursor.
+            // A refresh leaves nextData null; a load-more with no stored cursor asks for nothing.
             if (!refresh) {
                 nextData = activity.nextData
+                if (nextData.isNullOrEmpty()) {
+                    // No further page: stop the load-more indicator without requesting again.
+                    finishRefresh(activity)
+                    return
+                }
             }
 
             val json = JSONObject()

@@ -111,6 +111,11 @@ public class PrayRankingHistoryActivity extends StateSavingActivity {
      * @param isRefresh 是否刷新
      */
     public final void requestHistory(String nextData, final boolean isRefresh) {
+        if (!isRefresh && (nextData == null || nextData.isEmpty())) {
+            // No further page: stop the load-more indicator without requesting again.
+            refreshLayout.finishLoadMore(true);
+            return;
+        }
 
         // 参数添加到json
         JSONObject jsonObject = new JSONObject();
