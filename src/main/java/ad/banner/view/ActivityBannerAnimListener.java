@@ -29,7 +29,8 @@ public class ActivityBannerAnimListener implements Animator.AnimatorListener {
         // Tear down the outgoing banner view before switching to the new one
         BannerAdView2 current = controller.bannerView;
         // Null before any view is set, so there is nothing to tear down.
-        if (current != null) {
+        // Already the incoming view when a cancel has completed the swap.
+        if (current != null && current != bannerView) {
             AdLog.debug("BannerAdView", "destroy");
             ViewFlipper flipper = current.imageFlipper;
             if (flipper != null) {
@@ -51,8 +52,9 @@ public class ActivityBannerAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        // Only swaps the reference; the outgoing view is not stopped here.
-        controller.bannerView = bannerView;
+        // Tears down the outgoing view and swaps the reference; the end callback that follows
+        // then finds the swap already done.
+        onAnimationEnd(animation);
     }
 
     @Override

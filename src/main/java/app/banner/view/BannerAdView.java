@@ -245,7 +245,11 @@ public final class BannerAdView extends FrameLayout {
                     // The new banner starts one screen width to the right, off screen, before it
                     // is attached. The animation below brings it to 0.
                     setTranslationX(DimensionUtil.getScreenWidth(controller.context));
-                    controller.container.removeAllViews();
+                    for (int i = controller.container.getChildCount() - 1; i >= 0; i--) {
+                        if (controller.container.getChildAt(i) != controller.currentAdView) {
+                            controller.container.removeViewAt(i);
+                        }
+                    }
                     controller.container.addView(this, params);
                     AdLog.d("BannerUIController", "performSwitchAnimation");
                     if (controller.currentAdView == null) {
@@ -264,13 +268,13 @@ public final class BannerAdView extends FrameLayout {
                         animatorSet.start();
                     }
                 }
-                // Keep the banner scale from going negative or above 1.
+                // Keep the banner scale within (0, 1].
                 BigDecimal scale = BigDecimal.valueOf(controller.viewRatio);
                 BigDecimal minScale = BigDecimal.valueOf(0.0);
                 BigDecimal maxScale = BigDecimal.valueOf(1.0);
-                // The check uses the original value. For example, -0.5 becomes 0.01, 1.5 becomes
-                // 1.0, and anything from 0 to 1, including 0, is kept.
-                if (scale.compareTo(minScale) < 0) {
+                // The check uses the original value. For example, -0.5 and 0 become 0.01, 1.5
+                // becomes 1.0, and anything above 0 up to 1 is kept.
+                if (scale.compareTo(minScale) <= 0) {
                     controller.viewRatio = 0.01F;
                 }
                 if (scale.compareTo(maxScale) > 0) {
