@@ -9,7 +9,6 @@ import app.notification.WeatherNotifier
 import app.sdkinit.SdkInitApplication
 import base.util.JsonUtil
 import app.weather.AppConfig
-import f.r.e.n.b.city.CityItem
 import app.weather.city.repository.AreaRepository
 import app.widget.update.WidgetRefresher
 import com.blankj.utilcode.util.ToastUtils

@@ -1,7 +1,6 @@
 package app.weather.city
 
 import app.base.adapter.BaseViewHolder
-import f.r.e.n.b.city.CityItem
 import com.lanberia.library_weather.weather.city.SlidingMenuCityActivity
 
 /**

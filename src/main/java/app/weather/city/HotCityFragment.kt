@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sdkinit.BaseFragment
-import f.r.e.n.b.city.CityListAdapter
 import app.weather.city.repository.AreaRepository
 import app.weather.databinding.HotCityBinding
 import weather.location.GpsSettingsDialog

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sdkinit.BaseFragment
 import app.lib.weather.api.WeatherApi
-import f.r.e.n.b.city.CityListAdapter
 import app.weather.city.repository.AreaRepository
 import app.weather.databinding.LevelCityBinding
 import weather.location.GpsSettingsDialog

@@ -17,7 +17,7 @@ import app.lib.weather.api.WeatherApi
 import app.module.weather.databinding.ActivitySelectCityBinding
 import app.module.weather.router.CityRouter
 import app.router.city.DefaultCityRouter
-import f.r.e.n.b.city.SearchResultAdapter
+import app.weather.city.SearchResultAdapter
 import app.weather.city.CityPickListener
 import app.weather.city.SearchTextWatcher
 import app.weather.city.RequestLocationPermissionAction

@@ -23,8 +23,8 @@ import com.lanberia.library_weather.appwidget.dto.DTOWidgetAndNotificationWeathe
 import com.lanberia.library_weather.weather.city.db.AreaDatabase
 import com.lanberia.library_weather.weather.city.db.entity.AreaEntity
 import com.tencent.mmkv.MMKV
-import f.r.e.n.b.city.CityItem
-import f.r.e.n.b.city.MenuAdapter
+import app.weather.city.CityItem
+import app.weather.city.MenuAdapter
 import permissions.dispatcher.PermissionUtils
 import retrofit2.Call
 import retrofit2.Response

@@ -1,4 +1,4 @@
-package f.r.e.n.b.city
+package app.weather.city
 
 import com.lanberia.library_weather.weather.city.db.entity.AreaEntity
 

@@ -1,4 +1,4 @@
-package f.r.e.n.b.city
+package app.weather.city
 
 import android.graphics.Color
 import android.text.Spannable

@@ -1,4 +1,4 @@
-package f.r.e.n.b.city
+package app.weather.city
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

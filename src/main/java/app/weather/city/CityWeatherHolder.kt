@@ -1,4 +1,4 @@
-package f.r.e.n.b.city
+package app.weather.city
 
 import android.app.Activity
 import android.view.View
