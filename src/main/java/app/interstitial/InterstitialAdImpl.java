@@ -76,11 +76,11 @@ public class InterstitialAdImpl {
                         retriever.setDataSource(videoPath);
                         if (this.templateType == InterstitialTemplateType.TEMPLATE_GH
                                 || this.templateType == InterstitialTemplateType.TEMPLATE_DEFAULT_GH) {
-                            frame = ActivityUtils.processBitmap(retriever.getFrameAtTime(0L, 2));
+                            frame = ActivityUtils.processBitmap(retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC));
                             AdLog.debug("InterstitialAdImpl", "retriever video first frame");
                         } else {
                             // Video duration in milliseconds; falls back to 0 if it can't be parsed
-                            String duration = retriever.extractMetadata(9);
+                            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             // Duration is in milliseconds but getFrameAtTime takes microseconds,
                             // hence the factor of 1000: "15000" gives 15,000,000. An unparseable
                             // value yields time 0.
@@ -90,7 +90,7 @@ public class InterstitialAdImpl {
                             } catch (Exception ignore) {
                                 t = 0L;
                             }
-                            frame = retriever.getFrameAtTime(t * 1000L, 2);
+                            frame = retriever.getFrameAtTime(t * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                             AdLog.debug("InterstitialAdImpl", "retriever video last frame");
                         }
                         retriever.release();

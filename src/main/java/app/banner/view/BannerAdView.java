@@ -145,7 +145,7 @@ public final class BannerAdView extends FrameLayout {
                             if ("bannerE".equals(BannerAdView.this.adInfo.getTemplateType())) {
                                 // 8 is View.GONE. bannerE hides the border and pulses the download
                                 // text with the mimo_scale animation instead.
-                                BannerAdView.this.mBannerBorder.setVisibility(8);
+                                BannerAdView.this.mBannerBorder.setVisibility(View.GONE);
                                 Animation loadAnimation = AnimationUtils.loadAnimation(BannerAdView.this.getContext(), ActivityUtils.getResourceId("anim", "mimo_scale"));
                                 BannerAdView.this.mDownloadTV.startAnimation(loadAnimation);
                             }
@@ -227,7 +227,7 @@ public final class BannerAdView extends FrameLayout {
     private void notifyCreateViewSuccess() {
         AdLog.d("BannerAdView", "notifyCreateViewSuccess");
         // 0 is View.VISIBLE.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         ViewListener viewListener2 = this.viewListener;
         if (viewListener2 != null) {
             BannerUIController controller = (BannerUIController) viewListener2;
@@ -236,8 +236,7 @@ public final class BannerAdView extends FrameLayout {
                     controller.startTime, "");
             if (controller.container != null) {
                 AdLog.d("BannerUIController", "addView");
-                // -1 is MATCH_PARENT for both width and height.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 if (!controller.needSwitchAnimation) {
                     controller.container.removeAllViews();
                     controller.container.addView(this, params);

@@ -149,7 +149,7 @@ public class RewardVideoAdImpl {
                         retriever.setDataSource(videoPath);
                         // Key 9 is the duration in milliseconds. An unparsable value leaves 0,
                         // which takes the first frame.
-                        String dur = retriever.extractMetadata(9);
+                        String dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         long duration = 0L;
                         try {
                             duration = Long.parseLong(dur);
@@ -157,7 +157,7 @@ public class RewardVideoAdImpl {
                         }
                         // Takes microseconds, so 15000 ms becomes 15,000,000. Option 2 picks the
                         // closest sync frame.
-                        frameBitmap = retriever.getFrameAtTime(duration * 1000, 2);
+                        frameBitmap = retriever.getFrameAtTime(duration * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         AdLog.debug("RewardVideoAdImpl", "retriever video last frame");
                         retriever.release();
                     } catch (Exception ex) {
