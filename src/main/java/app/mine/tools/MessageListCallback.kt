@@ -21,10 +21,7 @@ class MessageListCallback(
         // type throws.
         val dtoMessageList = data as DTOMessageList?
 
-        // 将 dtoMessageList 赋值给一个局部不可变变量，这样在检查之后可以安全地使用它
-        val safeDtoMessageList = dtoMessageList
-
-        safeDtoMessageList?.run {
+        dtoMessageList?.run {
             // 获取 nextData 并给 activity 设置
             activity.nextData = this.nextData
 
