@@ -95,7 +95,10 @@ object LocationDialogs {
     }
 
     /**
-     * [show] under the names the level picker uses.
+     * [show] under the names the level picker uses, handed on in [show]'s order, so a name does not
+     * tell its case: a held permission runs onPermissionRequired, a first ask
+     * onPermissionRetry, a denial that may be asked again onPermissionGranted, one that may not
+     * onPermissionDenied; onPermissionDeniedForever is never run.
      */
     fun checkLocation(
         activity: Activity,
