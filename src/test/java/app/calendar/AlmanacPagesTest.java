@@ -104,7 +104,7 @@ public class AlmanacPagesTest {
         return calendar;
     }
 
-    // Job 2: the shared calendar date
+    // The shared calendar date
     @Test
     public void calendarDateCacheKeepsASavedDayOnlyUntilMidnight() {
         CalendarDateCache cache = CalendarDateCache.getInstance();
@@ -117,7 +117,7 @@ public class AlmanacPagesTest {
         assertEquals(new AlmanacData().getDateKey(), cache.getDateInfo().getDateKey());
     }
 
-    // Job 3: the almanac engine agrees with the lunar library and its database
+    // The almanac engine agrees with the lunar library and its database
     @Test
     public void almanacOfADayFollowsTheStandardRules() {
         AlmanacRepository repository = AlmanacRepository.getInstance();
@@ -162,7 +162,7 @@ public class AlmanacPagesTest {
         assertEquals("冬至", LunarCache.getSolarTermName(winter.getSolarTermIndex()));
     }
 
-    // Job 4: term explanations, from the almanac page's row
+    // Term explanations, from the almanac page's row
     @Test
     public void termExplanationsScrollToTheTappedSection() {
         AlmanacData data = new AlmanacData();
@@ -184,7 +184,7 @@ public class AlmanacPagesTest {
         }
     }
 
-    // Job 6: good days for a word
+    // Good days for a word
     @Test
     public void findGoodDaysListsTheDaysAndRefusesSpansOver180Days() {
         AlmanacYiJiQueryActivity activity = (AlmanacYiJiQueryActivity) start("/wnl/yiJiQuery",
@@ -211,7 +211,7 @@ public class AlmanacPagesTest {
         }
     }
 
-    // Job 7: hourly yi/ji
+    // Hourly yi/ji
     @Test
     public void hourPageListsTheTwelveHoursAndMarksTheCurrentOne() {
         AlmanacData data = new AlmanacData();
@@ -230,7 +230,7 @@ public class AlmanacPagesTest {
                 ((ColorDrawable) row.findViewById(R.id.linear_root).getBackground()).getColor());
     }
 
-    // Job 8: compass
+    // Compass
     @Test
     public void compassShowsTheDirectionOfTheChosenGod() {
         AlmanacData data = new AlmanacData();
@@ -246,7 +246,7 @@ public class AlmanacPagesTest {
         assertEquals(3, MMKV.defaultMMKV().decodeInt("cache_key_compass_type", 1));
     }
 
-    // Job 9: festival, solar-term and holiday lists
+    // Festival, solar-term and holiday lists
     @Test
     public void festivalPageOpensOnTheTappedSolarTermAndLoadsTheServerLists() {
         StubServer.start();

@@ -112,7 +112,7 @@ public class CalendarTabTest {
         throw new AssertionError("no page for " + year + "-" + month);
     }
 
-    // Job 1: the calendar tab, picking a day, and back to today
+    // The calendar tab, picking a day, and back to today
     @Test
     public void pickingADayUpdatesTheCardsAndTodayComesBack() {
         // the pray card shows only while the pray feature is switched on

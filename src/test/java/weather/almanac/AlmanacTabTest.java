@@ -58,7 +58,7 @@ public class AlmanacTabTest {
         return holder;
     }
 
-    // Jobs 3 and 10: the calendar's lunar card hands its date to the almanac tab screen
+    // The calendar's lunar card hands its date to the almanac tab screen
     @Test
     public void almanacTabShowsTheHandedDayAndStepsByDay() {
         AlmanacData picked = new AlmanacData();
@@ -103,7 +103,7 @@ public class AlmanacTabTest {
         assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AlmanacFragment).count());
     }
 
-    // Job 5: yi/ji by category, and the 忌 mode reaching the word rows (isYiMode, read as yiMode before)
+    // Yi/ji by category, and the 忌 mode reaching the word rows (isYiMode, read as yiMode before)
     @Test
     public void yiJiByCategoryOpensTheDaySearchInTheChosenMode() {
         ARouter.getInstance().build("/wnl/yiJiDetail").navigation();
@@ -126,7 +126,7 @@ public class AlmanacTabTest {
         assertFalse(query.getBooleanExtra("isYiMode", true));
     }
 
-    // Job 10: the main screen's choose_day tab
+    // The main screen's choose_day tab
     @Test
     public void chooseDayTabListsTheCategoriesAndSearchesGoodDays() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

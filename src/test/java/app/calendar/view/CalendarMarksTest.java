@@ -26,7 +26,7 @@ import weather.data.AlmanacData;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarMarksTest {
 
-    // Job 1: 休/班 marks of the month grid and the yi/ji shortcut marker
+    // 休/班 marks of the month grid and the yi/ji shortcut marker
     @Test
     public void monthGridMarksRestAndWorkDaysAndTheDaysGoodForTheChosenWord() {
         AlmanacData national = new AlmanacData();
