@@ -3,8 +3,8 @@ package constellation.ui
 import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_weather.wnl.module.constellation.ConstellationCompareResultActivity
 import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationCompare
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 /**
  * Only successes reach the screen. Failures and error responses are dropped, and a null result is
@@ -12,11 +12,11 @@ import retrofit2.Call as d_2
  */
 class CompareResultCallback(private val activity: ConstellationCompareResultActivity) :
     ApiCallback() {
-    override fun onFailure(call: d_2<*>, t: Throwable) {
+    override fun onFailure(call: Call<*>, t: Throwable) {
         // 不需要处理任何错误
     }
 
-    override fun onResponseError(response: c0<*>) {
+    override fun onResponseError(response: Response<*>) {
         // 不需要处理任何错误
     }
 

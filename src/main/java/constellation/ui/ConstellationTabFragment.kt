@@ -25,8 +25,8 @@ import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationTab
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zhpan.bannerview.BannerViewPager
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 /**
  * 星座的 tab 页面
@@ -152,7 +152,7 @@ class ConstellationTabFragment : BaseFragment() {
             val actualCall = WeatherApi.getInstance().getConstellationTab(tag)
             actualCall.enqueue(object : ApiCallback() {
                 // Both error paths post null, which switches the screen to the empty state.
-                override fun onFailure(call: d_2<*>, t: Throwable) {
+                override fun onFailure(call: Call<*>, t: Throwable) {
                     bannerView?.currentItem?.apply {
                         if (this < tagList.size && TextUtils.equals(tagList[this], tag)) {
                             viewModel?.tabLiveData?.postValue(null)
@@ -162,7 +162,7 @@ class ConstellationTabFragment : BaseFragment() {
                     refreshLayout?.finishRefresh(false)
                 }
 
-                override fun onResponseError(response: c0<*>) {
+                override fun onResponseError(response: Response<*>) {
                     // 报错
                     bannerView?.currentItem?.apply {
                         if (this < tagList.size && TextUtils.equals(tagList[this], tag)) {

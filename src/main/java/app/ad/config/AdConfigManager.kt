@@ -8,8 +8,8 @@ import app.modules.common.http.callback.ApiCallback
 import base.util.JsonUtil
 import com.lanberia.library.ad.config.dto.DTOAdConfig
 import com.tencent.mmkv.MMKV
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 /**
  * 广告配置管理器
@@ -86,7 +86,7 @@ object AdConfigManager {
         /**
          * errorCode 2: the request itself failed; the current config and cache are unchanged.
          */
-        override fun onFailure(call: d_2<*>, t: Throwable) {
+        override fun onFailure(call: Call<*>, t: Throwable) {
             AnalyticsTracker.track(
                 AnalyticsEvent().apply {
                     eventName = "ad_config_fetch_fail"
@@ -100,7 +100,7 @@ object AdConfigManager {
          * Reported as a fetch failure with errorCode 3; the current config and cache are
          * unchanged.
          */
-        override fun onResponse(response: c0<*>) {
+        override fun onResponse(response: Response<*>) {
             AnalyticsTracker.track(
                 AnalyticsEvent().apply {
                     eventName = "ad_config_fetch_fail"

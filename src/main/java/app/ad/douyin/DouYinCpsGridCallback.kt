@@ -6,8 +6,8 @@ import com.lanberia.library.ad.adapi.douyin.dto.DTODouYinCpsGrid
 import app.modules.common.http.callback.ApiCallback
 import com.app.common.image.ImageLoader
 
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 class DouYinCpsGridCallback(val activity: DouYinCpsListActivity) : ApiCallback() {
 
@@ -21,12 +21,12 @@ class DouYinCpsGridCallback(val activity: DouYinCpsListActivity) : ApiCallback()
         activity.topBanner = grid?.getTopBanner()
     }
 
-    override fun onFailure(call: d_2<*>, e: Throwable) {
+    override fun onFailure(call: Call<*>, e: Throwable) {
         // Only the failure path calls finishLoad; success never calls it here.
         DouYinCpsListActivity.finishLoad(activity, false)
     }
 
-    override fun onHttpResponse(response: c0<*>) {
+    override fun onHttpResponse(response: Response<*>) {
     }
 
 }

@@ -4,8 +4,8 @@ import android.app.Activity
 import app.modules.common.http.callback.ApiCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.lanberia.library_base.update.dto.DTOUpdate
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 class UpdateCheckCallback(
     private val activity: Activity?,
@@ -30,11 +30,11 @@ class UpdateCheckCallback(
         } ?: ToastUtils.showShort("已是最新版本")
     }
 
-    override fun onFailure(call: d_2<*>, throwable: Throwable) {
+    override fun onFailure(call: Call<*>, throwable: Throwable) {
         ToastUtils.showShort("已是最新版本")
     }
 
-    override fun onError(response: c0<*>) {
+    override fun onError(response: Response<*>) {
         ToastUtils.showShort("已是最新版本")
     }
 }

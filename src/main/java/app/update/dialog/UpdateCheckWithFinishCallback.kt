@@ -4,8 +4,8 @@ import android.app.Activity
 import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_base.update.dto.DTOUpdate
 import com.tencent.mmkv.MMKV
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 class UpdateCheckWithFinishCallback(
     private val onUpdateFinish: () -> Unit,
@@ -79,11 +79,11 @@ class UpdateCheckWithFinishCallback(
         } ?: onUpdateFinish()
     }
 
-    override fun onFailure(call: d_2<*>, throwable: Throwable) {
+    override fun onFailure(call: Call<*>, throwable: Throwable) {
         onUpdateFinish()
     }
 
-    override fun onError(response: c0<*>) {
+    override fun onError(response: Response<*>) {
         onUpdateFinish()
     }
 }

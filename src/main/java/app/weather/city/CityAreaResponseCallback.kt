@@ -3,8 +3,8 @@ package app.weather.city
 import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_weather.weather.city.dto.DTOAreaInfo
 import com.lanberia.library_weather.weather.city.dto.DTOSelectCity
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 class CityAreaResponseCallback(private val parentArea: DTOAreaInfo?,
                                private val owner: LevelCityFragment) : ApiCallback() {
@@ -34,10 +34,10 @@ class CityAreaResponseCallback(private val parentArea: DTOAreaInfo?,
         owner.refreshList()
     }
 
-    override fun onFailure(call: d_2<*>, t: Throwable) {
+    override fun onFailure(call: Call<*>, t: Throwable) {
     }
 
-    override fun onResponse(response: c0<*>) {
+    override fun onResponse(response: Response<*>) {
     }
 
 }

@@ -2,8 +2,8 @@ package weather.home.viewmodel
 
 import app.modules.common.http.callback.ApiCallback
 import com.lanberia.library_weather.weather.tab.dto.DTORainWarning
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 class RainWarningCallback(val viewModel: RainWarningViewModel) : ApiCallback() {
 
@@ -16,11 +16,11 @@ class RainWarningCallback(val viewModel: RainWarningViewModel) : ApiCallback() {
      * Failure and onResponse both post null, so observers see the same value as when no warning is
      * returned.
      */
-    override fun onFailure(call: d_2<*>, t: Throwable) {
+    override fun onFailure(call: Call<*>, t: Throwable) {
         viewModel.rainWarning.postValue(null)
     }
 
-    override fun onResponse(response: c0<*>) {
+    override fun onResponse(response: Response<*>) {
         viewModel.rainWarning.postValue(null)
     }
 }

@@ -15,8 +15,8 @@ import base.stat.Analytics
 import base.stat.AnalyticsEvent
 import base.util.JsonUtil
 import app.lib.weather.api.WeatherApi
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 class WeatherViewModel : ViewModel() {
 
@@ -183,7 +183,7 @@ class WeatherViewModel : ViewModel() {
 
                     // onFailure and onResponse both clear the list to null and report the same
                     // fail event.
-                    override fun onFailure(call: d_2<*>, t: Throwable) {
+                    override fun onFailure(call: Call<*>, t: Throwable) {
                         weatherList.postValue(null)
                         val event = AnalyticsEvent()
                         event.name = "weather_http_fail"
@@ -191,7 +191,7 @@ class WeatherViewModel : ViewModel() {
                         Analytics.report(event)
                     }
 
-                    override fun onResponse(response: c0<*>) {
+                    override fun onResponse(response: Response<*>) {
                         weatherList.postValue(null)
                         val event = AnalyticsEvent()
                         event.name = "weather_http_fail"

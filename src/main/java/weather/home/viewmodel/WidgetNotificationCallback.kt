@@ -12,8 +12,8 @@ import app.widget.update.WidgetRefresher
 import app.modules.common.http.callback.ApiCallback
 import base.util.JsonUtil
 import app.weather.AppConfig
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 /**
  * With a null area, caching and the notification are skipped, but widgets are still refreshed with
@@ -78,7 +78,7 @@ class WidgetNotificationCallback(val area: AreaEntity?) : ApiCallback() {
     /**
      * Failures leave the cache, notification and widgets unchanged.
      */
-    override fun onFailure(call: d_2<*>, t: Throwable) {}
+    override fun onFailure(call: Call<*>, t: Throwable) {}
 
-    override fun onResponse(response: c0<*>) {}
+    override fun onResponse(response: Response<*>) {}
 }

@@ -3,8 +3,8 @@ package weather.tide.list
 import com.lanberia.library_weather.weather.tide.TideListActivity
 import com.lanberia.library_weather.weather.tide.dto.DTOTideList
 import app.modules.common.http.callback.ApiCallback
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 class TideListCallback(val activity: TideListActivity) : ApiCallback() {
 
@@ -17,7 +17,7 @@ class TideListCallback(val activity: TideListActivity) : ApiCallback() {
         }
     }
 
-    override fun onFailure(call: d_2<*>, t: Throwable) {}
+    override fun onFailure(call: Call<*>, t: Throwable) {}
 
-    override fun onResponse(response: c0<*>) {}
+    override fun onResponse(response: Response<*>) {}
 }

@@ -16,8 +16,8 @@ import com.lanberia.library_ui.app.TitleBar
 import com.lanberia.library_weather.R
 import com.lanberia.library_weather.wnl.module.constellation.dto.DTOConstellationQuery
 import com.tencent.mmkv.MMKV
-import retrofit2.Response as c0
-import retrofit2.Call as d
+import retrofit2.Response
+import retrofit2.Call
 import app.sdkinit.StateSavingActivity
 import app.modules.common.http.callback.ApiCallback
 import common.calendar.CalendarKind
@@ -196,11 +196,11 @@ class ConstellationQueryActivity : StateSavingActivity() {
                 }
 
                 // Failures are ignored, so the views keep whatever they last showed.
-                override fun onFailure(call: d<*>, t: Throwable) {
+                override fun onFailure(call: Call<*>, t: Throwable) {
 
                 }
 
-                override fun onResponse(response: c0<*>) {
+                override fun onResponse(response: Response<*>) {
 
                 }
             })

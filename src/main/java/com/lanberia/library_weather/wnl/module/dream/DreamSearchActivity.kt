@@ -35,7 +35,7 @@ import weather.ui.dream.adapter.DreamSearchAdapter
 import weather.ui.dream.db.FortuneDatabaseCallback
 import weather.ui.dream.db.entity.DreamHistoryEntity
 import weather.ui.dream.viewmodel.DreamSearchViewModel
-import retrofit2.Call as d_2
+import retrofit2.Call
 
 /**
  * 描述：周公解梦搜索界面
@@ -56,7 +56,7 @@ class DreamSearchActivity: StateSavingActivity() {
 
     private var resultAdapter: DreamSearchAdapter? = null
 
-    var searchCall: d_2<ApiResponse<DTODreamSearch>>? = null
+    var searchCall: Call<ApiResponse<DTODreamSearch>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

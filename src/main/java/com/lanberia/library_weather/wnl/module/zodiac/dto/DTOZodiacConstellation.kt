@@ -1,20 +1,20 @@
 package com.lanberia.library_weather.wnl.module.zodiac.dto
 
 import com.lanberia.library_base.http.data.BaseDTO
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import app.lib.weather.module.adapter.ZodiacContentAdapter
 
 class DTOZodiacConstellation : BaseDTO() {
 
-    @c("content")
+    @SerializedName("content")
     var contentList: List<DTOContent>? = null
 
     class DTOContent : BaseDTO(), ZodiacContentAdapter.ContentItem {
 
-        @c("name")
+        @SerializedName("name")
         var name: String? = null
 
-        @c("content")
+        @SerializedName("content")
         var content: String? = null
 
         override fun getViewLabel(): String? {

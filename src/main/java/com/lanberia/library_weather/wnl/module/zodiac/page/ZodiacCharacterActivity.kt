@@ -23,8 +23,8 @@ import app.lib.weather.module.feature.zodiac.ZodiacImages
 import app.lib.weather.module.feature.zodiac.dialog.ZodiacPickerDialog
 import app.lib.weather.module.feature.zodiac.listener.CharacterBackClickListener
 import app.lib.weather.module.adapter.ZodiacContentAdapter
-import retrofit2.Response as c0
-import retrofit2.Call as d_2
+import retrofit2.Response
+import retrofit2.Call
 
 class ZodiacCharacterActivity : StateSavingActivity() {
 
@@ -111,10 +111,10 @@ class ZodiacCharacterActivity : StateSavingActivity() {
                 viewModel?.characterLiveData?.postValue(dataObj)
             }
 
-            override fun onFailure(call: d_2<*>, t: Throwable) {
+            override fun onFailure(call: Call<*>, t: Throwable) {
             }
 
-            override fun onRawResponse(response: c0<*>) {
+            override fun onRawResponse(response: Response<*>) {
             }
         })
     }
