@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.lanberia.library_weather.weather.forty.dto.DTOForty
-import app.weather.databinding.FortyCalendarBinding as FortyBinding2
+import app.weather.databinding.FortyCalendarBinding
 import app.weather.forty.DayFragment
 import app.weather.forty.ui.FortyBaseHolder
 import app.weather.forty.ui.FortyItem
@@ -24,7 +24,7 @@ import java.util.Date
  */
 class FortyPagerHolder(
     var managerProvider: (() -> FragmentManager?)?,
-    var binding: FortyBinding2
+    var binding: FortyCalendarBinding
 ) : FortyBaseHolder(binding.root) {
     /**
      * Holds the first real day of each page, index-aligned with the pager pages. updatePage reads
