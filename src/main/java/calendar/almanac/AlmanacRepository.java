@@ -385,8 +385,7 @@ public class AlmanacRepository {
         // This reads the device clock, not the calendar argument, so the highlighted hour is
         // always the current one. Each two-hour period starts at an odd hour: hour 23 and hour 0
         // both give 0, hour 1 gives 1, and hour 22 gives 11.
-        mHourPosition = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        mHourPosition = ((mHourPosition + 1) / 2) % 12;
+        mHourPosition = currentHourPosition();
         model.setCurHourPosition(mHourPosition);
 
         // 易占
@@ -911,7 +910,7 @@ public class AlmanacRepository {
      * @return ApiAllCalendarModel
      */
     public ApiAllCalendarModel getCalendarModel(String dateKey) {
-        String cacheKey = dateKey + "-" + ((Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) / 2) % 12;
+        String cacheKey = dateKey + "-" + currentHourPosition();
         ApiAllCalendarModel model = calendarCache.get(cacheKey);
         if (model == null) {
             try {
@@ -940,6 +939,11 @@ public class AlmanacRepository {
 
     public List<ApiModernModel.ModernEntry> convertList(List<String> keys) {
         return toEntries(queryModern2(keys));
+    }
+
+    /** The device clock's two-hour period, 0 (子, hours 23 and 0) to 11. */
+    private static int currentHourPosition() {
+        return ((Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) / 2) % 12;
     }
 
     private static List<ApiModernModel.ModernEntry> toEntries(List<ApiModernModel.ModernItem> items) {
