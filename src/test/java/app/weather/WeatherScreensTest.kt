@@ -59,6 +59,9 @@ class WeatherScreensTest {
         assertEquals("广州", highlighted())
         assertEquals(adapter.itemCount, (adapter.getItem(0) as com.lanberia.library_weather.weather.aqi.dto.DTOCityRank.DTOCityRankItem).ranking)
         assertEquals(R.mipmap.ic_city_rank_down, shadowOf(activity.sortIcon.drawable).createdFromResId)
+        // the day's ranking may put the city below the screen
+        activity.recyclerView.scrollToPosition(adapter.selectedPosition)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         val row = WeatherTestSupport.row(activity.recyclerView, "广州")
         assertEquals(R.drawable.shape_gradient_item_bg_horizontal, shadowOf(row.background).createdFromResId)
     }
