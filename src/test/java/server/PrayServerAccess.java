@@ -17,4 +17,15 @@ public final class PrayServerAccess {
             return PrayServer.WISHES.size();
         }
     }
+
+    /** The order endpoint fails (an HTTP 500) until {@link #restoreOrders()}. */
+    public static void failOrders() {
+        StubServer.route("POST", "pray/order/create", request -> {
+            throw new IllegalStateException("orders are down");
+        });
+    }
+
+    public static void restoreOrders() {
+        StubServer.route("POST", "pray/order/create", PrayServer::createOrder);
+    }
 }

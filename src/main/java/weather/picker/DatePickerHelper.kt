@@ -9,8 +9,8 @@ import java.util.Calendar
 
 /**
  * Picks a year, month and day and hands back an [AlmanacData] marked with the asked [CalendarKindType].
- * The dialog is the platform date picker; for LUNAR its numbers are a lunar year, month and day (as in
- * [CalendarKind]), and the day handed back is that lunar day.
+ * The dialog is the platform date picker; for LUNAR it is [CalendarKind.lunarDialog], whose numbers are a
+ * lunar year, month and day, and the day handed back is that lunar day.
  */
 class DatePickerHelper {
 
@@ -27,12 +27,17 @@ class DatePickerHelper {
     fun show(activity: Activity?, data: AlmanacData?, type: CalendarKindType = CalendarKindType.SOLAR) {
         if (activity == null || activity.isFinishing) return
         val start = CalendarKind.pickerNumbers(data?.calendar ?: Calendar.getInstance(), type)
-        DatePickerDialog(activity, { _, year, month, day ->
+        val onPicked: (Int, Int, Int) -> Unit = { year, month, day ->
             val picked = AlmanacData()
             picked.calendar = CalendarKind.solarOf(year, month, day, type)
             picked.dateType = if (type == CalendarKindType.LUNAR) AlmanacData.DateType.LUNAR else AlmanacData.DateType.SOLAR
             onDatePicked?.invoke(picked)
             listener?.onShare(picked)
-        }, start[0], start[1], start[2]).show()
+        }
+        if (type == CalendarKindType.LUNAR) {
+            CalendarKind.lunarDialog(activity, start, onPicked).show()
+        } else {
+            DatePickerDialog(activity, { _, year, month, day -> onPicked(year, month, day) }, start[0], start[1], start[2]).show()
+        }
     }
 }

@@ -288,5 +288,9 @@ class WidgetsTest {
         assertEquals(View.GONE, widgets.getViewFor(id).findViewById<View>(R.id.rel_voice_anim).visibility)
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         assertNotEquals(null, shadowOf(controller.get()).lastForegroundNotification)
+        // the weather notification shares its id and stays once the service has ended
+        controller.destroy()
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(contentTexts(shadowOf(manager).getNotification(1000)).containsAll(listOf("北京", "${now.temperature.toInt()}°")))
     }
 }

@@ -12,12 +12,14 @@ import io.reactivex.rxjava3.functions.Consumer;
  */
 public class PayErrorConsumer implements Consumer<Throwable> {
 
-    public PayErrorConsumer(PrayLightPayActivity activity) {
+    private final PrayLightPayActivity activity;
 
+    public PayErrorConsumer(PrayLightPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void accept(Throwable throwable) throws Throwable {
-
+        PrayLightPayActivity.handleOrderError(activity, null);
     }
 }

@@ -6,12 +6,14 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 public class WishPayErrorConsumer implements Consumer<Throwable> {
 
-    public WishPayErrorConsumer(PrayLightWishActivity activity) {
+    private final PrayLightWishActivity activity;
 
+    public WishPayErrorConsumer(PrayLightWishActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void accept(Throwable throwable) throws Throwable {
-
+        PrayLightWishActivity.handleOrderError(activity, null);
     }
 }

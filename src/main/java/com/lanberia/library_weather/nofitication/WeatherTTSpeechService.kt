@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
+import androidx.core.app.ServiceCompat
 import app.core.weather.voice.VoiceState
 import app.notification.PlaceholderNotifier
 import app.notification.WeatherNotifier
@@ -93,9 +94,11 @@ class WeatherTTSpeechService : Service(), TextToSpeech.OnInitListener {
         return text.append("。").toString()
     }
 
+    /** The weather notification shares the foreground id 1000, so it is detached and stays when the service ends. */
     private fun finishSpeaking() {
         VoiceState.isVoiceActive = false
         redraw()
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH)
         stopSelf()
     }
 

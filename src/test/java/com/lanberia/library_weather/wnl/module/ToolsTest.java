@@ -14,9 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.DatePicker;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -53,7 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import server.StubServer;
 
@@ -282,14 +285,47 @@ public class ToolsTest {
         View convert = page(calculator, weather.ui.calculate.SolarLunarFragment.class);
         ((RadioButton) convert.findViewById(R.id.rb_lunar_to_solar)).setChecked(true);
         convert.findViewById(R.id.rel_start_time).performClick();
-        // the picker starts at today's lunar year, month and day
+        // the lunar wheels start at today's lunar year, month and day
         Lunar today = Solar.fromCalendar(Calendar.getInstance()).getLunar();
-        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
-        assertEquals(today.getYear() + "-" + (Math.abs(today.getMonth()) - 1) + "-" + today.getDay(),
-                picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
-        pickDate(2024, 0, 1);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        assertEquals(today.getYear() + "-" + Math.abs(today.getMonth()) + "-" + today.getDay(),
+                wheels.get(0).getValue() + "-" + wheels.get(1).getValue() + "-" + wheels.get(2).getValue());
+        pickLunar(2024, 1, 1);
         assertEquals("2024年正月初一/星期六", String.valueOf(((TextView) convert.findViewById(R.id.tv_start_time)).getText()));
         assertEquals("2024年2月10日", String.valueOf(((TextView) convert.findViewById(R.id.tv_result)).getText()));
+        // the second month's thirtieth, in a year whose February has 28 days
+        convert.findViewById(R.id.rel_start_time).performClick();
+        pickLunar(2023, 2, 30);
+        assertEquals("2023年3月21日", String.valueOf(((TextView) convert.findViewById(R.id.tv_result)).getText()));
+    }
+
+    /** Turns the lunar wheels to the year, month (from 1) and day as a user would, and confirms. */
+    private static void pickLunar(int year, int month, int day) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(dialog.getWindow().getDecorView(), wheels);
+        int[] values = {year, month, day};
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            if (shadowOf(wheel).getOnValueChangeListener() != null) {
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     @Test

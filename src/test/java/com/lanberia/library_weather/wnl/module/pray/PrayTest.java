@@ -145,6 +145,29 @@ public class PrayTest {
     }
 
     @Test
+    public void anOrderTheServerCannotMakeIsToldToTheUser() {
+        PrayServerAccess.failOrders();
+        try {
+            PrayLightWishActivity lamp = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_PEACE"),
+                    PrayLightWishActivity.class);
+            waitFor(() -> lamp.payAdapter.getItemCount() == 2);
+            ((EditText) lamp.findViewById(R.id.et_wish_people)).setText("小林");
+            ((EditText) lamp.findViewById(R.id.et_wish_desc)).setText("全家平安");
+            lamp.payButton.performClick();
+            waitFor(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            ShadowToast.reset();
+            PrayGodWishActivity god = open(ARouter.getInstance().build("/pray/godWish").withString("god_code", "G_WEALTH"),
+                    PrayGodWishActivity.class);
+            waitFor(() -> god.timeTagAdapter.getItemCount() == 2);
+            god.payButton.performClick();
+            waitFor(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            PrayServerAccess.restoreOrders();
+        }
+    }
+
+    @Test
     public void paidLampIsLitAndCanBeGivenBack() {
         PrayLightWishActivity wish = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_STUDY"),
                 PrayLightWishActivity.class);

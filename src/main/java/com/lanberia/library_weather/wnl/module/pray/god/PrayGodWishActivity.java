@@ -193,7 +193,7 @@ public class PrayGodWishActivity extends StateSavingActivity implements PayManag
                         tributeSwitch.isChecked())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onOrder, Throwable::printStackTrace);
+                .subscribe(this::onOrder, e -> Toast.makeText(this, "下单失败", Toast.LENGTH_SHORT).show());
     }
 
     private void onOrder(ApiResponse2<DTOPrayAppOrder> response) {
