@@ -287,8 +287,7 @@ public class ToolsTest {
         convert.findViewById(R.id.rel_start_time).performClick();
         // the lunar wheels start at today's lunar year, month and day
         Lunar today = Solar.fromCalendar(Calendar.getInstance()).getLunar();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = lunarWheels();
         assertEquals(today.getYear() + "-" + Math.abs(today.getMonth()) + "-" + today.getDay(),
                 wheels.get(0).getValue() + "-" + wheels.get(1).getValue() + "-" + wheels.get(2).getValue());
         pickLunar(2024, 1, 1);
@@ -303,8 +302,7 @@ public class ToolsTest {
     /** Turns the lunar wheels to the year, month (from 1) and day as a user would, and confirms. */
     private static void pickLunar(int year, int month, int day) {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(dialog.getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = lunarWheels();
         int[] values = {year, month, day};
         for (int i = 0; i < values.length; i++) {
             NumberPicker wheel = wheels.get(i);
@@ -316,6 +314,13 @@ public class ToolsTest {
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The year, month and day wheels of the open lunar dialog. */
+    private static List<NumberPicker> lunarWheels() {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        return wheels;
     }
 
     private static void collectWheels(View view, List<NumberPicker> wheels) {

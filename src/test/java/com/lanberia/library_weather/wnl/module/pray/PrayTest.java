@@ -116,11 +116,8 @@ public class PrayTest {
     public void unpaidLampLightsNothing() {
         int ordersBefore = PrayServerAccess.orders();
         int wishesBefore = PrayServerAccess.wishes();
-        PrayLightWishActivity activity = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_PEACE"),
-                PrayLightWishActivity.class);
-        waitFor(() -> activity.paySelectAdapter.getItemCount() == 2 && activity.payAdapter.getItemCount() == 2);
-        ((EditText) activity.findViewById(R.id.et_wish_people)).setText("小林");
-        ((EditText) activity.findViewById(R.id.et_wish_desc)).setText("全家平安");
+        PrayLightWishActivity activity = filledLampWish("L_PEACE", "小林", "全家平安");
+        assertEquals(2, activity.paySelectAdapter.getItemCount());
         int requests = PayManager.getInstance().requests.size();
 
         activity.payButton.performClick();
@@ -148,11 +145,7 @@ public class PrayTest {
     public void anOrderTheServerCannotMakeIsToldToTheUser() {
         PrayServerAccess.failOrders();
         try {
-            PrayLightWishActivity lamp = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_PEACE"),
-                    PrayLightWishActivity.class);
-            waitFor(() -> lamp.payAdapter.getItemCount() == 2);
-            ((EditText) lamp.findViewById(R.id.et_wish_people)).setText("小林");
-            ((EditText) lamp.findViewById(R.id.et_wish_desc)).setText("全家平安");
+            PrayLightWishActivity lamp = filledLampWish("L_PEACE", "小林", "全家平安");
             lamp.payButton.performClick();
             waitFor(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -169,11 +162,7 @@ public class PrayTest {
 
     @Test
     public void paidLampIsLitAndCanBeGivenBack() {
-        PrayLightWishActivity wish = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_STUDY"),
-                PrayLightWishActivity.class);
-        waitFor(() -> wish.payAdapter.getItemCount() == 2);
-        ((EditText) wish.findViewById(R.id.et_wish_people)).setText("小明");
-        ((EditText) wish.findViewById(R.id.et_wish_desc)).setText("考试顺利");
+        PrayLightWishActivity wish = filledLampWish("L_STUDY", "小明", "考试顺利");
         PayManager.setPaidForTest(true);
         wish.payButton.performClick();
         Intent shown = awaitStarted();
@@ -251,11 +240,7 @@ public class PrayTest {
 
     @Test
     public void orderHistoryListsCreatedOrders() {
-        PrayLightWishActivity wish = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", "L_LOVE"),
-                PrayLightWishActivity.class);
-        waitFor(() -> wish.payAdapter.getItemCount() == 2);
-        ((EditText) wish.findViewById(R.id.et_wish_people)).setText("阿芳");
-        ((EditText) wish.findViewById(R.id.et_wish_desc)).setText("良缘");
+        PrayLightWishActivity wish = filledLampWish("L_LOVE", "阿芳", "良缘");
         wish.payButton.performClick();
         waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -272,6 +257,16 @@ public class PrayTest {
     }
 
     // ---- helpers ----
+
+    /** The lamp wish screen of lightCode, its options loaded and the person and wish filled in. */
+    private PrayLightWishActivity filledLampWish(String lightCode, String people, String desc) {
+        PrayLightWishActivity wish = open(ARouter.getInstance().build("/pray/lightWish").withString("light_code", lightCode),
+                PrayLightWishActivity.class);
+        waitFor(() -> wish.payAdapter.getItemCount() == 2);
+        ((EditText) wish.findViewById(R.id.et_wish_people)).setText(people);
+        ((EditText) wish.findViewById(R.id.et_wish_desc)).setText(desc);
+        return wish;
+    }
 
     private <T extends Activity> T open(Postcard postcard, Class<T> cls) {
         postcard.navigation();
